@@ -1,0 +1,58 @@
+package com.telmeno.core;
+
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.base.utils.MMKVUtils;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.tencent.mmkv.MMKV;
+
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import unnamed.StringResolver;
+
+public class AdLoadRecorder implements AdRevenueReporter {
+    private static final String logTag = StringResolver.resolve("");
+    private static final String secondaryKey = StringResolver.resolve("");
+    private static final String countKey = StringResolver.resolve("");
+    private final ReadWriteLock lock = new ReentrantReadWriteLock();
+    private final MMKV store;
+    private int loadCount;
+
+    public AdLoadRecorder() {
+        store = MMKVUtils.mmkvWithID(StringResolver.resolve(""));
+        loadCount = store.getInt(StringResolver.resolve(""), 0);
+    }
+
+    @Override
+    public int getPriority() {
+        return 5;
+    }
+
+    @Override
+public void setCallback(EcpmCallback cb) {
+    }
+
+    @Override
+    public void recordLoad(AdLoader loader, EcpmCallback callback) {
+        if (loader == null) {
+            return;
+        }
+        int loaderType = loader.getLoaderType();
+
+        if(loaderType!=4 && loaderType!=6) {
+            return;
+        }
+        lock.writeLock().lock();
+        try {
+            loadCount++;
+            String adName = loader.getLoaderName();
+            LogUtils.logd(logTag, StringResolver.resolve("")+adName);
+            LogUtils.logd(logTag, StringResolver.resolve("")+loadCount);
+
+            callback.onEcpm(String.valueOf(loadCount));
+            store.encode(countKey, loadCount);
+        } finally {
+            lock.writeLock().unlock();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.telmeno.core;
+
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdWorkerHost;
+import com.telmeno.core.adcore.core.AdWorkerListener;
+
+import unnamed.AdSource;
+import unnamed.StringResolver;
+
+public class AdLoaderFactory {
+    public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdWorkerListener adWorkerListener, AdWorkerHost adWorker, String scenType) {
+        AdLoader adLoader = null;
+        String sourceType = adSource != null ? adSource.getSourceType() : "";
+        int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
+
+        if (sourceType.equals(StringResolver.resolve("")) && adType == 1) {
+            return new PositionAdLoader(context, adSource, positionConfigItem, adWorkerListener, adWorker, scenType);
+        }
+
+        return adLoader;
+    }
+
+}

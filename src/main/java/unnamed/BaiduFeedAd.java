@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ad.adapter.baidu.feed.nativead.wrapper.BaiduNativeAd;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdContainer;
+import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.util.List;
+
+public class BaiduFeedAd extends KsAdLoaderBase {
+    private NativeResponse nativeResponse;
+    private final BaiduNativeManager nativeManager;
+
+    public BaiduFeedAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoadConfig adConfig,
+                        AdContainer adContainer, String adPositionType) {
+        super(context, adSource, positionConfigItem, adConfig, adContainer, adPositionType);
+        nativeManager = new BaiduNativeManager(context, codeId);
+    }
+
+    @Override
+    protected void reportBiddingFail(AdLoader handleLoader) {
+        super.reportBiddingFail(handleLoader);
+        if (nativeResponse != null) {
+            String ecpmLevel = getEcpmLevel();
+            LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId  + StringResolver.resolve("")+ ecpmLevel);
+            nativeResponse.biddingFail(ecpmLevel);
+        }
+    }
+
+    @Override
+    protected void showAd(Activity activity){
+        if (nativeAd != null){
+            nativeAd.setAdListener(new AdListenerAdapter(listener, null){
+                @Override
+                public void onAdShowed() {
+                    super.onAdShowed();
+                    if (isKuaishouSource() && nativeResponse != null){
+                        LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId  + StringResolver.resolve("")+ nativeResponse.getECPMLevel());
+
+                        nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
+                    }
+                }
+            });
+        }
+
+        renderNativeAd();
+    }
+
+        @Override
+    protected void loadFeedAd() {
+
+        RequestParameters requestParameters = new RequestParameters.Builder().build();
+
+        nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
+
+            @Override
+            public void onNativeLoad(List<NativeResponse> nativeResponses) {
+                LogUtils.logi(tag, StringResolver.resolve(""));
+
+                if (nativeResponses != null && !nativeResponses.isEmpty()) {
+
+                    nativeResponse = nativeResponses.get(0);
+                    if (isKuaishouSource()){
+                        double itemEcpmLevel = parseEcpm(nativeResponse.getECPMLevel());
+                        setBiddingEcpm(itemEcpmLevel);
+                    }
+                    nativeAd = new BaiduNativeAd(config, nativeResponse, listener);
+                    if (listener != null) {
+                        listener.onAdLoaded();
+                    }
+                } else {
+                    recordLoadFailure(StringResolver.resolve(""));
+                    onLoadFailed();
+                }
+            }
+
+            @Override
+            public void onNativeFail(int code, String message) {
+                String errorInfo = code + StringResolver.resolve("") + message;
+                LogUtils.loge(tag, StringResolver.resolve("") + errorInfo);
+                recordLoadFailure(errorInfo);
+                onLoadFailed();
+            }
+
+            @Override
+            public void onNoAd(int code, String message) {
+                String errorInfo = code + StringResolver.resolve("") + message;
+                LogUtils.loge(tag, StringResolver.resolve("") + errorInfo);
+                recordLoadFailure(errorInfo);
+                onLoadFailed();
+            }
+
+            @Override
+            public void onLpClosed() {}
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtils.loge(tag, StringResolver.resolve(""));
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtils.logi(tag, StringResolver.resolve(""));
+            }
+
+        });
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adcore.transform.baidu.feed.nativead.wrapper.BaiduNativeAdWrapper;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdCallback;
+import com.telmeno.core.adcore.core.AdViewParams;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.util.List;
+
+/**
+ * 自渲染信息流模版信息流广告，百度SDK聚合
+ */
+public class BaiduFeedAdLoader extends KsAdLoaderBase {
+    private final BaiduNativeManager baiduNativeManager;
+    private NativeResponse nativeResponse;
+
+    public BaiduFeedAdLoader(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfig, AdCallback adCallback, AdViewParams viewBinder, String uid) {
+        super(context, adsource, positionConfig, adCallback, viewBinder, uid);
+        baiduNativeManager = new BaiduNativeManager(context, codeId);
+    }
+
+    @Override
+    protected void onBindLoader(AdLoader adLoader) {
+        super.onBindLoader(adLoader);
+        if(nativeResponse != null) {
+            String reason = getEcpmLevel();
+            LogUtils.logd(TAG,StringResolver.resolve("")+getConfig().getSourceType()+StringResolver.resolve("")+codeId+StringResolver.resolve("")+reason);
+            nativeResponse.biddingFail(reason);
+        }
+    }
+
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.FEED;
+    }
+
+    @Override
+    protected void onShow(Activity activity) {
+        if(nativeAd != null) {
+            nativeAd.setAdListener(new AdListenerAdapter(adListener, null) {
+                @Override
+                public void onAdShowed() {
+                    super.onAdShowed();
+                    if(isKuaishouSource() && nativeResponse != null) {
+                        LogUtils.logd(TAG,StringResolver.resolve("")+getConfig().getSourceType()+StringResolver.resolve("")+codeId+StringResolver.resolve("")+nativeResponse.getECPMLevel());
+                        nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
+                    }
+                }
+            });
+        }
+        renderType = 2;
+        dispatchShow();
+    }
+
+    @Override
+    protected void load() {
+        RequestParameters requestParameters = new RequestParameters.Builder()
+                .build();
+
+        baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
+
+            @Override
+            public void onNativeLoad(List<NativeResponse> list) {
+                LogUtils.logi(TAG, StringResolver.resolve(""));
+                if(list == null || list.size() == 0) {
+                    notifyLoadFailed(StringResolver.resolve(""));
+                    onLoadFinished();
+                    return;
+                }
+                nativeResponse = list.get(0);
+                if(isKuaishouSource()) {
+                    double expectedCpm = parseEcpm(nativeResponse.getECPMLevel());
+                    setEcpm(expectedCpm);
+                }
+                nativeAd = new BaiduNativeAdWrapper(context, nativeResponse, adListener);
+                if(adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onLpClosed() {
+                LogUtils.logi(TAG, StringResolver.resolve(""));
+                if(adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onNativeFail(int i, String s) {
+                String msg = i + StringResolver.resolve("")+ s;
+                LogUtils.loge(TAG, StringResolver.resolve("")+msg);
+                notifyLoadFailed(msg);
+                onLoadFinished();
+            }
+
+            @Override
+            public void onNoAd(int i, String s) {
+                String msg = i + StringResolver.resolve("")+ s;
+                LogUtils.loge(TAG, StringResolver.resolve("")+msg);
+                notifyLoadFailed(msg);
+                onLoadFinished();
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtils.logi(TAG, StringResolver.resolve(""));
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtils.loge(TAG, StringResolver.resolve(""));
+            }
+
+        });
+    }
+}

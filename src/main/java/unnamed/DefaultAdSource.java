@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.telmeno.core.adcore.core.AdInitParams;
+
+public class DefaultAdSource extends AdSource {
+
+    public DefaultAdSource() {
+        initSucceed();
+    }
+
+    @Override
+    public void init(Context context, AdInitParams initParams) {
+
+    }
+
+    @Override
+    public boolean canCache(int adType) {
+        return true;
+    }
+
+    @Override
+    public String getSourceType() {
+        return StringDecoder.decode("");
+    }
+
+    @Override
+    public boolean isVideoAd(int adType) {
+        return false;
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdWorkerCallback;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class FeedAdAdapter extends S2sBidAdLoader {
+
+
+    private TTFeedAd feedAd;
+    public FeedAdAdapter(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                             AdWorkerCallback adWorkerCallback, AdWorkerParams container, String unitId) {
+        super(ctx, adSource, positionConfigItem, adWorkerCallback, container, unitId);
+        supportRenderControl = true;
+    }
+
+
+    private AdSlot createAdSlot() {
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setImageAcceptedSize(640, 320)
+                .setUserID(getUserId())
+                .setMediaExtra(getMediaExtra())
+                .setOrientation(TTAdConstant.VERTICAL);
+        applyAdSlotExtras(builder);
+        if (supportRenderControl) {
+            builder.supportRenderControl();
+        }
+        if (!TextUtils.isEmpty(admMarkup)) {
+            builder.withBid(admMarkup);
+        }
+        return builder.build();
+    }
+
+    @Override
+    protected String getS2sPlacementId() {
+        String originToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), false, 5);
+        return originToken;
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (feedAd != null) {
+            feedAd.destroy();
+            feedAd = null;
+        }
+    }
+
+    @Override
+    protected void loadAd() {
+        AdSlot adSlot = createAdSlot();
+        TTAdNative adNativeLoader = createAdNative2();
+        adNativeLoader.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+
+            @Override
+            public void onError(int code, String message) {
+                LogUtils.logi(tag, StringDecoder.decode("") + placementName
+                        +StringDecoder.decode("") + codeId +StringDecoder.decode("") + code +StringDecoder.decode("") + message);
+                resetLoadState();
+                onLoadFailed(code + StringDecoder.decode("") + message);
+            }
+
+            @Override
+            public void onFeedAdLoad(List<TTFeedAd> ads) {
+                LogUtils.logi(tag, StringDecoder.decode("") + placementName +StringDecoder.decode("") + codeId);
+                if (ads == null || ads.isEmpty()) {
+                    resetLoadState();
+                } else {
+                    feedAd = ads.get(0);
+                    FeedAdAdapter.this.adapter = new NativeAdAdapter(feedAd, adListener, FeedAdAdapter.this);
+                    applyStatisticsIds(ads.get(0).getMediaExtraInfo());
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+                }
+
+            }
+        });
+    }
+
+    @Override
+    protected void show(Activity context) {
+        showAd();
+    }
+
+    @Override
+    protected JSONObject getExtraInfo() throws Throwable{
+        Class<?> classN1 = feedAd.getClass().getSuperclass();
+        Class<?> classN2 = classN1.getSuperclass();
+        Field mContenxt = classN2.getDeclaredField(StringDecoder.decode(""));
+        mContenxt.setAccessible(true);
+        Object coreManager = mContenxt.get(feedAd);
+        Class cls = coreManager.getClass();
+        Method getExtra = cls.getDeclaredMethod(StringDecoder.decode(""), new Class[0]);
+        JSONObject extraObj = (JSONObject) getExtra.invoke(coreManager);
+        return extraObj;
+    }
+
+
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.telmeno.core.adcore.ad.controller.VideoPlayTracker;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdShowParams;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.json.JSONObject;
+
+/**
+ * 插屏渲染
+ */
+public class FullScreenVideoAd2 extends S2sBidAdLoader {
+    private TTFullScreenVideoAd fullScreenVideoAd;//插屏广告
+    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
+
+    public FullScreenVideoAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
+                              AdShowParams container, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, container, positionId);
+    }
+
+
+    @Override
+    protected String getS2sPlacementId() {
+        String token = TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 8);
+        return token;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (fullScreenVideoAd != null) {
+            fullScreenVideoAd = null;
+        }
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        if (fullScreenVideoAd != null && activity != null) {
+            fullScreenVideoAd.setDownloadListener(new AdDownloadListener(this));
+            fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
+            //在获取到广告后展示
+            fullScreenVideoAd.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+        }
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.INTERACTION;
+    }
+
+
+    @Override
+    protected void loadAd() {
+        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+
+            @Override
+            public void onError(int code, String message) {
+                LogUtils.loge(logTag, toString() + StringDecryptor.decrypt("") + adSourceId + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);
+                loadNext();
+                reportLoadFailure(code + StringDecryptor.decrypt("") + message);
+            }
+
+            //视频广告的资源加载完毕，比如视频的URL下载完成，但是不一定开始播放了
+            @Override
+            public void onFullScreenVideoCached() {
+                LogUtils.logi(logTag, toString() + StringDecryptor.decrypt(""));
+            }
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+                LogUtils.logi(logTag, toString() + StringDecryptor.decrypt("") + adSourceId + StringDecryptor.decrypt("") + positionId);
+                fullScreenVideoAd = ad;
+                applyStatisticsIds(fullScreenVideoAd.getMediaExtraInfo());
+                fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAd2.this));
+                //设置广告互动监听回调
+                interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                    @Override
+                    public void onAdClose() {
+                        LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+                        if (adListener != null) {
+                            adListener.onRewardFinish();
+                            adListener.onAdClosed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        LogUtils.logi(logTag, StringDecryptor.decrypt("") + adSourceId + StringDecryptor.decrypt("") + positionId);
+
+                        if (adListener != null) {
+                            adListener.onAdShowed();
+                        }
+
+                        VideoPlayTracker.getInstance(appContext).onVideoShow(container != null ? container.getAdTag() : "");
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+
+                        if (adListener != null) {
+                            adListener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+
+                        if (adListener != null) {
+                            adListener.onSkippedVideo();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+
+                        if (adListener != null) {
+                            adListener.onVideoFinish();
+                        }
+
+                        VideoPlayTracker.getInstance(appContext).onVideoComplete();
+                    }
+                };
+                //设置广告互动监听回调
+                fullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
+
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected JSONObject getAdInfo() throws Throwable {
+        // reads the ad's internal data object via reflection
+        Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecryptor.decrypt(""));
+        field.setAccessible(true);
+        Object obj = field.get(fullScreenVideoAd);
+        Method method = obj.getClass().getDeclaredMethod(StringDecryptor.decrypt(""));
+        return (JSONObject) method.invoke(obj);
+    }
+
+    @Override
+    protected boolean isAutoRefresh() {
+        return false;
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdLoaderConfig;
+import com.telmeno.core.adcore.core.AdLoaderListener;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+public class FullScreenVideoAdProvider extends KsAdLoaderBase {
+    private FullScreenVideoAd videoAd;
+    public FullScreenVideoAdProvider(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderConfig adloaderConfig, AdLoaderListener adListener, String adSourceTag) {
+        super(context, adInfo, positionConfigItem, adloaderConfig, adListener, adSourceTag);
+    }
+
+    @Override
+    protected void onLoaded(AdLoader adLoader) {
+        super.onLoaded(adLoader);
+        if (videoAd != null) {
+            String ecpm = getEcpmLevel();
+            videoAd.biddingFail(ecpm);
+        }
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        videoAd.show();
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.FULL_VIDEO;
+    }
+
+    @Override
+    protected void loadAd() {
+        videoAd = new FullScreenVideoAd(context, placementId, new FullScreenVideoAd.FullScreenVideoAdListener() {
+            @Override
+            public void onAdClick() {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onAdClose(float playScale) {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onAdFailed(String arg0) {
+                LogUtils.loge(logTag, StringResolver.resolve("") + arg0);
+                recordFailure(arg0);
+                loadNextOrFinish();
+            }
+
+            @Override
+            public void onAdLoaded() {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+
+            }
+
+            @Override
+            public void onAdShow() {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+                if (videoAd != null) {
+                    LogUtils.logd(logTag, StringResolver.resolve("") + getAdSourceInfo().getSourceType()
+                            + StringResolver.resolve("") + placementId +  StringResolver.resolve("") + videoAd.getECPMLevel());
+                    videoAd.biddingSuccess(videoAd.getECPMLevel());
+                }
+            }
+
+            @Override
+            public void onAdSkip(float playScale) {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
+                }
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtils.loge(logTag, StringResolver.resolve(""));
+                recordFailure(StringResolver.resolve(""));
+                loadNextOrFinish();
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (isKuaishouSource()){
+                    double price = parseEcpm(videoAd.getECPMLevel());
+                    reportEcpm(price);
+                }
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void playCompletion() {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onVideoFinish();
+                }
+            }
+
+        }, false);
+        videoAd.load();
+    }
+}

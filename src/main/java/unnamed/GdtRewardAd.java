@@ -1,0 +1,251 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdViewParams;
+import com.telmeno.core.adcore.core.SdkManager;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
+import com.qq.e.comm.util.AdError;
+
+import org.json.JSONObject;
+
+public class GdtRewardAd extends RewardVideoAdLoader {
+    private UnifiedInterstitialAD interstitialAd;
+    public GdtRewardAd(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdViewParams container, String appId) {
+        super(ctx,config,positionConfig,adListener,container,appId);
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.REWARD_VIDEO;
+    }
+
+    // A mute policy of 0 leaves the SDK's default video options untouched
+    private void applyVideoOption() {
+        if (interstitialAd != null && mutePolicy != 0) {
+            boolean detailPageMuted = (mutePolicy == 1);
+            VideoOption videoOption = new VideoOption.Builder()
+                    .setAutoPlayMuted(detailPageMuted)
+                    .setDetailPageMuted(detailPageMuted)
+                    .build();
+            interstitialAd.setVideoOption(videoOption);
+        }
+    }
+
+    @Override
+    protected void notifyRewardReady() {
+        if (interstitialAd != null) {
+            interstitialAd.sendWinNotification(winPrice);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+    }
+
+    // Walks a chain of internal SDK fields to reach a JSON object
+    @Override
+    protected JSONObject getExtraJson() throws Throwable{
+        Object object = interstitialAd;
+        String firstFieldName = StringDecoder.decrypt("");
+        object = ReflectUtils.getFieldValue(object,object.getClass().getSuperclass().getSuperclass(),firstFieldName);
+        String secondFieldName = StringDecoder.decrypt("");
+        Object object2 = ReflectUtils.getFieldValue(object,object.getClass(),secondFieldName);
+        Object object3 = ReflectUtils.getFieldValue(object2,object2.getClass(),StringDecoder.decrypt(""));
+        object3 = ReflectUtils.getFieldValue(object3,object3.getClass(),StringDecoder.decrypt(""));
+        object3 = ReflectUtils.getFieldValue(object3,object3.getClass().getSuperclass(),StringDecoder.decrypt(""));
+        return (JSONObject)object3;
+    }
+
+    @Override
+    protected void show(Activity activity) {
+        if (interstitialAd != null) {
+            interstitialAd.showFullScreenAD(activity);
+        }
+    }
+
+    @Override
+    protected void loadAd() {
+        if (activity == null) {
+            String error = StringDecoder.decrypt("");
+            LogUtils.logi(logTag, error);
+            recordLoadFailure();
+            onLoadError(error);
+            if (SdkManager.getInstance().isDebugMode()) {
+                Toast.makeText(context, StringDecoder.decrypt("") + slotId + " " + error, Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
+
+        UnifiedInterstitialADListener interstitialADListener = new UnifiedInterstitialADListener() {
+            public void onADReceive() {
+                String StringErro = StringDecoder.decrypt("");
+                LogUtils.logi(null, StringErro);
+                applyBidPrice(interstitialAd.getECPM(),interstitialAd.getECPMLevel());
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded();
+                }
+
+                interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
+                    @Override
+                    public void onVideoInit() {
+                        String errorString = StringDecoder.decrypt("");
+                        LogUtils.logi(null, errorString);
+                    }
+
+                    @Override
+                    public void onVideoLoading() {
+                        String errorString = StringDecoder.decrypt("");
+                        LogUtils.logi(null,errorString);
+                    }
+
+                    @Override
+                    public void onVideoReady(long videoDuration) {
+                        String errorString = StringDecoder.decrypt("");
+                        LogUtils.logi(null,errorString+videoDuration);
+                    }
+
+                    @Override
+                    public void onVideoStart() {
+                        String errorString = StringDecoder.decrypt("");
+                        LogUtils.logi(null,errorString);
+                    }
+
+                    @Override
+                    public void onVideoPause() {
+                        String errorString = StringDecoder.decrypt("");
+                        LogUtils.logi(null,errorString);
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        String errorString = StringDecoder.decrypt("");
+                        LogUtils.logi(null,errorString);
+                        if(listener != null) {
+                            listener.onVideoFinish();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoError(AdError error) {
+                        String errorInfo = "";
+                        if (error != null) {
+                            errorInfo = StringDecoder.decrypt("") + error.getErrorMsg() + StringDecoder.decrypt("") + error.getErrorCode();
+                        }
+                        String errorString = StringDecoder.decrypt("");
+                        LogUtils.logi(null, errorString + errorInfo);
+                    }
+
+                    @Override
+                    public void onVideoPageOpen() {
+                        String errorString = StringDecoder.decrypt("");
+                        LogUtils.logi(null, errorString);
+                    }
+
+                    @Override
+                    public void onVideoPageClose() {
+                        String errorString = StringDecoder.decrypt("");
+                        LogUtils.logi(null, errorString);
+                    }
+                });
+            }
+
+            public void onADOpened() {
+                String StringErro = StringDecoder.decrypt("");
+                LogUtils.logi(null, StringErro);
+            }
+
+            public void onADExposure() {
+                String StringErro = StringDecoder.decrypt("");
+                LogUtils.logi(null, StringErro);
+                if (listener != null) {
+                    listener.onAdShowed();
+                }
+            }
+
+            public void onADClicked() {
+                String StringErro = StringDecoder.decrypt("");
+                LogUtils.logi(null, StringErro);
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onRenderSuccess() {
+
+            }
+
+            @Override
+            public void onRenderFail() {
+
+            }
+
+            public void onADLeftApplication() {}
+
+            public void onADClosed() {
+                String StringErro = StringDecoder.decrypt("");
+                LogUtils.logi(null, StringErro);
+                if (listener != null) {
+                    listener.onRewardFinish();
+                    listener.onAdClosed();
+                }
+            }
+
+            public void onNoAD(AdError adError) {
+                sendReport("",0,3);
+                String StringErro = StringDecoder.decrypt("") + adError.getErrorMsg();
+                LogUtils.logi(null, StringErro);
+                recordLoadFailure();
+
+                onLoadError(adError.getErrorCode() + StringDecoder.decrypt("") + adError.getErrorMsg());
+            }
+
+            public void onVideoCached() {
+                String StringErro = StringDecoder.decrypt("");
+                LogUtils.logi(null, StringErro);
+            }
+        };
+        if (!TextUtils.isEmpty(extraData)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, placementId, interstitialADListener,null,extraData);
+        } else {
+            interstitialAd = new UnifiedInterstitialAD(activity, placementId, interstitialADListener);
+        }
+        applyVideoOption();
+        interstitialAd.loadFullScreenAD();
+    }
+
+    @Override
+    protected void reportBidResult(String type, int price) {
+        if (interstitialAd != null) {
+            LogUtils.logd(logTag,StringDecoder.decrypt("") + getAdSource().getSourceType() + StringDecoder.decrypt("") + placementId + StringDecoder.decrypt("") + type + StringDecoder.decrypt("") + price);
+            interstitialAd.sendLossNotification(price, 1, type);
+        }
+    }
+
+    @Override
+    public boolean isVideoAd() {
+        return true;
+    }
+
+    @Override
+    protected boolean isFullScreen() {
+        return true;
+    }
+
+}

@@ -1,0 +1,170 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.p;
+import com.telmeno.core.adcore.core.r;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+
+import org.json.JSONObject;
+
+public class GdtSplashAd extends RewardVideoAdLoader {
+    private SplashAD splashAd;
+    private boolean loaded = false;
+    private boolean finishNotified = false;
+    public GdtSplashAd(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, r listener, p adContainer, String posId){
+        super(ctx, ruleItem, placeConfigItem, listener, adContainer, posId);
+    }
+
+    @Override
+    public boolean supportsBidding() {
+        return true;
+    }
+
+    @Override
+    public boolean supportsVideo(){
+        return true;
+    }
+
+    @Override
+    protected void notifyRewardReady() {
+        if(splashAd != null){
+            splashAd.sendWinNotification(verifyCodeTimes);
+        }
+    }
+
+
+    @Override
+    protected void showAd(Activity activity) {
+        showWhenAttached(activity);
+    }
+
+    @Override
+    protected JSONObject getRawResponse() throws Throwable {
+        //直接使用反射获取原始的广告返回内容
+        Class clazz = splashAd.getClass().getSuperclass().getSuperclass();
+        Object object = ReflectUtils.getFieldValue(splashAd, clazz, StringResolver.resolve(""));
+        Class responseClass = object.getClass();
+        object = ReflectUtils.getFieldValue(object, responseClass, StringResolver.resolve(""));
+        responseClass = object.getClass();
+        object = ReflectUtils.getFieldValue(object, responseClass, StringResolver.resolve(""));
+        responseClass = object.getClass();
+        object = ReflectUtils.getFieldValue(object, responseClass, StringResolver.resolve(""));
+        clazz = object.getClass().getSuperclass();
+        JSONObject response = (JSONObject) ReflectUtils.getFieldValue(object, clazz, StringResolver.resolve(""));
+        return  response;
+    }
+
+    @Override
+    protected void requestAd() {
+
+        SplashADListener adListener = new SplashADListener() {
+            @Override
+            public void onADClicked() {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(listener != null){
+                    listener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADDismissed() {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(listener != null){
+                    listener.onAdClosed();
+                }
+
+            }
+
+            @Override
+            public void onADExposure() {
+                LogUtils.logi(logTag,StringResolver.resolve(""));
+            }
+
+            @Override
+            public void onADLoaded(long l) {
+                int minPrice = splashAd.getECPM();
+                String level = splashAd.getECPMLevel();
+                applyBidPrice(minPrice, level);
+                loaded = true;
+                if(listener != null){
+                    listener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onADPresent() {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(listener != null){
+                    listener.onAdShowed();
+                }
+            }
+
+            @Override
+            public void onADTick(long l) {
+                if(l <= 900){
+                    if(listener != null && !finishNotified) {
+                        LogUtils.logi(logTag, StringResolver.resolve("") + l);
+                        listener.onVideoFinish();
+                        finishNotified = true;
+                    }
+                }
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                int errCode = 500;
+                String errMsg = "";
+                if(adError != null){
+                    errCode = adError.getErrorCode();
+                    errMsg = adError.getErrorMsg();
+                }
+                LogUtils.loge(logTag, StringResolver.resolve("") + errCode + StringResolver.resolve("") + errMsg);
+                loadSucceeded = false;
+                if (loaded) {
+                    notifyShowFailed(errCode, errMsg);
+                    recordShowFailure(errCode + StringResolver.resolve("") + errMsg);
+                } else {
+                    sendReport("", 0, 3);
+                    recordLoadFailure(errCode + StringResolver.resolve("") + errMsg);
+                    onLoadFailed();
+                }
+            }
+        };
+        if(TextUtils.isEmpty(bidToken)){
+            splashAd = new SplashAD(context, resolvePositionId(), adListener, 5000);
+        }else {
+            splashAd = new SplashAD(context, resolvePositionId(), adListener, 5000, bidToken);
+        }
+        splashAd.fetchAdOnly();
+    }
+
+    private void showWhenAttached(Activity activity) {
+
+        boolean hasContainerView = (adContainer != null && adContainer.b() != null);
+        boolean hasActivity = activity != null && !activity.isFinishing();
+        boolean isAttached = hasContainerView && adContainer.b().isAttachedToWindow() && hasActivity;
+        LogUtils.logi(logTag, StringResolver.resolve("") + isAttached);
+        if(isAttached) {
+            splashAd.showAd(adContainer.b());
+        }else{
+            LogUtils.loge(null, StringResolver.resolve(""));
+            notifyShowFailed(-500,StringResolver.resolve(""));
+            recordShowFailure(StringResolver.resolve(""));
+        }
+    }
+
+    @Override
+    protected void reportBidResult(String winnerSource, int price){
+        if(splashAd != null){
+            LogUtils.logd(logTag, StringResolver.resolve("") + getSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + winnerSource+StringResolver.resolve("")+price);
+            splashAd.sendLossNotification(price, 1, winnerSource);
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.kwad.sdk.core.response.model.AdTemplate;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdWorkerCallback;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class InterstitialAdapter extends KsBaseLoader {
+
+    private KsInterstitialAd ksInterstitialAd;
+    private KsInterstitialAd.AdInteractionListener interactionListener;
+
+
+    public InterstitialAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdWorkerCallback adWorkerCallback, AdWorkerParams container, String unitId) {
+        super(context, adSource, positionConfigItem, adWorkerCallback, container, unitId);
+
+    }
+
+    private void loadInterstitial() {
+        KsScene scene = buildSceneBuilder().build();
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        loadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                LogUtils.loge(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                resetLoadState();
+                onLoadFailed(code + StringDecoder.decode("") + msg);
+            }
+
+            @Override
+            public void onRequestResult(int adNumber) {
+                LogUtils.logi(tag, StringDecoder.decode("") + adNumber);
+            }
+
+            @Override
+            public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
+                LogUtils.logi(tag, StringDecoder.decode("") + list);
+                if (list != null && list.size() != 0) {
+                    ksInterstitialAd = list.get(0);
+                    interactionListener = new KsInterstitialAd.AdInteractionListener() {
+                        @Override
+                        public void onAdClicked() {
+                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            if (adListener != null) {
+                                adListener.onAdClicked();
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            if (adListener != null) {
+                                adListener.onAdShowed();
+                            }
+                        }
+
+
+
+                        @Override
+                        public void onAdClosed() {
+                            LogUtils.logi(tag, StringDecoder.decode(""));
+                        }
+
+                        @Override
+                        public void onPageDismiss() {
+                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            if (adListener != null) {
+                                adListener.onAdClosed();
+                            }
+                        }
+
+                        @Override
+                        public void onVideoPlayError(int i, int i1) {
+                            LogUtils.logi(tag, StringDecoder.decode("") + i+StringDecoder.decode("") + i1);
+                        }
+
+                        @Override
+                        public void onVideoPlayEnd() {
+                            LogUtils.logi(tag, StringDecoder.decode(""));
+                        }
+
+                        @Override
+                        public void onVideoPlayStart() {
+                            LogUtils.logi(tag, StringDecoder.decode(""));
+                        }
+
+                        @Override
+                        public void onSkippedAd() {
+                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            if (adListener != null) {
+                                adListener.onSkippedVideo();
+                            }
+                        }
+
+                    };
+                    ksInterstitialAd.setAdInteractionListener(interactionListener);
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+                } else {
+                    resetLoadState();
+                    onLoadFailed(StringDecoder.decode(""));
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void loadAd() {
+        runIfSdkReady(this::loadInterstitial);
+    }
+
+    @Override
+    protected void show(Activity context) {
+        if (ksInterstitialAd != null && context != null) {
+            KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().build();
+            ksInterstitialAd.setAdInteractionListener(interactionListener);
+            if (videoSoundMode != 0) {
+                videoPlayConfig.setVideoSoundEnable(videoSoundMode != 1);
+            }
+            ksInterstitialAd.showInterstitialAd(context, videoPlayConfig);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.INTERACTION;
+    }
+
+    @Override
+    protected Object getExtraInfo() throws Throwable {
+        AdInfo adInfo = null;
+        Field mAdTemplate = ksInterstitialAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        mAdTemplate.setAccessible(true);
+        Object mAdTemplateObject = mAdTemplate.get(ksInterstitialAd);
+        if (mAdTemplateObject != null) {
+            AdTemplate adTemplate = (AdTemplate) mAdTemplateObject;
+            if (adTemplate.adInfoList.size() > 0) {
+                adInfo = (AdInfo) adTemplate.adInfoList.get(0);
+            }
+        }
+        return adInfo;
+    }
+}

@@ -1,0 +1,197 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+import com.kwad.sdk.api.model.KsExtraRewardType;
+import com.kwad.sdk.core.response.model.AdInfo;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class KsRewardVideoAdapter extends KsBaseLoader {
+
+    private KsRewardVideoAd rewardVideoAd;
+
+
+    public KsRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+            com.telmeno.core.adcore.core.r listener, com.telmeno.core.adcore.core.p callSource, String sid) {
+        super(context, adSource, positionConfigItem, listener, callSource, sid);
+    }
+
+    private void loadRewardVideo() {
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        KsScene scene = this.buildSceneBuilder().build();
+        loadManager.loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
+
+            @Override
+            public void onError(int code, String msg) {
+                LogUtils.loge(logTag, StringCodec.decode("") + code + StringCodec.decode("") + msg);
+                handleLoadFailure();
+                recordLoadFailure(code + StringCodec.decode("") + msg);
+            }
+
+            @Override
+            public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
+                LogUtils.loge(logTag, StringCodec.decode(""));
+                if (list != null && list.size() > 0) {
+                    KsRewardVideoAd rewardVideoAd = list.get(0);
+                    if (rewardVideoAd != null) {
+                        KsRewardVideoAdapter.this.rewardVideoAd = rewardVideoAd;
+                        if (adListener != null) {
+                            adListener.onAdLoaded();
+                        }
+                        return;
+                    }
+
+                }
+                handleLoadFailure();
+                recordLoadFailure(StringCodec.decode(""));
+            }
+        });
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    protected boolean isPreloadSupported() {
+        return true;
+    }
+
+    protected void notifyShowFailed(int code, String message) {
+        if (adListener != null) {
+            if (adListener instanceof com.telmeno.core.adcore.core.q) {
+                ((com.telmeno.core.adcore.core.q) adListener).onAdShowFailed(new ErrorInfo(code, message));
+            } else {
+                adListener.onAdShowFailed();
+            }
+        }
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        if (rewardVideoAd == null || !rewardVideoAd.isAdEnable() || activity == null) {
+            return;
+        }
+        rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
+            @Override
+            public void onAdClicked() {
+                LogUtils.logi(logTag, StringCodec.decode(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onPageDismiss() {
+                LogUtils.logi(logTag, StringCodec.decode(""));
+                if (adListener != null) {
+                    adListener.onRewardFinish();
+                    adListener.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onVideoPlayError(int code, int extra) {
+                LogUtils.logi(logTag, StringCodec.decode("") + code + StringCodec.decode("") + extra);
+                recordShowFailure(code + StringCodec.decode("") + extra);
+                notifyShowFailed(code, StringCodec.decode("") + extra);
+            }
+
+
+            @Override
+            public void onVideoPlayEnd() {
+                LogUtils.logi(logTag, StringCodec.decode(""));
+                if (adListener != null) {
+                    adListener.onVideoFinish();
+                }
+            }
+
+            @Override
+            public void onVideoSkipToEnd(long playDuration) {
+                LogUtils.logi(logTag, StringCodec.decode(""));
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
+                }
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+                LogUtils.logi(logTag, StringCodec.decode(""));
+                if (adListener != null) {
+                    adListener.onAdShowed();
+                }
+            }
+
+            @Override
+            public void onRewardVerify() {
+                LogUtils.logi(logTag, StringCodec.decode(""));
+                if (adListener != null) {
+                    adListener.onStimulateSuccess();
+                }
+            }
+
+            @Override
+            public void onRewardStepVerify(int taskType, int currentTaskStepNum) {
+
+            }
+
+
+            @Override
+            public void onExtraRewardVerify(@KsExtraRewardType int rewardType) {
+                LogUtils.logi(logTag, StringCodec.decode("") + rewardType);
+                if (rewardType == 1) {
+                    if (adListener != null) {
+                        if (adListener instanceof com.telmeno.core.adcore.core.q) {
+                            ((com.telmeno.core.adcore.core.q) adListener)
+                                    .onAdExtraReward(new com.telmeno.core.adcore.core.bean.a_2());
+                        }
+                    }
+                } else {
+                    LogUtils.logw(logTag, StringCodec.decode("") + rewardType + StringCodec.decode(""));
+                }
+            }
+        });
+
+        KsVideoPlayConfig ksVideoPlayConfig = new KsVideoPlayConfig.Builder()
+                .showLandscape(false)
+                .build();
+        // 0 keeps the SDK default, 1 mutes the video
+        if (videoMuteMode != 0) {
+            ksVideoPlayConfig.setVideoSoundEnable(!(videoMuteMode == 1));
+        }
+        rewardVideoAd.showRewardVideoAd(activity, ksVideoPlayConfig);
+    }
+
+    @Override
+    protected Object getAdInfo() throws Throwable {
+        // The SDK keeps the ad info in a private field
+        Field adInfoField = rewardVideoAd.getClass().getDeclaredField(StringCodec.decode(""));
+        adInfoField.setAccessible(true);
+        AdInfo adInfo = (AdInfo) adInfoField.get(rewardVideoAd);
+        return adInfo;
+    }
+
+    @Override
+    protected void startLoad() {
+        runIfSdkReady(this::loadRewardVideo);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.telmeno.core.adcore.core.AdSdkCore;
+
+import org.json.JSONObject;
+
+public class LaunchActivityHandler extends JumpHandler {
+    @Override
+    public boolean handleCommand(Context context, String url) {
+        try {
+            JSONObject ob = new JSONObject(url);
+            String action = ob.optString(StringResolver.resolve(""));
+            if (!TextUtils.isEmpty(action) && action.equals(StringResolver.resolve(""))) {
+                if (AdSdkCore.getParams() != null && AdSdkCore.getParams().getMainActivityClass() != null){
+                    Intent intent = new Intent(context, AdSdkCore.getParams().getMainActivityClass());
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+                return true;
+            }
+        }catch (Exception e) {
+
+        }
+        return false;
+    }
+}

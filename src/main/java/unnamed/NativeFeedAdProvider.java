@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdLoaderConfig;
+import com.telmeno.core.adcore.core.AdLoaderListener;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.util.List;
+
+import sdk.ads.source.baidu.feed.render.BaiduNativeAd;
+
+public class NativeFeedAdProvider extends KsAdLoaderBase {
+    private final BaiduNativeManager nativeManager;
+    private NativeResponse nativeResponse;
+
+    public NativeFeedAdProvider(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderConfig adloaderConfig, AdLoaderListener adListener, String adSourceTag) {
+        super(context, adInfo, positionConfigItem, adloaderConfig, adListener, adSourceTag);
+        nativeManager = new BaiduNativeManager(context, placementId);
+    }
+
+    @Override
+    protected void onLoaded(AdLoader adLoader) {
+        super.onLoaded(adLoader);
+        if (nativeResponse != null) {
+            String ecpm = getEcpmLevel();
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSourceInfo().getSourceType()
+                    + StringResolver.resolve("") + placementId +  StringResolver.resolve("") + ecpm);
+            nativeResponse.biddingFail(ecpm);
+        }
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        if (nativeAd != null) {
+            nativeAd.setAdListener(new AdListenerAdapter(adListener, null) {
+                @Override
+                public void onAdShowed() {
+                    super.onAdShowed();
+                    if (isKuaishouSource() && nativeResponse != null) {
+                        LogUtils.logd(logTag, StringResolver.resolve("") + getAdSourceInfo().getSourceType()
+                                + StringResolver.resolve("") + placementId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
+                        nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
+                    }
+                }
+            });
+        }
+        displayAd(activity);
+
+    }
+
+    @Override
+    protected void loadAd() {
+        RequestParameters parameters = new RequestParameters.Builder().build();
+        nativeManager.loadFeedAd(parameters, new BaiduNativeManager.FeedAdListener() {
+            @Override
+            public void onNativeFail(int reason, String message) {
+                String errMsg = reason + StringResolver.resolve("") + message;
+                LogUtils.loge(logTag, StringResolver.resolve("") + errMsg);
+                recordFailure(errMsg);
+                loadNextOrFinish();
+            }
+
+            @Override
+            public void onNativeLoad(List<NativeResponse> list) {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (list == null || list.size() == 0) {
+                    recordFailure(StringResolver.resolve(""));
+                    loadNextOrFinish();
+                } else {
+                    nativeResponse = list.get(0);
+                    if (isKuaishouSource()){
+                        double price = parseEcpm(nativeResponse.getECPMLevel());
+                        reportEcpm(price);
+                    }
+                    nativeAd = new BaiduNativeAd(context, nativeResponse, adListener);
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
+                    }
+                }
+            }
+
+            @Override
+            public void onNoAd(int reason, String message) {
+                String errMsg = reason + StringResolver.resolve("") + message;
+                LogUtils.loge(logTag, StringResolver.resolve("") + errMsg);
+                recordFailure(errMsg);
+                loadNextOrFinish();
+            }
+
+            @Override
+            public void onVideoDownloadSuccess() {
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+            }
+
+            @Override
+            public void onVideoDownloadFailed() {
+                LogUtils.loge(logTag, StringResolver.resolve(""));
+            }
+
+            @Override
+            public void onLpClosed() {
+
+            }
+        });
+    }
+}

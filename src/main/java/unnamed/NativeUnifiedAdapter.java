@@ -1,0 +1,141 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdEventListener;
+import com.telmeno.core.adcore.core.PoolStatusListener;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.qq.e.ads.nativ.NativeADUnifiedListener;
+import com.qq.e.ads.nativ.NativeUnifiedAD;
+import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 广点通自渲染广告
+ */
+public class NativeUnifiedAdapter extends RewardVideoAdLoader {
+
+    private NativeUnifiedADData nativeAd;
+
+    public NativeUnifiedAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, PoolStatusListener poolStatusListener, AdEventListener adListener, String tag) {
+        super(context, adSource, adPositionItem, poolStatusListener, adListener, tag);
+    }
+
+    @Override
+    public boolean isServerBidding() {
+        return true;
+    }
+
+    @Override
+    protected void notifyRewardReady() {
+        if (nativeAd != null) {
+            nativeAd.sendWinNotification(winPrice);
+        }
+    }
+
+    @Override
+    public boolean isBidding() {
+        return true;
+    }
+
+    public void fillAppInfo(NativeStyle29View selfRenderView) {
+        if (nativeAd != null && nativeAd.getAppMiitInfo() != null) {
+            selfRenderView.setVersionName(nativeAd.getAppMiitInfo().getVersionName());
+            selfRenderView.setAuthorName(nativeAd.getAppMiitInfo().getAuthorName());
+            selfRenderView.setPolicyLink(nativeAd.getAppMiitInfo().getPrivacyAgreement());
+            selfRenderView.setPermissionsLink(nativeAd.getAppMiitInfo().getPermissionsUrl());
+        }
+    }
+
+    @Override
+    protected void loadAd() {
+        NativeADUnifiedListener listener = new NativeADUnifiedListener() {
+            @Override
+            public void onADLoaded(List<NativeUnifiedADData> list) {
+                if (list == null || list.isEmpty()) {
+                    notifyNoAd();
+                } else {
+                    nativeAd = list.get(0);
+                    applyBidPrice(nativeAd.getECPM(), nativeAd.getECPMLevel());
+                    baseAd = new GdtNativeAd(nativeAd, appId, getAdSource().getSourceType(), posId, adListener);
+                    ready = true;
+                    if(adListener != null){
+                        adListener.onAdLoaded();
+                    }
+                }
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                sendReport("", 0, 3);
+                LogUtils.loge(tag, StringResolver.resolve("") + adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
+                notifyNoAd();
+                notifyLoadFailed(adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
+            }
+        };
+        NativeUnifiedAD nativeUnifiedAD = TextUtils.isEmpty(extra) ? new NativeUnifiedAD(context, posId, listener) : new NativeUnifiedAD(context, posId, listener, extra);
+        nativeUnifiedAD.loadData(1);
+    }
+
+    @Override
+    protected JSONObject extractJson() throws Throwable {
+        // walks the SDK's private fields by reflection down to the bid response JSON
+        Object adc = ReflectUtils.readField(nativeAd, nativeAd.getClass(), StringResolver.resolve(""));
+        Object bidResponseO = ReflectUtils.readField(adc, adc.getClass(), StringResolver.resolve(""));
+        return (JSONObject) ReflectUtils.readField(bidResponseO, bidResponseO.getClass().getSuperclass(), StringResolver.resolve(""));
+    }
+
+    @Override
+    protected void show(Activity activity) {
+        if (baseAd != null) {
+            baseAd.setAdListener(new AdListenerAdapter(adListener, null) {
+
+                @Override
+                public void onAdShowed() {
+                    super.onAdShowed();
+                }
+            });
+        }
+        prepareShow();
+    }
+
+    @Override
+    protected AdRenderer bindRender(AdRenderer render) {
+        if (render instanceof NativeStyle29View) {
+            fillAppInfo((NativeStyle29View) render);
+        }
+
+        return super.bindRender(render);
+    }
+
+    @Override
+    protected void reportBidResult(String winnerSource, int winnerPrice) {
+        if (nativeAd != null) {
+            LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + posId + StringResolver.resolve("") + winnerSource + StringResolver.resolve("") + winnerPrice);
+            nativeAd.sendLossNotification(winnerPrice, 1, winnerSource);
+        }
+    }
+
+    @Override
+    protected void release() {
+        super.release();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+    }
+
+    @Override
+    protected void resumeAd() {
+        super.resumeAd();
+        if (nativeAd != null) {
+            nativeAd.resume();
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.AdSourceTypeResolver;
+import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
+import com.telmeno.core.adcore.ad.loader.config.GlobalAdConfig;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdShowParams;
+import com.telmeno.core.adcore.core.CoreContextHolder;
+import com.telmeno.core.adcore.core.ErrorInfoAdListener;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.net.GETNetRequest;
+import com.telmeno.core.base.net.ICommonRequestListener;
+import com.telmeno.core.base.utils.device.Md5Utils;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
+import com.telmeno.core.gdtcore.GDTSource;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public abstract class RewardVideoAdLoader extends BiddingAdLoader {
+
+    private static final String valuePlaceholder = StringDecryptor.decrypt("");
+    private static final String stringPlaceholder = StringDecryptor.decrypt("");
+    private static final String statusPlaceholder = StringDecryptor.decrypt("");
+    protected final int configMode = GlobalAdConfig.getInstance().getBiddingMode();
+    protected Activity activity;
+
+    public RewardVideoAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
+                               AdShowParams container, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, container, positionId);
+        activity = ActivityUtils.getActivityByContext(context);
+        if (activity == null) {
+            activity = ActivityUtils.getTopActivity();
+        }
+    }
+
+    protected RewardVideoAD createRewardVideoAD(Context context, String posId, RewardVideoADListener listener, String adm) {
+
+        // 0 keeps the SDK default, 1 mutes the video, anything else plays with sound
+        Boolean volumeOn = null;
+        if (muteMode != 0) {
+            volumeOn = muteMode != 1;
+        }
+        RewardVideoAD rewardVideoAD;
+        if (TextUtils.isEmpty(adm)) {
+            if (volumeOn == null) {
+                rewardVideoAD = new RewardVideoAD(context, posId, listener);
+            } else {
+                rewardVideoAD = new RewardVideoAD(context, posId, listener, volumeOn);
+            }
+        } else {
+            if (volumeOn != null) {
+                rewardVideoAD = new RewardVideoAD(context, posId, listener, volumeOn, adm);
+            } else {
+                rewardVideoAD = new RewardVideoAD(context, posId, listener, true, adm);
+            }
+        }
+        ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
+                .setUserId(getUserId())
+                .setCustomData(getCustomData())
+                .build();
+
+        rewardVideoAD.setServerSideVerificationOptions(options);
+        return rewardVideoAD;
+    }
+
+    @Override
+    protected void startLoad() {
+        if (sourceType == 5) {
+            if (configMode == 1) {
+                String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, String>());
+                AdRequestClient.getInstance().requestAd(getAppId2(), positionId, buyerId, new ICommonRequestListener<BidResponse>() {
+
+                    private void handleResponse(BidResponse bidResponse) {
+                        if (isCancelled) {
+                            return;
+                        }
+                        String token = bidResponse.token;
+                        List<BidResponse.SeatBid> apiObjects = bidResponse.seatBids;
+                        if (apiObjects != null && !apiObjects.isEmpty()) {
+                            List<BidResponse.SeatBid.Bid> prices = apiObjects.get(0).bids;
+                            if (prices != null && !prices.isEmpty()) {
+                                BidResponse.SeatBid.Bid objJson = prices.get(0);
+                                String price = objJson.price;
+                                if (price != null) {
+                                    try {
+                                        Double priceDouble = Double.parseDouble(price) / 100;
+                                        onBidSuccess(token, priceDouble, objJson.winUrl, objJson.lossUrl);
+                                        return;
+                                    } catch (Exception ignore) {
+
+                                    }
+                                }
+                            }
+                        }
+
+                        handleFailure(bidResponse.code, StringDecryptor.decrypt(""));
+                    }
+
+                    private void handleFailure(String errorCode, String errorMsg) {
+                        ThreadUtils.runInUIThread(() -> {
+                            dispatchFailure(errorCode, errorMsg);
+                        });
+                    }
+
+                    private void dispatchFailure(String errorCode, String errorMsg) {
+                        if (isCancelled) {
+                            return;
+                        }
+                        loadNext();
+                        reportLoadFailure(errorCode + StringDecryptor.decrypt("") + errorMsg);
+                        sendLossNotice("", 0, 4);
+                    }
+
+                    @Override
+                    public void onSuccess(BidResponse bidResponse) {
+                        ThreadUtils.runInUIThread(() -> {
+                            handleResponse(bidResponse);
+                        });
+                    }
+
+                    @Override
+                    public void onFail(String s) {
+                        handleFailure(String.valueOf(504), s);
+                    }
+                });
+                return;
+            }
+        }
+        bidId = null;
+        bidPrice = null;
+        loadAd();
+    }
+
+
+    protected abstract void sendClientWinNotice();
+
+
+    protected void sendLossNotice(String trackSource, int errorCount, int status) {
+        if (lossNoticeUrl != null && sourceType == 5) {
+            if (configMode == 1) {
+                lossNoticeUrl = lossNoticeUrl.replace(valuePlaceholder, errorCount == 0 ? "" : String.valueOf(errorCount))
+                        .replace(stringPlaceholder, trackSource)
+                        .replace(statusPlaceholder, String.valueOf(status));
+
+                LogUtils.logd(logTag + StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + lossNoticeUrl);
+                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(CoreContextHolder.getContext())
+                        .Url(lossNoticeUrl)
+                        .Success(response -> {
+                            logTrackSuccess(response);
+
+                        })
+                        .Fail(error -> {
+                            logTrackFailure(error);
+                        })
+                        .build();
+                request.request();
+            }
+        }
+    }
+
+    protected abstract void sendClientLossNotice(String trackSource, int errorCount);
+
+    private void logTrackSuccess(String response) {
+        LogUtils.logd(logTag + StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+    }
+
+
+    private void logTrackFailure(VolleyError error) {
+        LogUtils.logd(logTag + StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+    }
+
+
+    private void logReportSuccess(String response) {
+        LogUtils.logd(logTag, StringDecryptor.decrypt(""));
+    }
+
+
+    private void logReportFailure(VolleyError error) {
+        LogUtils.logd(logTag, StringDecryptor.decrypt(""));
+    }
+
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceTypeResolver.resolve(this);
+    }
+
+    protected void updateBidEcpm(int ecpmLevel, String desc) {
+        if (sourceType == 5) {
+            if (configMode == 1) {
+                if (bidPrice != null) {
+                    setBidEcpm(bidPrice);
+                }
+            } else {
+                if (ecpmLevel != -1) {
+                    setBidEcpm(ecpmLevel / 100d);
+                }
+            }
+        } else {
+            try {
+                setBidEcpm(Double.valueOf(desc));
+            } catch (Exception ignore) {
+            }
+        }
+    }
+
+    public String getAppId2() {
+        return ((GDTSource) getSource()).getAppId();
+    }
+
+    // copies the app and text details of the loaded ad into the ad info holder
+    @Override
+    protected void parseAdInfo() {
+        JSONObject info = null;
+        try {
+            JSONObject adJson = (JSONObject) getAdInfo();
+            if (adJson != null) {
+                info = new JSONObject();
+                info.put(StringDecryptor.decrypt(""), adJson.optString(StringDecryptor.decrypt(""), null));
+                info.put(StringDecryptor.decrypt(""), adJson.optString(StringDecryptor.decrypt(""), null));
+                info.put(StringDecryptor.decrypt(""), adJson.optString(StringDecryptor.decrypt(""), null));
+                JSONObject extJson = new JSONObject(adJson.optString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+                info.put(StringDecryptor.decrypt(""), extJson.optString(StringDecryptor.decrypt(""), null));
+                info.put(StringDecryptor.decrypt(""), extJson.optString(StringDecryptor.decrypt(""), null));
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            LogUtils.loge(null, StringDecryptor.decrypt(""));
+        } finally {
+            if (info != null) {
+                adExtraInfo.setAdAppName(info.optString(StringDecryptor.decrypt(""), null));
+                adExtraInfo.setAdAppDeveloperName(info.optString(StringDecryptor.decrypt(""), null));
+                adExtraInfo.setAdAppPackageName(info.optString(StringDecryptor.decrypt(""), null));
+                adExtraInfo.setAdDesc(info.optString(StringDecryptor.decrypt(""), null));
+                adExtraInfo.setAdTitle(info.optString(StringDecryptor.decrypt(""), null));
+            }
+        }
+    }
+
+    @Override
+    protected void notifyBidLoss() {
+        String adSource = Md5Utils.MD5Encode(currentLoader.getSource().getSourceType());
+        sendLossNotice(adSource, winningEcpm, 1);
+    }
+
+    @Override
+    protected LoaderStateListener wrapLoaderStateListener(LoaderStateListener adSourceFilterApi) {
+        return new GdtLoaderStateListenerWrapper(adSourceFilterApi);
+    }
+
+    @Override
+    protected LoaderListener wrapLoaderListener(LoaderListener apiObject) {
+        return new GdtLoaderListenerWrapper(apiObject);
+    }
+
+
+    protected void notifyShowFailed(int reason, String failedReason) {
+        if (adListener != null) {
+            if (adListener instanceof ErrorInfoAdListener) {
+                ((ErrorInfoAdListener) adListener).onAdShowFailed(new ErrorInfo(reason, failedReason));
+            } else {
+                adListener.onAdShowFailed();
+            }
+        }
+    }
+
+
+    @Override
+    protected void notifyBidWin() {
+        if (winNoticeUrl != null && sourceType == 5) {
+            if (configMode == 1) {
+                winNoticeUrl = winNoticeUrl.replace(valuePlaceholder, secondEcpm == 0 ? "" : String.valueOf(secondEcpm));
+                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(CoreContextHolder.getContext())
+                        .Url(winNoticeUrl)
+                        .Success(response -> {
+                            logReportSuccess(response);
+                        })
+                        .Fail(error -> {
+                            logReportFailure(error);
+                        })
+                        .build();
+                request.request();
+            }
+        }
+    }
+
+
+    @Override
+    protected boolean isS2sBidding() {
+        return configMode == 1;
+    }
+
+    @Override
+    protected void onLoaderLose(AdLoader loader) {
+        super.onLoaderLose(loader);
+        if (isBidding() && !isS2sBidding()) {
+            String value = StringDecryptor.decrypt(loader.getSource().getSourceType().equals(StringDecryptor.decrypt("")) ? "" : "");
+            sendClientLossNotice(value, winningEcpm);
+        }
+    }
+
+
+    @Override
+    protected void onLoaderWin(AdLoader loader) {
+        super.onLoaderWin(loader);
+        if (isBidding() && !isS2sBidding()) {
+            sendClientWinNotice();
+        }
+    }
+
+    @Override
+    public boolean hasActivity() {
+        return activity != null;
+    }
+}

@@ -1,0 +1,312 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.BaseBiddingAdLoader;
+import com.telmeno.core.adcore.ad.loader.config.GlobalConfig;
+import com.telmeno.core.adcore.core.AdCallback;
+import com.telmeno.core.adcore.core.AdCoreSdk;
+import com.telmeno.core.adcore.core.AdViewParams;
+import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.net.GETNetRequest;
+import com.telmeno.core.base.net.ICommonRequestListener;
+import com.telmeno.core.base.utils.log.LogUtils;
+import com.telmeno.core.base.utils.thread.ThreadUtils;
+import com.telmeno.core.csjcore.bidding.entry.S2SResultResponse;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 全都Bidding广告SDK中转广告加载器基类。
+ */
+public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
+    protected String admMarkup;
+    protected boolean supportRenderControl;
+
+    protected S2sBidAdLoader(Context context, final AdSource adsource, final PositionConfigBean.PositionConfigItem positionConfig,
+                             final AdCallback adCallback, AdViewParams viewTransfer, final String uid) {
+        super(context, adsource, positionConfig, adCallback, viewTransfer, uid);
+    }
+
+    protected abstract String getS2sPlacementId();
+
+    @Override
+    public boolean isBiddingEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void load() {
+        if (!isSourceEnabled()) {
+            fallbackLoad();
+            return;
+        }
+        if (TextUtils.isEmpty(getS2sPlacementId())) {
+            postBidResult(String.valueOf(504), StringResolver.resolve(""));
+            return;
+        }
+
+        S2sBiddingManager.getInstance().requestBid(getS2sPlacementId(), adTypeCode, codeId, new ICommonRequestListener<S2SResultResponse>() {
+            @Override
+            public void onSuccess(S2SResultResponse s2SResultResponse) {
+                ThreadUtils.runInUIThread(()-> handleS2sResponse(s2SResultResponse));
+            }
+
+            private void handleS2sResponse(S2SResultResponse s2SResultResponse) {
+                if(destroyed) {
+                    return;
+                }
+                admMarkup = s2SResultResponse.adm;
+                if(!TextUtils.isEmpty(admMarkup)) {
+                    try {
+                        Double price = Double.parseDouble(s2SResultResponse.price);
+                        List<String> winNoticeUrl = s2SResultResponse.winNoticeUrl;
+                        List<String> lossNoticeUrl = s2SResultResponse.lossNoticeUrl;
+                        onBidSuccess(admMarkup, price, JSON.toJSONString(winNoticeUrl), JSON.toJSONString(lossNoticeUrl));
+                        return;
+                    } catch (Exception e) {
+                    }
+                }
+                String statusCode = s2SResultResponse.statusCode;
+                String desc = s2SResultResponse.desc;
+                postBidResult(statusCode,TextUtils.isEmpty(desc)?StringResolver.resolve(""):desc);
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                postBidResult(String.valueOf(504), errorMsg);
+            }
+        });
+    }
+
+    private void postBidResult(String statusCode, String msg) {
+        ThreadUtils.runInUIThread(()-> handleBidResult(statusCode, msg));
+    }
+
+    private void handleBidResult(String statusCode, String msg) {
+        if(destroyed) {
+            return;
+        }
+        onLoadFinished();
+        notifyLoadFailed(statusCode+StringResolver.resolve("")+msg);
+        reportPriceNotice();
+    }
+
+    protected void applyAdSlotExtras(AdSlot.Builder builder) {
+        if(GlobalConfig.getInstance().isPrimeRitEnabled()) {
+            LogUtils.logi(TAG, StringResolver.resolve("")+codeId+StringResolver.resolve("")+primeRit+StringResolver.resolve("")+adloadSeq);
+            builder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
+        } else {
+            LogUtils.logi(TAG, StringResolver.resolve("")+codeId+StringResolver.resolve(""));
+        }
+    }
+
+    protected void applyStatisticsIds(Map<String, Object> extras) {
+        if(extras != null) {
+            Object requestId = extras.get(StringResolver.resolve(""));
+            if(requestId instanceof String) {
+                statisticsBean.setCsjRequestId((String) requestId);
+                statisticsBean.setPlacementRequestId((String) requestId);
+            }
+        }
+    }
+
+    protected AdSlot buildAdSlot() {
+        int screenWidth = ScreenUtils.getAppScreenWidth();
+        int screenHeight = ScreenUtils.getAppScreenHeight();
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setImageAcceptedSize(screenWidth, screenHeight)
+                .setUserID(getUserId())
+                .setMediaExtra(getMediaExtra())
+                .setOrientation(1);
+        applyAdSlotExtras(builder);
+        if(supportRenderControl) {
+            builder.supportRenderControl();
+        }
+        if(!TextUtils.isEmpty(admMarkup)) {
+            builder.withBid(admMarkup);
+        }
+        if(getAdSourceType() == AdSourceType.SPLASH) {
+            AdViewParams params = adViewParams;
+            if(params != null) {
+                ViewGroup container = params.getContainer();
+                if(container != null) {
+                    // 开屏广告按容器尺寸请求素材，容器未完成布局时回退到屏幕尺寸
+                    int width = container.getWidth();
+                    int height = container.getHeight();
+                    if(width > 0 && height > 0) {
+                        builder.setImageAcceptedSize(width, height);
+                    } else {
+                        builder.setImageAcceptedSize(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight());
+                    }
+                }
+            }
+        }
+        return builder.build();
+    }
+
+    protected TTAdNative createAdNative2() {
+        TTAdNative adNative;
+        adNative = TTAdSdk.getAdManager().createAdNative(context);
+        return adNative;
+    }
+
+    @Override
+    protected void fillDebugInfo() {
+        JSONObject bidAdDebugInfo = null;
+        try {
+            JSONObject extraObject = (JSONObject) getExtraObject();
+            if(extraObject != null && extraObject.has(StringResolver.resolve(""))) {
+                bidAdDebugInfo = new JSONObject(extraObject.optString(StringResolver.resolve(""), StringResolver.resolve("")));
+                bidAdDebugInfo.put(StringResolver.resolve(""), extraObject.optString(StringResolver.resolve(""), null));
+                bidAdDebugInfo.put(StringResolver.resolve(""), extraObject.optString(StringResolver.resolve(""), null));
+            }
+        } catch (Throwable e) {
+            LogUtils.loge(null, StringResolver.resolve(""));
+            if(getReflectTarget() != null) {
+                statisticsBean.setAdReflectionAbnormalClassName(getReflectTarget().getClass().getName());
+            }
+        } finally {
+            if(bidAdDebugInfo != null) {
+                statisticsBean.setAdAppName(bidAdDebugInfo.optString(StringResolver.resolve(""), null));
+                statisticsBean.setAdAppDeveloperName(bidAdDebugInfo.optString(StringResolver.resolve(""), null));
+                statisticsBean.setAdAppPackageName(bidAdDebugInfo.optString(StringResolver.resolve(""), null));
+                statisticsBean.setAdDesc(bidAdDebugInfo.optString(StringResolver.resolve(""), null));
+                statisticsBean.setAdTitle(bidAdDebugInfo.optString(StringResolver.resolve(""), null));
+            }
+        }
+    }
+
+    protected Object getReflectTarget() {
+        return null;
+    }
+
+    @Override
+    protected void reportWinNotice() {
+        super.reportWinNotice();
+        List<String> urls = JSON.parseArray(winNoticeJson, String.class);
+        //竞胜通知
+        if (urls != null) {
+            for (String url : urls) {
+                url = url.replace(StringResolver.resolve(""), StringResolver.resolve(""));
+                LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve("")+url);
+                final GETNetRequest getNetRequest =
+                        GETNetRequest.requestBuilder(AdCoreSdk.getContext())
+                                .Url(url)
+                                .Success(this::logWinNoticeSuccess)
+                                .Fail(this::logWinNoticeError)
+                                .build();
+
+                getNetRequest.request();
+            }
+        }
+
+    }
+
+    private void logWinNoticeSuccess(String response) {
+        LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve(""));
+    }
+
+    private void logWinNoticeError(VolleyError volleyError) {
+        LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve(""));
+    }
+
+    @Override
+    protected void reportPriceNotice() {
+        if(winNoticeJson != null && isSourceEnabled()) {
+            String bidFloor = "";
+            if(adLoader != null) {
+                String sourceType = adLoader.getConfig().getSourceType();
+                if (sourceType.equals(StringResolver.resolve(""))) {
+                    bidFloor = StringResolver.resolve("");
+                } else if (sourceType.equals(StringResolver.resolve(""))) {
+                    bidFloor = StringResolver.resolve("");
+                } else if (sourceType.equals(StringResolver.resolve(""))) {
+                    bidFloor = StringResolver.resolve("");
+                } else if (sourceType.equals(StringResolver.resolve(""))) {
+                    bidFloor = StringResolver.resolve("");
+                } else if (sourceType.equals(StringResolver.resolve(""))) {
+                    bidFloor = StringResolver.resolve("");
+                } else if (sourceType.equals(StringResolver.resolve(""))) {
+                    bidFloor = StringResolver.resolve("");
+                }
+            }
+            List<String> winNoticeUrls = JSON.parseArray(winNoticeJson, String.class);
+            if(winNoticeUrls != null) {
+                for (String url : winNoticeUrls) {
+                    url = url.replace(StringResolver.resolve(""), StringResolver.resolve("")).replace(StringResolver.resolve(""), String.valueOf(ecpmPrice)).replace(StringResolver.resolve(""), bidFloor);
+                    LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve("") + String.valueOf(ecpmPrice) + StringResolver.resolve("") + bidFloor);
+                    final GETNetRequest getNetRequest =
+                            GETNetRequest.requestBuilder(AdCoreSdk.getContext())
+                                    .Url(url)
+                                    .Success(this::logPriceNoticeSuccess)
+                                    .Fail(this::logPriceNoticeError)
+                                    .build();
+
+                    getNetRequest.request();
+                }
+            }
+        }
+    }
+
+    private void logPriceNoticeSuccess(String response) {
+        LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve(""));
+    }
+
+    private void logPriceNoticeError(VolleyError volleyError) {
+        LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve(""));
+    }
+
+    @Override
+    protected void reportLossNotice() {
+        if(lossNoticeJson != null && isSourceEnabled()) {
+            List<String> urls = JSON.parseArray(lossNoticeJson, String.class);
+            if(urls != null) {
+                for (String url : urls) {
+                    final GETNetRequest getNetRequest =
+                            GETNetRequest.requestBuilder(AdCoreSdk.getContext())
+                                    .Url(url)
+                                    .Success(this::logLossNoticeSuccess)
+                                    .Fail(this::logLossNoticeError)
+                                    .build();
+                    getNetRequest.request();
+                }
+            }
+        }
+    }
+
+    private void logLossNoticeSuccess(String response) {
+        LogUtils.logd(TAG, StringResolver.resolve(""));
+    }
+
+    private void logLossNoticeError(VolleyError volleyError) {
+        LogUtils.logd(TAG, StringResolver.resolve(""));
+    }
+
+    @Override
+    protected void updatePriceInAdm() {
+        double displayPriceYuan = (double) priceValue / 1000d / 100d;
+        if (!GlobalConfig.getInstance().isAdmPriceReplaceDisabled()) {
+            admMarkup = admMarkup.replace(StringResolver.resolve(""), String.valueOf(displayPriceYuan));
+            LogUtils.logd(TAG, StringResolver.resolve("")+getSourceName()+StringResolver.resolve("")+getAdPosition()+StringResolver.resolve("")+displayPriceYuan+StringResolver.resolve(""));
+        } else {
+            LogUtils.logd(TAG, StringResolver.resolve("")+getSourceName()+StringResolver.resolve("")+getAdPosition()+StringResolver.resolve(""));
+        }
+        super.updatePriceInAdm();
+    }
+}

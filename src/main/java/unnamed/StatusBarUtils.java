@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+
+import java.lang.reflect.Field;
+
+public class StatusBarUtils
+{
+    private static int statusBarHeight;
+    
+    private static int defaultStatusBarHeight() {
+        return DensityUtils2.dpToPx(36.0f);
+    }
+    
+    private static int getStatusBarHeightFromResources(Resources resources) {
+        int resourceId = resources.getIdentifier(StringResolver.resolve(""), StringResolver.resolve(""), StringResolver.resolve(""));
+        if (resourceId > 0) {
+            return resources.getDimensionPixelSize(resourceId);
+        }
+        return -1;
+    }
+    
+    public static void setLightStatusBar(final Activity activity) {
+        if (Build.VERSION.SDK_INT < 23) {
+            return;
+        }
+        final View decorView = activity.getWindow().getDecorView();
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+    }
+    
+    public static int getStatusBarHeight(final Resources resources) {
+        if (resources == null) {
+            return defaultStatusBarHeight();
+        }
+        try {
+            if (StatusBarUtils.statusBarHeight <= 0) {
+                final Class<?> c = Class.forName(StringResolver.resolve(""));
+                final Object cObject = c.newInstance();
+                final Field field = c.getField(StringResolver.resolve(""));
+                final Object obj = field.get(cObject);
+                final int v = Integer.parseInt(obj.toString());
+                StatusBarUtils.statusBarHeight = resources.getDimensionPixelSize(v);
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (StatusBarUtils.statusBarHeight <= 0) {
+            StatusBarUtils.statusBarHeight = getStatusBarHeightFromResources(resources);
+        }
+        if (StatusBarUtils.statusBarHeight <= 0) {
+            StatusBarUtils.statusBarHeight = defaultStatusBarHeight();
+        }
+        return StatusBarUtils.statusBarHeight;
+    }
+    
+    public static void setViewHeightToStatusBar(final Context context, final View view) {
+        if (Build.VERSION.SDK_INT < 19) {
+            return;
+        }
+        final ViewGroup.LayoutParams lyp = view.getLayoutParams();
+        final int height = getStatusBarHeight(context.getResources());
+        if (lyp != null) {
+            lyp.height = height;
+            view.setLayoutParams(lyp);
+        }
+    }
+    
+    public static void setStatusBarColor(@NonNull final Activity activity, final boolean isLightBar, final int forAndroid5$BarColor, final int forAndroid4$BarColor) {
+        final Window window = activity.getWindow();
+        if (Build.VERSION.SDK_INT >= 21) {
+            window.clearFlags(67108864);
+            window.getDecorView().setSystemUiVisibility(1280);
+            window.addFlags(Integer.MIN_VALUE);
+            if (Build.VERSION.SDK_INT >= 23) {
+                window.setStatusBarColor(forAndroid5$BarColor);
+                if (isLightBar) {
+                    setLightStatusBar(activity);
+                }
+            }
+            else {
+                window.setStatusBarColor(forAndroid4$BarColor);
+            }
+        }
+        else if (Build.VERSION.SDK_INT >= 19) {
+            window.addFlags(67108864);
+            try {
+                final SystemBarTinter tinter = new SystemBarTinter(activity);
+                tinter.setStatusBarVisible(true);
+                tinter.setBarColor(forAndroid4$BarColor);
+            }
+            catch (Exception ex) {}
+        }
+    }
+    
+    public static void setTransparentStatusBar(final Activity activity, final boolean darkIcons) {
+        if (activity == null) {
+            return;
+        }
+        setStatusBarColor(activity, !darkIcons, 0, !darkIcons ? 855638016 : 0);
+    }
+    
+    public static void setTranslucentWindowFlags(final Window window) {
+        if (Build.VERSION.SDK_INT < 19) {
+            window.setFlags(1024, 1024);
+        }
+        else {
+            window.setFlags(67108864, 67108864);
+        }
+    }
+}

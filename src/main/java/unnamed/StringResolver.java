@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class StringResolver {
+
+    private static final StringTable table = new StringTable();
+
+    public static String resolve(String s) {
+        return table.lookup(s, "");
+    }
+}

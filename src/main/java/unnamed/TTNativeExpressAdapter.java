@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class TTNativeExpressAdapter extends S2sBidAdLoader{
+
+    private TTNativeExpressAd expressAd;
+    protected int expressHeight = 0;
+    private TTNativeExpressAd.ExpressAdInteractionListener expressInteractionListener;
+
+
+    public TTNativeExpressAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String sceneId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, sceneId);
+
+    }
+
+    private AdSlot buildAdSlot2() {
+        int bannerWidth = 320; // 宽度 默认值
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            ViewGroup adContainerView = adContainer.getContainerView();
+            int width = adContainerView.getWidth() - adContainerView.getPaddingStart() - adContainerView.getPaddingEnd();
+            if (width > 0) {
+                bannerWidth = DensityUtils.pxToDp(width);
+            }
+        }
+
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setExpressViewAcceptedSize(bannerWidth, expressHeight)
+                .setImageAcceptedSize(640, 320);
+        if(!TextUtils.isEmpty(admMarkup)) {
+            builder.withBid(admMarkup);
+        }
+        applyAdSlotExtras(builder);
+        return builder.build();
+
+    }
+
+    @Override
+    protected String getS2sPlacementId() {
+        AdSlot adSlot = buildAdSlot2();
+        return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 1);
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        if(expressAd == null || expressAd.getExpressAdView().getParent()!=null)
+            return;
+        if (adContainer != null && adContainer.getContainerView() != null) {
+            expressAd.setDownloadListener(new AdDownloadListener(this));
+            expressAd.setExpressInteractionListener(expressInteractionListener);
+            expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+                @Override
+                public void onSelected(int position, String value, boolean enforce) {
+                    if (expressAd != null) {
+                        ViewUtils.removeFromParent(expressAd.getExpressAdView());
+                    }
+                    if (adListener != null) {
+                        adListener.onAdClosed();
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onShow() {
+
+                }
+            });
+            adContainer.getContainerView().addView(expressAd.getExpressAdView());
+        }
+    }
+
+    @Override
+    protected JSONObject getAdInfo() throws Throwable {
+        Field field = expressAd.getClass().getDeclaredField(StringResolver.resolve(""));
+        field.setAccessible(true);
+        Object fieldValue = field.get(expressAd);
+        return (JSONObject) fieldValue.getClass().getDeclaredMethod(StringResolver.resolve("")).invoke(fieldValue);
+    }
+
+    @Override
+    protected void loadAdInternal() {
+        AdSlot adSlot = buildAdSlot2();
+        TTAdNative mTTAdNative = createAdNative2();
+        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                onFailed(i + StringResolver.resolve("") + s);
+                finishLoad();
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (ads == null || ads.size() == 0) {
+                    return;
+                }
+                expressAd = ads.get(0);
+                applyStatisticsIds(expressAd.getMediaExtraInfo());
+                expressAd.setDownloadListener(new AdDownloadListener(TTNativeExpressAdapter.this));
+                expressInteractionListener = new TTNativeExpressAd.ExpressAdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                        if(adListener!=null) {
+                            adListener.onAdClicked();
+                        }
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                        rendering = false;
+                        failed = false;
+                        if(adListener!=null) {
+                            adListener.onAdShowed();
+                        }
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String msg, int code) {
+                        finishLoad();
+                        LogUtils.loge(logTag, StringResolver.resolve(""));
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, float width, float height) {
+                        if(adListener!=null) {
+                            adListener.onAdLoaded();
+                        }
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
+                    }
+                };
+                expressAd.setExpressInteractionListener(expressInteractionListener);
+                expressAd.render();
+            }
+        });
+    }
+
+    @Override
+    protected void destroy() {
+        super.destroy();
+        if(expressAd!=null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
+    }
+}

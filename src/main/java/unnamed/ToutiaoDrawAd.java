@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdViewParams;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ToutiaoDrawAd extends S2sBidAdLoader {
+    private TTDrawFeedAd drawFeedAd;
+    public ToutiaoDrawAd(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdViewParams container, String appId) {
+        super(ctx,config,positionConfig,adListener,container,appId);
+    }
+
+    @Override
+    protected String getS2sPlacementId() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(),false,9);
+    }
+
+    @Override
+    public void destroy() {
+        if (drawFeedAd != null) {
+            drawFeedAd.destroy();
+        }
+        super.destroy();
+    }
+
+    // Reads a JSON object held inside the SDK's ad instance via reflection
+    @Override
+    protected JSONObject getExtraJson() throws Throwable {
+        String fieldName = StringDecoder.decrypt("");
+        Field f = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
+        f.setAccessible(true);
+        Object fieldValue = f.get(drawFeedAd);
+        Class<?> valueClass = fieldValue.getClass();
+        String methodName = StringDecoder.decrypt("");
+        Method jsonMethod = valueClass.getDeclaredMethod(methodName);
+        Object json = jsonMethod.invoke(fieldValue);
+        return (JSONObject)json;
+    }
+
+    @Override
+    protected void show(Activity activity) {
+        if (activity != null) {
+            drawFeedAd.setActivityForDownloadApp(activity);
+        }
+        showNativeAd();
+    }
+
+    @Override
+    protected AdRenderer decorateView(AdRenderer baseAdRender) {
+        baseAdRender = super.decorateView(baseAdRender);
+        if (baseAdRender instanceof NativeAdStyleView) {
+            return baseAdRender;
+        }
+        ViewGroup parentView = container == null ? null : container.getBannerContainer();
+        if (parentView == null) {
+            return baseAdRender;
+        }
+        NativeAdStyleView nativeAdRender = new NativeAdStyleView(renderContext,parentView);
+        if (container.getButtonColors() != null) {
+            nativeAdRender.setGradientColors(container.getButtonColors());
+        }
+        int textColor;
+        if ((textColor = container.getButtonTextColor()) != 0) {
+            nativeAdRender.setTextColor(textColor);
+        }
+        return nativeAdRender;
+    }
+
+    @Override
+    protected void loadAd() {
+        createAdNative2().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
+            @Override
+            public void onDrawFeedAdLoad(List<TTDrawFeedAd> list) {
+                if (list !=null && !list.isEmpty()) {
+                    drawFeedAd = list.get(0);
+                    applyStatisticsIds(drawFeedAd.getMediaExtraInfo());
+                    drawFeedAd.setCanInterruptVideoPlay(true);
+                    adLoader = new NativeAdAdapter(drawFeedAd,listener, ToutiaoDrawAd.this);
+                    if (listener != null) {
+                        listener.onAdLoaded();
+                    }
+                } else {
+                    recordLoadFailure();
+                    String drawErrorMsg = StringDecoder.decrypt("");
+                    onLoadError(drawErrorMsg);
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                recordLoadFailure();
+                String rewardErrorMsg = code + StringDecoder.decrypt("") + message;
+                onLoadError(rewardErrorMsg);
+                LogUtils.logi(logTag, StringDecoder.decrypt(""));
+            }
+        });
+
+    }
+}

@@ -1,0 +1,214 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdContainer;
+import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ToutiaoExpressViewAd extends S2sBidAdLoader {
+    private TTNativeExpressAd        expressAd;
+    private TTNativeExpressAd.ExpressAdInteractionListener expressListener;
+    private View                     expressView;
+
+    private int expressWidth;
+    private int expressHeight;
+    public ToutiaoExpressViewAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoadConfig adConfig,
+                                 AdContainer adContainer, String adPositionType) {
+        super(context, adSource, positionConfigItem, adConfig, adContainer, adPositionType);
+    }
+
+    private AdSlot buildExpressSlot() {
+        int expectWidth = 320;  // 默认宽度
+        if (container != null && container.getViewGroup() != null){
+            int w = container.getViewGroup().getWidth() - container.getViewGroup().getPaddingLeft() - container.getViewGroup().getPaddingRight();
+            if (w > 0){
+                expectWidth = DensityUtils.pxToDpInt(w);
+            }
+        }
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setExpressViewAcceptedSize(expectWidth, 0)
+                .setImageAcceptedSize(640, 320);
+        if (!TextUtils.isEmpty(admMarkup)) {
+            builder.withBid(admMarkup);
+        }
+        applyAdSlotExtras(builder);
+        AdSlot adSlot = builder.build();
+        return adSlot;
+    }
+
+    @Override
+    protected String getS2sPlacementId() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildExpressSlot(), true,
+                5);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if ( expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
+
+    }
+
+    @Override
+    protected void showAd(Activity activity){
+        if (activity == null){
+            LogUtils.loge(tag, StringResolver.resolve(""));
+            return;
+        }
+        if (expressAd != null) {
+            expressAd.setDownloadListener(new AdDownloadListener(this));
+            expressAd.setExpressInteractionListener(expressListener);
+            expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
+                @Override
+                public void onSelected(int position, String value, boolean enforce) {
+                    if (expressAd != null){
+                        ViewUtils.removeFromParent(expressAd.getExpressAdView());
+                    }
+                    if (listener != null){
+                        listener.onAdClosed();
+                    }
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+
+                @Override
+                public void onShow() {
+
+                }
+            });
+        }
+
+        if (expressView!=null && expressView.getParent() == null && container !=null && container.getViewGroup() !=null) {
+            ViewGroup parent = container.getViewGroup();
+            //让广告view 居中
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout bannerWrapper = new FrameLayout(activity);
+            containerParams.gravity = Gravity.CENTER;
+            parent.addView(bannerWrapper, containerParams);
+
+            if (expressWidth >0 && expressHeight > 0){
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(expressWidth, expressHeight);
+                params.gravity = Gravity.CENTER;
+                bannerWrapper.addView(expressView, params);
+            }else{
+                bannerWrapper.addView(expressView);
+            }
+        }
+
+
+    }
+
+    @Override
+    protected JSONObject extractRawJson() throws Throwable {
+
+        if (expressAd == null){
+            return null;
+        }
+        // 通过反射读取广告对象内部的原始数据
+        Field declaredField = expressAd.getClass().getDeclaredField(StringResolver.resolve(""));
+        declaredField.setAccessible(true);
+
+        Object vfd = declaredField.get(expressAd);
+        Method func = vfd.getClass().getDeclaredMethod(StringResolver.resolve(""));
+
+        return (JSONObject) func.invoke(vfd);
+
+    }
+
+    @Override
+    protected void loadAd(){
+
+        AdSlot sdkParam = buildExpressSlot();
+
+        TTAdNative adNative = createAdNative2();
+
+        adNative.loadNativeExpressAd(sdkParam, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String s) {
+                String errorInfo = code + StringResolver.resolve("") + s;
+                recordLoadFailure(errorInfo);
+                LogUtils.loge(tag, StringResolver.resolve("") + code + StringResolver.resolve("") + s);
+                onLoadFailed();
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+
+                if (ads == null || ads.isEmpty()) {
+                    onLoadFailed();
+                    return;
+                }
+                LogUtils.logi(tag, StringResolver.resolve(""));
+                expressAd = ads.get(0);
+                applyStatisticsIds(expressAd.getMediaExtraInfo());
+                expressAd.setDownloadListener(new AdDownloadListener(ToutiaoExpressViewAd.this));
+                expressListener =        new TTNativeExpressAd.ExpressAdInteractionListener()  {
+                    @Override
+                    public void onAdClicked(View view, int i) {
+                        if (listener != null) {
+                            listener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int i) {
+                        if (listener != null) {
+                            listener.onAdShowed();
+                        }
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String s, int i) {
+                        LogUtils.loge(tag, StringResolver.resolve("") + s);
+                        String errorInfo = i + StringResolver.resolve("") + s;
+                        recordLoadFailure(errorInfo);
+                        onLoadFailed();
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, float v, float v1) {
+                        expressView = view;
+                        expressWidth = DensityUtils.pxToDp(v);
+                        expressHeight = DensityUtils.pxToDp(v1);
+                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        if (listener != null) {
+                            listener.onAdLoaded();
+                        }
+                    }
+                };
+
+                expressAd.setExpressInteractionListener(expressListener);
+                expressAd.render();
+            }
+        });
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ToutiaoNativeAdLoader extends S2sBidAdLoader {
+
+    private TTNativeAd nativeAd;
+
+    public ToutiaoNativeAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem loadAdParams, com.telmeno.core.adcore.core.AdLoadListener requestListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String timeStamp) {
+        super(context, source, loadAdParams, requestListener, adContainer, timeStamp);
+    }
+
+
+    private AdSlot buildAdSlot3() {
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(adCodeId)
+                .setSupportDeepLink(true)
+                .setImageAcceptedSize(600, 257)
+                .setNativeAdType(1)
+                .setAdCount(1);
+        if (!TextUtils.isEmpty(admMarkup)) {
+            builder.withBid(admMarkup);
+        }
+        applyAdSlotExtras(builder);
+        AdSlot adSlot = builder
+                .build();
+        return adSlot;
+    }
+
+    @Override
+    protected String getS2sPlacementId() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot3(),false, 1);
+    }
+
+    @Override
+    public void destroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    protected JSONObject getExtraInfoJson() throws Throwable{
+        Field field = nativeAd.getClass().getSuperclass().getDeclaredField(StringResolver.resolve(""));
+        field.setAccessible(true);
+        Object fieldValue = field.get(nativeAd);
+        Method method = fieldValue.getClass().getDeclaredMethod(StringResolver.resolve(""));
+        return  (JSONObject) method.invoke(fieldValue);
+    }
+
+    @Override
+    protected void onShowAd(Activity activity) {
+        showLoadedAd();
+    }
+
+    @Override
+    protected void requestNativeAd() {
+        AdSlot adSlot = buildAdSlot3();
+        createAdNative2().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                handleLoadFailure();
+                ToutiaoNativeAdLoader.this.recordLoadError(i + StringResolver.resolve("") + s);
+            }
+
+            @Override
+            public void onNativeAdLoad(List<TTNativeAd> list) {
+                if (list != null && !list.isEmpty()) {
+                    nativeAd = list.get(0);
+                    applyStatisticsIds(nativeAd.getMediaExtraInfo());
+                    ToutiaoNativeAdLoader.this.nativeAdData = new NativeAdAdapter(nativeAd, ToutiaoNativeAdLoader.this.adListener, ToutiaoNativeAdLoader.this);
+                    LogUtils.logi(adLogTag, StringResolver.resolve(""));
+                    if (ToutiaoNativeAdLoader.this.adListener != null) {
+                        ToutiaoNativeAdLoader.this.adListener.onAdLoaded();
+                    }
+                } else {
+                    handleLoadFailure();
+                    recordLoadError(StringResolver.resolve(""));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdContainer;
+import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
+    private TTNativeExpressAd  expressAd;
+    private TTNativeExpressAd.AdInteractionListener interactionListener;
+
+    private int adStyle;
+
+    public ToutiaoNativeExpressAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoadConfig adConfig,
+                                  AdContainer adContainer, String adPositionType) {
+        super(context, adSource, positionConfigItem, adConfig, adContainer, adPositionType);
+        adStyle = positionConfigItem.getAdStyle();
+
+    }
+
+    private int calcExpressHeight(int expectedWidth) {
+        // 根据广告样式动态计算期望的广告高度
+        if(adStyle == 52) {
+            return expectedWidth;
+        } else if(adStyle == 53) {
+            return expectedWidth/2 * 3;
+        } else if(adStyle == 54) {
+            return expectedWidth / 3 * 2;
+        }
+        return 0;
+    }
+    
+    private AdSlot buildAdSlot6() {
+        int expectedWidth = 350;
+        AdSlot.Builder builder = new AdSlot.Builder()
+                .setCodeId(codeId)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .setExpressViewAcceptedSize(expectedWidth, calcExpressHeight(expectedWidth))
+                .setImageAcceptedSize(640, 320);
+        if (!TextUtils.isEmpty(admMarkup)) {
+            builder.withBid(admMarkup);
+        }
+        applyAdSlotExtras(builder);
+        AdSlot adSlot = builder.build();
+        return adSlot;
+    }
+
+    @Override
+    protected String getS2sPlacementId() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot6(), true,
+                2);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+
+        if (expressAd != null) {
+            expressAd.destroy();
+            expressAd = null;
+        }
+
+    }
+
+    @Override
+    protected void showAd(Activity activity){
+
+        if( expressAd != null && activity != null) {
+            expressAd.setDownloadListener(new AdDownloadListener(this));
+            expressAd.setExpressInteractionListener(interactionListener);
+            expressAd.showInteractionExpressAd(activity);
+        }
+    }
+
+    @Override
+    protected JSONObject extractRawJson() throws Throwable {
+        // 通过反射读取广告对象内部的原始数据
+        Field declaredField = expressAd.getClass().getDeclaredField(StringResolver.resolve(""));
+        declaredField.setAccessible(true);
+        
+        Object vfd = declaredField.get(expressAd);
+        Method func = vfd.getClass().getDeclaredMethod(StringResolver.resolve(""));
+        
+        return (JSONObject) func.invoke(vfd);
+
+    }
+
+    @Override
+    protected void loadAd(){
+
+        AdSlot sdkParam = buildAdSlot6();
+
+        TTAdNative adNative = createAdNative2();
+
+        adNative.loadInteractionExpressAd(sdkParam, new TTAdNative.NativeExpressAdListener() {
+            @Override
+            public void onError(int code, String s) {
+                LogUtils.loge(tag, StringResolver.resolve("") + code + StringResolver.resolve("") + s);
+
+                recordLoadFailure(code + StringResolver.resolve("") + s);
+                onLoadFailed();
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                if (ads == null || ads.size() == 0) {
+                    onLoadFailed();
+                    return;
+                }
+
+                expressAd = ads.get(0);
+                applyStatisticsIds(expressAd.getMediaExtraInfo());
+                expressAd.setDownloadListener(new AdDownloadListener(ToutiaoNativeExpressAd.this));
+
+                interactionListener = new TTNativeExpressAd.AdInteractionListener() {
+                    @Override
+                    public void onAdClicked(View view, int i) {
+                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        if (listener != null) {
+                            listener.onAdClicked();
+                        }
+                    }
+
+                    @Override
+                    public void onAdDismiss() {
+                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        if (listener != null) {
+                            listener.onAdClosed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int i) {
+                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        if (listener != null) {
+                            listener.onAdShowed();
+                        }
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String s, int i) {
+                        LogUtils.loge(tag, StringResolver.resolve("") + s);
+                        onLoadFailed();
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, float v, float v1) {
+                        if (listener != null) {
+                            listener.onAdLoaded();
+                        }
+                    }
+                };
+                expressAd.setExpressInteractionListener(interactionListener);
+                expressAd.render();
+            }
+        });
+
+    }
+
+}

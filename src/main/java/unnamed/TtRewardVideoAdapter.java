@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.base.utils.log.LogUtils;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+
+public class TtRewardVideoAdapter extends S2sBidAdLoader {
+    private TTRewardVideoAd ttRewardVideoAd;
+    private TTRewardVideoAd.RewardAdInteractionListener interactionListener;
+
+    public TtRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+            com.telmeno.core.adcore.core.r listener, com.telmeno.core.adcore.core.p callSource, String sid) {
+        super(context, adSource, positionConfigItem, listener, callSource, sid);
+    }
+
+    private void notifyShowFailed(int code, String message) {
+        if (adListener != null) {
+            if (adListener instanceof com.telmeno.core.adcore.core.q) {
+                ((com.telmeno.core.adcore.core.q) adListener).onAdShowFailed(new ErrorInfo(code, message));
+            } else {
+                adListener.onAdShowFailed();
+            }
+        }
+    }
+
+    @Override
+    protected String getS2sPlacementId() {
+        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot(), true, 7);
+    }
+
+    @Override
+    protected void showAd(Activity activity) {
+        if (ttRewardVideoAd == null || activity == null) return;
+        ttRewardVideoAd.setRewardAdInteractionListener(interactionListener);
+        ttRewardVideoAd.showRewardVideoAd(activity);
+    }
+
+
+    @Override
+    protected void startLoad() {
+        TTAdNative ttAdNative = createAdNative2();
+        ttAdNative.loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
+
+            @Override
+            public void onError(int i, String s) {
+                LogUtils.loge(logTag,  TtRewardVideoAdapter.this.toString() + StringCodec.decode("") + positionId
+                        + StringCodec.decode("") + placementId
+                        + StringCodec.decode("") + i
+                        + StringCodec.decode("") + s);
+                handleLoadFailure();
+                recordLoadFailure(i + StringCodec.decode("") + s);
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringCodec.decode("") + positionId
+                        + StringCodec.decode("") + placementId);
+                ttRewardVideoAd = ad;
+                applyStatisticsIds(ttRewardVideoAd.getMediaExtraInfo());
+                ttRewardVideoAd.setDownloadListener(new AdDownloadListener(TtRewardVideoAdapter.this));
+
+                interactionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
+                    @Override
+                    public void onAdShow() {
+                        LogUtils.logi(logTag, StringCodec.decode("") + positionId + StringCodec.decode("") + placementId);
+
+                        if (adListener != null) adListener.onAdShowed();
+                        com.telmeno.core.adcore.ad.controller.n.a(appContext).c(adParams != null ? adParams.g() : "");
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        LogUtils.logi(logTag, StringCodec.decode(""));
+                        if (adListener != null) adListener.onAdClicked();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringCodec.decode(""));
+                        if (adListener != null) {
+                            adListener.onRewardFinish();
+                            adListener.onAdClosed();
+                        }
+                    }
+
+                    @Override
+                    public void onVideoComplete() {
+                        LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringCodec.decode(""));
+                        if (adListener != null) adListener.onVideoFinish();
+                        com.telmeno.core.adcore.ad.controller.n.a(appContext).b();
+                    }
+
+                    @Override
+                    public void onVideoError() {
+                        LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringCodec.decode("") + positionId
+                                + StringCodec.decode("") + placementId);
+                        com.telmeno.core.adcore.ad.controller.n.a(appContext).b();
+                        recordShowFailure(StringCodec.decode(""));
+                        notifyShowFailed(-500, StringCodec.decode(""));
+                    }
+
+                    @Override
+                    @Deprecated
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        LogUtils.logi(logTag, StringCodec.decode(""));
+                        if (adListener != null && rewardVerify) {
+                            adListener.onStimulateSuccess();
+                        }
+                    }
+
+                    @Override
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        if (adListener != null) adListener.onSkippedVideo();
+                    }
+                };
+                ttRewardVideoAd.setRewardAdInteractionListener(interactionListener);
+                if (adListener != null) adListener.onAdLoaded();
+            }
+
+            @Override
+            public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+            }
+        });
+    }
+
+    @Override
+    protected boolean isPreloadSupported() {
+        return true;
+    }
+
+    @Override
+    protected JSONObject getAdInfo() throws Throwable {
+        // The SDK keeps the ad data in a private field and exposes it as JSON through a private method
+        Field adInfoField = ttRewardVideoAd.getClass().getDeclaredField(StringCodec.decode(""));
+        adInfoField.setAccessible(true);
+        Object adInfo = adInfoField.get(ttRewardVideoAd);
+        JSONObject jsonObject = (JSONObject) adInfo.getClass().getDeclaredMethod(StringCodec.decode("")).invoke(adInfo);
+        return jsonObject;
+    }
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+public class UriPathUtils {
+    private static final String tag = StringDecoder.decrypt("");
+    public static String getPath(final Context context, final Uri uri) {
+        final boolean above19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        if (above19) {
+            return getPathKitKat(context, uri);
+        }
+        String path = null;
+        if(uri!=null) {
+            String uriStr =uri.toString();
+            String uriStr2 = uriStr.substring(10,uriStr.length());
+            if(uriStr2.startsWith(StringDecoder.decrypt("")))
+                return null;
+        }
+        String[] proj = { StringDecoder.decrypt("") };
+        Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
+        if (cursor != null) {
+            cursor.moveToFirst();
+            int column_index = cursor.getColumnIndex(proj[0]);
+            path = cursor.getString(column_index);
+            cursor.close();
+        }
+        return path;
+    }
+
+    @TargetApi(Build.VERSION_CODES.KITKAT)
+    public static String getPathKitKat(final Context context, final Uri uri) {
+        final boolean above19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        if (above19 && DocumentsContract.isDocumentUri(context, uri)) {
+            if (isExternalStorageDocument(uri)) {
+                final String docId = DocumentsContract.getDocumentId(uri);
+                final String[] split = docId.split(StringDecoder.decrypt(""));
+                final String type = split[0];
+                if ( StringDecoder.decrypt("").equalsIgnoreCase(type)) {
+
+                    return Environment.getExternalStorageDirectory() + StringDecoder.decrypt("") + split[1];
+                }
+
+            }
+            else if (isDownloadsDocument(uri)) {
+                final String id = DocumentsContract.getDocumentId(uri);
+                final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringDecoder.decrypt("")), Long.valueOf(id));
+                return getDataColumn(context, contentUri, null, null);
+            }
+            else if (isMediaDocument(uri)) {
+                final String docId = DocumentsContract.getDocumentId(uri);
+                final String[] split = docId.split(StringDecoder.decrypt(""));
+                final String type = split[0];
+
+                Uri contentUri = null;
+                if ( StringDecoder.decrypt("").equals(type)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ( StringDecoder.decrypt("").equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ( StringDecoder.decrypt("").equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+
+                final String selection = StringDecoder.decrypt("");
+                final String[] selectionArgs = new String[] {
+                        split[1]
+                };
+
+                return getDataColumn(context, contentUri, selection, selectionArgs);
+            }
+        }
+        else if (StringDecoder.decrypt("").equalsIgnoreCase(uri.getScheme())) {
+
+            final boolean isGooglePhotos = isGooglePhotosUri(uri);
+            if (isGooglePhotos)
+                return uri.getLastPathSegment();
+
+            return getDataColumn(context, uri, null, null);
+        }
+        else if ( StringDecoder.decrypt("").equalsIgnoreCase(uri.getScheme())) {
+
+            return uri.getPath();
+        }
+        return null;
+    }
+
+    public static String getDataColumn(Context context, Uri uri ,String selection, String[] selectionArgs) {
+        Cursor cursor = null;
+        final String column = StringDecoder.decrypt("");
+        final String[] projection = {
+                column
+        };
+
+        try {
+            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                final int index = cursor.getColumnIndexOrThrow(StringDecoder.decrypt(""));
+                return cursor.getString(index);
+            }
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
+
+        return null;
+    }
+
+    public static boolean isExternalStorageDocument(Uri uri) {
+        return StringDecoder.decrypt("").equals(uri.getAuthority());
+    }
+
+    public static boolean isDownloadsDocument(Uri uri) {
+        return StringDecoder.decrypt("").equals(uri.getAuthority());
+    }
+
+    public static boolean isMediaDocument(Uri uri) {
+        return StringDecoder.decrypt("").equals(uri.getAuthority());
+    }
+
+    public static boolean isGooglePhotosUri(Uri uri) {
+        return StringDecoder.decrypt("").equals(uri.getAuthority());
+    }
+
+    public static Bitmap decodeSampledBitmap(String PathPic, int requestWidth, int requestHeight) {
+        try {
+            Bitmap bitmap;
+
+            File dentedFrogProfile = new File(PathPic);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(new FileInputStream(dentedFrogProfile), null, options);
+
+            int SampledSize = 1;
+            for (; (options.outWidth / SampledSize / 2) >= requestWidth && (options.outHeight / SampledSize / 2) >= requestHeight; ) {
+                SampledSize *= 2;
+            }
+
+            options = new BitmapFactory.Options();
+            options.inSampleSize = SampledSize;
+            bitmap = BitmapFactory.decodeStream(new FileInputStream(dentedFrogProfile), null, options);
+            return bitmap;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+}
