@@ -30,7 +30,7 @@ public final class AdRequestClient extends BaseNetController {
     public final void requestAd(String appKey, String placementId, final String sessionId, final ICommonRequestListener<BidResponse> listener) {
         BidRequest bidRequest = new BidRequest();
         BidRequest.Impression imp = new BidRequest.Impression();
-        imp.bidFloorCurrency = StringDecoder.decode("");
+        imp.bidFloorCurrency = StringResolver.resolve("");
         BidRequest.Impression.Video video = new BidRequest.Impression.Video();
         video.height = ScreenUtils.getAppScreenHeight();
         video.width = ScreenUtils.getAppScreenWidth();
@@ -64,14 +64,14 @@ public final class AdRequestClient extends BaseNetController {
         }
         device.advertisingId = Machine.getIMEI(com.telmeno.core.adcore.core.v.C());
         BidRequest.Device.Geo geo = new BidRequest.Device.Geo();
-        geo.country = StringDecoder.decode("");
+        geo.country = StringResolver.resolve("");
         device.geo = geo;
         device.make = android.os.Build.MANUFACTURER;
         device.model = Build.MODEL;
-        device.os = StringDecoder.decode("");
+        device.os = StringResolver.resolve("");
         device.osVersion = Build.VERSION.RELEASE;
-        device.deviceType = StringDecoder.decode("");
-        device.language = StringDecoder.decode("");
+        device.deviceType = StringResolver.resolve("");
+        device.language = StringResolver.resolve("");
         BidRequest.Device.DeviceExt deviceExt = new BidRequest.Device.DeviceExt();
         deviceExt.oaid = com.telmeno.core.adcore.core.v.L().getOaid();
         deviceExt.androidId = NetSeverUtils.getAndroidId(com.telmeno.core.adcore.core.v.C());
@@ -81,7 +81,7 @@ public final class AdRequestClient extends BaseNetController {
         extension.buyerId = sessionId;
         bidRequest.extension = extension;
 
-        String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringDecoder.decode(""), StringDecoder.decode(""));
+        String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringResolver.resolve(""), StringResolver.resolve(""));
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
             SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonObject).Method(1)

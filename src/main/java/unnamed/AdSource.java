@@ -63,7 +63,7 @@ public abstract class AdSource {
      * 当涉及隐私相关的API调用时，检查允许状态，false说明用户选择不开放隐私数据
      */
     public void personalEnable(boolean enable) {
-        LogUtils.logw(null, getSourceType() + StringDecoder.decode(""));
+        LogUtils.logw(null, getSourceType() + StringResolver.resolve(""));
     }
 
     /**

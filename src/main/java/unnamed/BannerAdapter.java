@@ -38,7 +38,7 @@ public class BannerAdapter extends RewardVideoAdLoader {
     @Override
     public void destroy() {
         super.destroy();
-        LogUtils.logi(null, StringDecoder.decode(""));
+        LogUtils.logi(null, StringResolver.resolve(""));
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -56,12 +56,12 @@ public class BannerAdapter extends RewardVideoAdLoader {
     @Override
     protected void loadAd() {
         if (activity == null) {
-            String msg = StringDecoder.decode("");
+            String msg = StringResolver.resolve("");
             LogUtils.logi(tag, msg);
             resetLoadState();
             onLoadFailed(msg);
             if (AdCoreManager.instance().isDebugEnabled()) {
-                Toast.makeText(context,StringDecoder.decode("")+
+                Toast.makeText(context,StringResolver.resolve("")+
                         this.placementName +" "+ msg, Toast.LENGTH_SHORT).show();
             }
             return;
@@ -103,11 +103,11 @@ public class BannerAdapter extends RewardVideoAdLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.logi(tag, StringDecoder.decode("") + adError.getErrorCode());
+                LogUtils.logi(tag, StringResolver.resolve("") + adError.getErrorCode());
                 if (!noAdReported) {
                     sendReport("", 0, 3);
                     resetLoadState();
-                    onLoadFailed(adError.getErrorCode() + StringDecoder.decode("") + adError.getErrorMsg());
+                    onLoadFailed(adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
                     noAdReported = true;
                 }
 
@@ -128,26 +128,26 @@ public class BannerAdapter extends RewardVideoAdLoader {
     @Override
     protected void reportBidResult(String winnerSourceType, int winnerEcpm) {
         if (bannerView != null) {
-            LogUtils.logd(tag, StringDecoder.decode("")+getAdSource().getSourceType()+
-            StringDecoder.decode("")+codeId
-                                    +StringDecoder.decode("")+winnerSourceType
-                                    +StringDecoder.decode("")+winnerEcpm);
+            LogUtils.logd(tag, StringResolver.resolve("")+getAdSource().getSourceType()+
+            StringResolver.resolve("")+codeId
+                                    +StringResolver.resolve("")+winnerSourceType
+                                    +StringResolver.resolve("")+winnerEcpm);
             bannerView.sendLossNotification(winnerEcpm, 1, winnerSourceType);
         }
     }
 
     @Override
     protected JSONObject getExtraInfo() throws Throwable {
-        Object f = ReflectUtils.getFieldValue(bannerView, bannerView.getClass(), StringDecoder.decode(""));
-        Object e = ReflectUtils.getFieldValue(f, f.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
-        Object d = ReflectUtils.getFieldValue(e, e.getClass(), StringDecoder.decode(""));
-        Object h = ReflectUtils.getFieldValue(d, d.getClass(), StringDecoder.decode(""));
-        Object a = ReflectUtils.getFieldValue(h, h.getClass().getSuperclass(), StringDecoder.decode(""));
-        Object d2 = ReflectUtils.getFieldValue(a, a.getClass(), StringDecoder.decode(""));
-        Object a2 = ReflectUtils.getFieldValue(d2, d2.getClass(), StringDecoder.decode(""));
-        Object d3 = ReflectUtils.getFieldValue(a2, a2.getClass(), StringDecoder.decode(""));
-        Object instance = ReflectUtils.getFieldValue(d3, d3.getClass().getSuperclass(), StringDecoder.decode(""));
-        JSONObject extraObj = (JSONObject) ReflectUtils.getFieldValue(instance, instance.getClass().getSuperclass(), StringDecoder.decode(""));
+        Object f = ReflectUtils.getFieldValue(bannerView, bannerView.getClass(), StringResolver.resolve(""));
+        Object e = ReflectUtils.getFieldValue(f, f.getClass().getSuperclass().getSuperclass(), StringResolver.resolve(""));
+        Object d = ReflectUtils.getFieldValue(e, e.getClass(), StringResolver.resolve(""));
+        Object h = ReflectUtils.getFieldValue(d, d.getClass(), StringResolver.resolve(""));
+        Object a = ReflectUtils.getFieldValue(h, h.getClass().getSuperclass(), StringResolver.resolve(""));
+        Object d2 = ReflectUtils.getFieldValue(a, a.getClass(), StringResolver.resolve(""));
+        Object a2 = ReflectUtils.getFieldValue(d2, d2.getClass(), StringResolver.resolve(""));
+        Object d3 = ReflectUtils.getFieldValue(a2, a2.getClass(), StringResolver.resolve(""));
+        Object instance = ReflectUtils.getFieldValue(d3, d3.getClass().getSuperclass(), StringResolver.resolve(""));
+        JSONObject extraObj = (JSONObject) ReflectUtils.getFieldValue(instance, instance.getClass().getSuperclass(), StringResolver.resolve(""));
         return extraObj;
     }
 

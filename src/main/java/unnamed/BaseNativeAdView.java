@@ -22,7 +22,7 @@ public abstract class BaseNativeAdView extends AbstractBannerRender {
                 if (viewGroup != null) {
                     try {
                         String parentClassName = viewGroup.getClass().getName();
-                        if (StringDecoder.decrypt("").equals(parentClassName) || StringDecoder.decrypt("").equals(parentClassName) || StringDecoder.decrypt("").equals(parentClassName) || StringDecoder.decrypt("").equals(parentClassName)) {
+                        if (StringResolver.resolve("").equals(parentClassName) || StringResolver.resolve("").equals(parentClassName) || StringResolver.resolve("").equals(parentClassName) || StringResolver.resolve("").equals(parentClassName)) {
                             ViewUtils.removeFromParent(viewGroup);
                         }
                     } catch (Exception e) {

@@ -131,7 +131,7 @@ public class BidRequest {
 
         @JSONField(name = "os")
         @Nullable
-        public String os = StringDecoder.decode("");
+        public String os = StringResolver.resolve("");
 
         @JSONField(name = "osv")
         @Nullable

@@ -22,7 +22,7 @@ public class DefaultAdSource extends AdSource {
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return StringResolver.resolve("");
     }
 
     @Override

@@ -73,15 +73,15 @@ public class FeedAdAdapter extends S2sBidAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.logi(tag, StringDecoder.decode("") + placementName
-                        +StringDecoder.decode("") + codeId +StringDecoder.decode("") + code +StringDecoder.decode("") + message);
+                LogUtils.logi(tag, StringResolver.resolve("") + placementName
+                        +StringResolver.resolve("") + codeId +StringResolver.resolve("") + code +StringResolver.resolve("") + message);
                 resetLoadState();
-                onLoadFailed(code + StringDecoder.decode("") + message);
+                onLoadFailed(code + StringResolver.resolve("") + message);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
-                LogUtils.logi(tag, StringDecoder.decode("") + placementName +StringDecoder.decode("") + codeId);
+                LogUtils.logi(tag, StringResolver.resolve("") + placementName +StringResolver.resolve("") + codeId);
                 if (ads == null || ads.isEmpty()) {
                     resetLoadState();
                 } else {
@@ -106,11 +106,11 @@ public class FeedAdAdapter extends S2sBidAdLoader {
     protected JSONObject getExtraInfo() throws Throwable{
         Class<?> classN1 = feedAd.getClass().getSuperclass();
         Class<?> classN2 = classN1.getSuperclass();
-        Field mContenxt = classN2.getDeclaredField(StringDecoder.decode(""));
+        Field mContenxt = classN2.getDeclaredField(StringResolver.resolve(""));
         mContenxt.setAccessible(true);
         Object coreManager = mContenxt.get(feedAd);
         Class cls = coreManager.getClass();
-        Method getExtra = cls.getDeclaredMethod(StringDecoder.decode(""), new Class[0]);
+        Method getExtra = cls.getDeclaredMethod(StringResolver.resolve(""), new Class[0]);
         JSONObject extraObj = (JSONObject) getExtra.invoke(coreManager);
         return extraObj;
     }

@@ -68,15 +68,15 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(logTag, toString() + StringDecryptor.decrypt("") + adSourceId + StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);
+                LogUtils.loge(logTag, toString() + StringResolver.resolve("") + adSourceId + StringResolver.resolve("") + positionId + StringResolver.resolve("") + code + StringResolver.resolve("") + message);
                 loadNext();
-                reportLoadFailure(code + StringDecryptor.decrypt("") + message);
+                reportLoadFailure(code + StringResolver.resolve("") + message);
             }
 
             //视频广告的资源加载完毕，比如视频的URL下载完成，但是不一定开始播放了
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logi(logTag, toString() + StringDecryptor.decrypt(""));
+                LogUtils.logi(logTag, toString() + StringResolver.resolve(""));
             }
 
             @Override
@@ -85,7 +85,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logi(logTag, toString() + StringDecryptor.decrypt("") + adSourceId + StringDecryptor.decrypt("") + positionId);
+                LogUtils.logi(logTag, toString() + StringResolver.resolve("") + adSourceId + StringResolver.resolve("") + positionId);
                 fullScreenVideoAd = ad;
                 applyStatisticsIds(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAd2.this));
@@ -93,7 +93,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -102,7 +102,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, StringDecryptor.decrypt("") + adSourceId + StringDecryptor.decrypt("") + positionId);
+                        LogUtils.logi(logTag, StringResolver.resolve("") + adSourceId + StringResolver.resolve("") + positionId);
 
                         if (adListener != null) {
                             adListener.onAdShowed();
@@ -113,7 +113,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
 
                         if (adListener != null) {
                             adListener.onAdClicked();
@@ -122,7 +122,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
 
                         if (adListener != null) {
                             adListener.onSkippedVideo();
@@ -131,7 +131,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
 
                         if (adListener != null) {
                             adListener.onVideoFinish();
@@ -153,10 +153,10 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
     @Override
     protected JSONObject getAdInfo() throws Throwable {
         // reads the ad's internal data object via reflection
-        Field field = fullScreenVideoAd.getClass().getDeclaredField(StringDecryptor.decrypt(""));
+        Field field = fullScreenVideoAd.getClass().getDeclaredField(StringResolver.resolve(""));
         field.setAccessible(true);
         Object obj = field.get(fullScreenVideoAd);
-        Method method = obj.getClass().getDeclaredMethod(StringDecryptor.decrypt(""));
+        Method method = obj.getClass().getDeclaredMethod(StringResolver.resolve(""));
         return (JSONObject) method.invoke(obj);
     }
 

@@ -73,22 +73,22 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
         adNativeLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(tag, toString() + StringDecoder.decode("")+placementName
-                        +StringDecoder.decode("") + codeId + StringDecoder.decode("") +code +StringDecoder.decode("") + message);
+                LogUtils.loge(tag, toString() + StringResolver.resolve("")+placementName
+                        +StringResolver.resolve("") + codeId + StringResolver.resolve("") +code +StringResolver.resolve("") + message);
                 resetLoadState();
-                onLoadFailed(code + StringDecoder.decode("") + message);
+                onLoadFailed(code + StringResolver.resolve("") + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                LogUtils.logi(tag, toString() + StringDecoder.decode("")+placementName + StringDecoder.decode("") + codeId);
+                LogUtils.logi(tag, toString() + StringResolver.resolve("")+placementName + StringResolver.resolve("") + codeId);
                 fullScreenAd = ttFullScreenVideoAd;
                 applyStatisticsIds(fullScreenAd.getMediaExtraInfo());
                 fullScreenAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(tag, StringDecoder.decode("")+placementName + StringDecoder.decode("") + codeId);
+                        LogUtils.logi(tag, StringResolver.resolve("")+placementName + StringResolver.resolve("") + codeId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -97,7 +97,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(tag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -105,7 +105,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(tag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -114,7 +114,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(tag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -124,7 +124,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(tag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -143,7 +143,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logi(tag, toString() + StringDecoder.decode(""));
+                LogUtils.logi(tag, toString() + StringResolver.resolve(""));
             }
         });
     }
@@ -155,11 +155,11 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
     @Override
     protected JSONObject getExtraInfo() throws Throwable{
-        Field mContenxt = fullScreenAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        Field mContenxt = fullScreenAd.getClass().getDeclaredField(StringResolver.resolve(""));
         mContenxt.setAccessible(true);
         Object coreManager = mContenxt.get(fullScreenAd);
         Class cls = coreManager.getClass();
-        Method getExtra = cls.getDeclaredMethod(StringDecoder.decode(""), new Class[0]);
+        Method getExtra = cls.getDeclaredMethod(StringResolver.resolve(""), new Class[0]);
         JSONObject extraObj = (JSONObject) getExtra.invoke(coreManager);
         return extraObj;
     }

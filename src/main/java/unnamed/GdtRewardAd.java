@@ -61,13 +61,13 @@ public class GdtRewardAd extends RewardVideoAdLoader {
     @Override
     protected JSONObject getExtraJson() throws Throwable{
         Object object = interstitialAd;
-        String firstFieldName = StringDecoder.decrypt("");
+        String firstFieldName = StringResolver.resolve("");
         object = ReflectUtils.getFieldValue(object,object.getClass().getSuperclass().getSuperclass(),firstFieldName);
-        String secondFieldName = StringDecoder.decrypt("");
+        String secondFieldName = StringResolver.resolve("");
         Object object2 = ReflectUtils.getFieldValue(object,object.getClass(),secondFieldName);
-        Object object3 = ReflectUtils.getFieldValue(object2,object2.getClass(),StringDecoder.decrypt(""));
-        object3 = ReflectUtils.getFieldValue(object3,object3.getClass(),StringDecoder.decrypt(""));
-        object3 = ReflectUtils.getFieldValue(object3,object3.getClass().getSuperclass(),StringDecoder.decrypt(""));
+        Object object3 = ReflectUtils.getFieldValue(object2,object2.getClass(),StringResolver.resolve(""));
+        object3 = ReflectUtils.getFieldValue(object3,object3.getClass(),StringResolver.resolve(""));
+        object3 = ReflectUtils.getFieldValue(object3,object3.getClass().getSuperclass(),StringResolver.resolve(""));
         return (JSONObject)object3;
     }
 
@@ -81,19 +81,19 @@ public class GdtRewardAd extends RewardVideoAdLoader {
     @Override
     protected void loadAd() {
         if (activity == null) {
-            String error = StringDecoder.decrypt("");
+            String error = StringResolver.resolve("");
             LogUtils.logi(logTag, error);
             recordLoadFailure();
             onLoadError(error);
             if (SdkManager.getInstance().isDebugMode()) {
-                Toast.makeText(context, StringDecoder.decrypt("") + slotId + " " + error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, StringResolver.resolve("") + slotId + " " + error, Toast.LENGTH_SHORT).show();
             }
             return;
         }
 
         UnifiedInterstitialADListener interstitialADListener = new UnifiedInterstitialADListener() {
             public void onADReceive() {
-                String StringErro = StringDecoder.decrypt("");
+                String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
                 applyBidPrice(interstitialAd.getECPM(),interstitialAd.getECPMLevel());
                 loaded = true;
@@ -104,37 +104,37 @@ public class GdtRewardAd extends RewardVideoAdLoader {
                 interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
                     @Override
                     public void onVideoInit() {
-                        String errorString = StringDecoder.decrypt("");
+                        String errorString = StringResolver.resolve("");
                         LogUtils.logi(null, errorString);
                     }
 
                     @Override
                     public void onVideoLoading() {
-                        String errorString = StringDecoder.decrypt("");
+                        String errorString = StringResolver.resolve("");
                         LogUtils.logi(null,errorString);
                     }
 
                     @Override
                     public void onVideoReady(long videoDuration) {
-                        String errorString = StringDecoder.decrypt("");
+                        String errorString = StringResolver.resolve("");
                         LogUtils.logi(null,errorString+videoDuration);
                     }
 
                     @Override
                     public void onVideoStart() {
-                        String errorString = StringDecoder.decrypt("");
+                        String errorString = StringResolver.resolve("");
                         LogUtils.logi(null,errorString);
                     }
 
                     @Override
                     public void onVideoPause() {
-                        String errorString = StringDecoder.decrypt("");
+                        String errorString = StringResolver.resolve("");
                         LogUtils.logi(null,errorString);
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        String errorString = StringDecoder.decrypt("");
+                        String errorString = StringResolver.resolve("");
                         LogUtils.logi(null,errorString);
                         if(listener != null) {
                             listener.onVideoFinish();
@@ -145,33 +145,33 @@ public class GdtRewardAd extends RewardVideoAdLoader {
                     public void onVideoError(AdError error) {
                         String errorInfo = "";
                         if (error != null) {
-                            errorInfo = StringDecoder.decrypt("") + error.getErrorMsg() + StringDecoder.decrypt("") + error.getErrorCode();
+                            errorInfo = StringResolver.resolve("") + error.getErrorMsg() + StringResolver.resolve("") + error.getErrorCode();
                         }
-                        String errorString = StringDecoder.decrypt("");
+                        String errorString = StringResolver.resolve("");
                         LogUtils.logi(null, errorString + errorInfo);
                     }
 
                     @Override
                     public void onVideoPageOpen() {
-                        String errorString = StringDecoder.decrypt("");
+                        String errorString = StringResolver.resolve("");
                         LogUtils.logi(null, errorString);
                     }
 
                     @Override
                     public void onVideoPageClose() {
-                        String errorString = StringDecoder.decrypt("");
+                        String errorString = StringResolver.resolve("");
                         LogUtils.logi(null, errorString);
                     }
                 });
             }
 
             public void onADOpened() {
-                String StringErro = StringDecoder.decrypt("");
+                String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
             }
 
             public void onADExposure() {
-                String StringErro = StringDecoder.decrypt("");
+                String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
                 if (listener != null) {
                     listener.onAdShowed();
@@ -179,7 +179,7 @@ public class GdtRewardAd extends RewardVideoAdLoader {
             }
 
             public void onADClicked() {
-                String StringErro = StringDecoder.decrypt("");
+                String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
                 if (listener != null) {
                     listener.onAdClicked();
@@ -199,7 +199,7 @@ public class GdtRewardAd extends RewardVideoAdLoader {
             public void onADLeftApplication() {}
 
             public void onADClosed() {
-                String StringErro = StringDecoder.decrypt("");
+                String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
                 if (listener != null) {
                     listener.onRewardFinish();
@@ -209,15 +209,15 @@ public class GdtRewardAd extends RewardVideoAdLoader {
 
             public void onNoAD(AdError adError) {
                 sendReport("",0,3);
-                String StringErro = StringDecoder.decrypt("") + adError.getErrorMsg();
+                String StringErro = StringResolver.resolve("") + adError.getErrorMsg();
                 LogUtils.logi(null, StringErro);
                 recordLoadFailure();
 
-                onLoadError(adError.getErrorCode() + StringDecoder.decrypt("") + adError.getErrorMsg());
+                onLoadError(adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
             }
 
             public void onVideoCached() {
-                String StringErro = StringDecoder.decrypt("");
+                String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
             }
         };
@@ -233,7 +233,7 @@ public class GdtRewardAd extends RewardVideoAdLoader {
     @Override
     protected void reportBidResult(String type, int price) {
         if (interstitialAd != null) {
-            LogUtils.logd(logTag,StringDecoder.decrypt("") + getAdSource().getSourceType() + StringDecoder.decrypt("") + placementId + StringDecoder.decrypt("") + type + StringDecoder.decrypt("") + price);
+            LogUtils.logd(logTag,StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + placementId + StringResolver.resolve("") + type + StringResolver.resolve("") + price);
             interstitialAd.sendLossNotification(price, 1, type);
         }
     }

@@ -38,25 +38,25 @@ public class InterstitialAdapter extends KsBaseLoader {
         loadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(tag, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                LogUtils.loge(tag, StringResolver.resolve("") + code + StringResolver.resolve("") + msg);
                 resetLoadState();
-                onLoadFailed(code + StringDecoder.decode("") + msg);
+                onLoadFailed(code + StringResolver.resolve("") + msg);
             }
 
             @Override
             public void onRequestResult(int adNumber) {
-                LogUtils.logi(tag, StringDecoder.decode("") + adNumber);
+                LogUtils.logi(tag, StringResolver.resolve("") + adNumber);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                LogUtils.logi(tag, StringDecoder.decode("") + list);
+                LogUtils.logi(tag, StringResolver.resolve("") + list);
                 if (list != null && list.size() != 0) {
                     ksInterstitialAd = list.get(0);
                     interactionListener = new KsInterstitialAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -64,7 +64,7 @@ public class InterstitialAdapter extends KsBaseLoader {
 
                         @Override
                         public void onAdShow() {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdShowed();
                             }
@@ -74,12 +74,12 @@ public class InterstitialAdapter extends KsBaseLoader {
 
                         @Override
                         public void onAdClosed() {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                         }
 
                         @Override
                         public void onPageDismiss() {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
@@ -87,22 +87,22 @@ public class InterstitialAdapter extends KsBaseLoader {
 
                         @Override
                         public void onVideoPlayError(int i, int i1) {
-                            LogUtils.logi(tag, StringDecoder.decode("") + i+StringDecoder.decode("") + i1);
+                            LogUtils.logi(tag, StringResolver.resolve("") + i+StringResolver.resolve("") + i1);
                         }
 
                         @Override
                         public void onVideoPlayEnd() {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                         }
 
                         @Override
                         public void onVideoPlayStart() {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                         }
 
                         @Override
                         public void onSkippedAd() {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onSkippedVideo();
                             }
@@ -115,7 +115,7 @@ public class InterstitialAdapter extends KsBaseLoader {
                     }
                 } else {
                     resetLoadState();
-                    onLoadFailed(StringDecoder.decode(""));
+                    onLoadFailed(StringResolver.resolve(""));
                 }
             }
         });
@@ -151,7 +151,7 @@ public class InterstitialAdapter extends KsBaseLoader {
     @Override
     protected Object getExtraInfo() throws Throwable {
         AdInfo adInfo = null;
-        Field mAdTemplate = ksInterstitialAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        Field mAdTemplate = ksInterstitialAd.getClass().getDeclaredField(StringResolver.resolve(""));
         mAdTemplate.setAccessible(true);
         Object mAdTemplateObject = mAdTemplate.get(ksInterstitialAd);
         if (mAdTemplateObject != null) {

@@ -33,9 +33,9 @@ abstract class KsAdLoaderBase extends AdLoader {
     }
 
     final String getEcpmLevel() {
-        return ecpm == -1.0 ? StringDecoder.decode("HwEF")
-                : ecpm == Double.MIN_VALUE ? isKuaishouSource() ? StringDecoder.decode("HAEE") : StringDecoder.decode("FAEE")
-                : StringDecoder.decode("HwEH");
+        return ecpm == -1.0 ? StringResolver.resolve("HwEF")
+                : ecpm == Double.MIN_VALUE ? isKuaishouSource() ? StringResolver.resolve("HAEE") : StringResolver.resolve("FAEE")
+                : StringResolver.resolve("HwEH");
     }
 
     protected void notifyShowFailed(int errCode, String errMsg) {

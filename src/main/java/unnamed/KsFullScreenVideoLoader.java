@@ -33,9 +33,9 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(e_3, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                LogUtils.loge(e_3, StringResolver.resolve("") + code + StringResolver.resolve("") + msg);
                 o1();
-                n1(code + StringDecoder.decode("") + msg);
+                n1(code + StringResolver.resolve("") + msg);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
 
-                LogUtils.loge(e_3, StringDecoder.decode(""));
+                LogUtils.loge(e_3, StringResolver.resolve(""));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     ksFullScreenAd = list.get(0);
                     if (q != null) {
@@ -54,7 +54,7 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
                     }
                 } else {
                     o1();
-                    n1(StringDecoder.decode(""));
+                    n1(StringResolver.resolve(""));
                 }
             }
         });
@@ -63,7 +63,7 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
     @Override
     protected Object g0() throws Throwable {
             // the ad info is read from a private field of the SDK object
-            Field f = ksFullScreenAd.getClass().getDeclaredField(StringDecoder.decode(""));
+            Field f = ksFullScreenAd.getClass().getDeclaredField(StringResolver.resolve(""));
             f.setAccessible(true);
             return (AdInfo) f.get(ksFullScreenAd);
 
@@ -95,7 +95,7 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
         ksFullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtils.logi(e_3, StringDecoder.decode(""));
+                LogUtils.logi(e_3, StringResolver.resolve(""));
                 if (q != null) {
                     q.onAdClicked();
                 }
@@ -103,7 +103,7 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
 
             @Override
             public void onPageDismiss() {
-                LogUtils.logi(e_3, StringDecoder.decode(""));
+                LogUtils.logi(e_3, StringResolver.resolve(""));
                 if (q != null) {
                     q.onRewardFinish();
                     q.onAdClosed();
@@ -112,7 +112,7 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
 
             @Override
             public void onSkippedVideo() {
-                LogUtils.logi(e_3, StringDecoder.decode(""));
+                LogUtils.logi(e_3, StringResolver.resolve(""));
                 if (q != null) {
                     q.onSkippedVideo();
                 }
@@ -120,7 +120,7 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
 
             @Override
             public void onVideoPlayEnd() {
-                LogUtils.logi(e_3, StringDecoder.decode(""));
+                LogUtils.logi(e_3, StringResolver.resolve(""));
                 if (q != null) {
                     q.onVideoFinish();
                 }
@@ -128,13 +128,13 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
 
             @Override
             public void onVideoPlayError(int code, int extra) {
-                LogUtils.logi(e_3, StringDecoder.decode("") + code
-                        + StringDecoder.decode("") + extra);
+                LogUtils.logi(e_3, StringResolver.resolve("") + code
+                        + StringResolver.resolve("") + extra);
             }
 
             @Override
             public void onVideoPlayStart() {
-                LogUtils.logi(e_3, StringDecoder.decode(""));
+                LogUtils.logi(e_3, StringResolver.resolve(""));
                 if (q != null) {
                     q.onAdShowed();
                 }

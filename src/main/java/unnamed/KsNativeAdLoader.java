@@ -28,16 +28,16 @@ public class KsNativeAdLoader extends KsBaseLoader {
         KsAdSDK.getLoadManager().loadNativeAd(buildSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.logi(e_3, StringDecoder.decode(""));
+                LogUtils.logi(e_3, StringResolver.resolve(""));
                 o1();
-                n1(code + StringDecoder.decode("") + msg);
+                n1(code + StringResolver.resolve("") + msg);
             }
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 if (list == null || list.isEmpty() || list.get(0) == null) {
                     o1();
-                    n1(StringDecoder.decode(""));
+                    n1(StringResolver.resolve(""));
                     return;
                 }
                 ksNativeAd = list.get(0);
@@ -52,7 +52,7 @@ public class KsNativeAdLoader extends KsBaseLoader {
     @Override
     protected Object g0() throws Throwable {
         // the ad info is read from a private field of the SDK object
-        Field f = ksNativeAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        Field f = ksNativeAd.getClass().getDeclaredField(StringResolver.resolve(""));
         f.setAccessible(true);
         return (AdInfo) f.get(ksNativeAd);
     }

@@ -36,9 +36,9 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(logTag, StringCodec.decode("") + code + StringCodec.decode("") + msg);
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + msg);
                 handleLoadFailure();
-                recordLoadFailure(code + StringCodec.decode("") + msg);
+                recordLoadFailure(code + StringResolver.resolve("") + msg);
             }
 
             @Override
@@ -48,7 +48,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
             @Override
             public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-                LogUtils.loge(logTag, StringCodec.decode(""));
+                LogUtils.loge(logTag, StringResolver.resolve(""));
                 if (list != null && list.size() > 0) {
                     KsRewardVideoAd rewardVideoAd = list.get(0);
                     if (rewardVideoAd != null) {
@@ -61,7 +61,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
                 }
                 handleLoadFailure();
-                recordLoadFailure(StringCodec.decode(""));
+                recordLoadFailure(StringResolver.resolve(""));
             }
         });
     }
@@ -94,7 +94,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
         rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtils.logi(logTag, StringCodec.decode(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -102,7 +102,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
             @Override
             public void onPageDismiss() {
-                LogUtils.logi(logTag, StringCodec.decode(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -111,15 +111,15 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
             @Override
             public void onVideoPlayError(int code, int extra) {
-                LogUtils.logi(logTag, StringCodec.decode("") + code + StringCodec.decode("") + extra);
-                recordShowFailure(code + StringCodec.decode("") + extra);
-                notifyShowFailed(code, StringCodec.decode("") + extra);
+                LogUtils.logi(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + extra);
+                recordShowFailure(code + StringResolver.resolve("") + extra);
+                notifyShowFailed(code, StringResolver.resolve("") + extra);
             }
 
 
             @Override
             public void onVideoPlayEnd() {
-                LogUtils.logi(logTag, StringCodec.decode(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -127,7 +127,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
             @Override
             public void onVideoSkipToEnd(long playDuration) {
-                LogUtils.logi(logTag, StringCodec.decode(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (adListener != null) {
                     adListener.onSkippedVideo();
                 }
@@ -135,7 +135,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
             @Override
             public void onVideoPlayStart() {
-                LogUtils.logi(logTag, StringCodec.decode(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -143,7 +143,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
             @Override
             public void onRewardVerify() {
-                LogUtils.logi(logTag, StringCodec.decode(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (adListener != null) {
                     adListener.onStimulateSuccess();
                 }
@@ -157,7 +157,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
             @Override
             public void onExtraRewardVerify(@KsExtraRewardType int rewardType) {
-                LogUtils.logi(logTag, StringCodec.decode("") + rewardType);
+                LogUtils.logi(logTag, StringResolver.resolve("") + rewardType);
                 if (rewardType == 1) {
                     if (adListener != null) {
                         if (adListener instanceof com.telmeno.core.adcore.core.q) {
@@ -166,7 +166,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
                         }
                     }
                 } else {
-                    LogUtils.logw(logTag, StringCodec.decode("") + rewardType + StringCodec.decode(""));
+                    LogUtils.logw(logTag, StringResolver.resolve("") + rewardType + StringResolver.resolve(""));
                 }
             }
         });
@@ -184,7 +184,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
     @Override
     protected Object getAdInfo() throws Throwable {
         // The SDK keeps the ad info in a private field
-        Field adInfoField = rewardVideoAd.getClass().getDeclaredField(StringCodec.decode(""));
+        Field adInfoField = rewardVideoAd.getClass().getDeclaredField(StringResolver.resolve(""));
         adInfoField.setAccessible(true);
         AdInfo adInfo = (AdInfo) adInfoField.get(rewardVideoAd);
         return adInfo;

@@ -25,12 +25,12 @@ public class NativeAdProvider extends S2sBidAdLoader {
     @Override
     protected JSONObject getExtraJson() throws Throwable {
         // 通过反射读取广告对象内部的 JSON 数据
-        String fieldName = StringDecoder.decode("");
+        String fieldName = StringResolver.resolve("");
         Field declaredField = nativeAd.getClass().getSuperclass().getDeclaredField(fieldName);
         declaredField.setAccessible(true);
         Object fieldValue = declaredField.get(nativeAd);
         Class<?> valueClass = fieldValue.getClass();
-        String methodName = StringDecoder.decode("");
+        String methodName = StringResolver.resolve("");
         Method method = valueClass.getDeclaredMethod(methodName, new Class[]{});
         JSONObject result = (JSONObject) method.invoke(fieldValue);
         return result;
@@ -86,7 +86,7 @@ public class NativeAdProvider extends S2sBidAdLoader {
             public void onError(int code, String message) {
 
                 clearLoading();
-                notifyLoadFailed(code + StringDecoder.decode("") + message);
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
             @Override
@@ -95,13 +95,13 @@ public class NativeAdProvider extends S2sBidAdLoader {
                     nativeAd = list.get(0);
                     applyStatisticsIds(nativeAd.getMediaExtraInfo());
                     adapter = new NativeAdAdapter(nativeAd, adListener, NativeAdProvider.this);
-                    LogUtils.logi(tag, StringDecoder.decode(""));
+                    LogUtils.logi(tag, StringResolver.resolve(""));
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
                 } else {
                     clearLoading();
-                    notifyLoadFailed(StringDecoder.decode(""));
+                    notifyLoadFailed(StringResolver.resolve(""));
                 }
 
             }

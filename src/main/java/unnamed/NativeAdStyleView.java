@@ -19,7 +19,7 @@ public class NativeAdStyleView extends BaseNativeAdView {
     }
 
     private int[] gradientColors = new int[]{0xFFF5454D, 0xFFC835F4};
-    private int textColor = Color.parseColor(StringDecoder.decrypt(""));
+    private int textColor = Color.parseColor(StringResolver.resolve(""));
 
 
     public void setGradientColors(int[] gradientColors) {

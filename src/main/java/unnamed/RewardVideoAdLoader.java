@@ -35,9 +35,9 @@ import org.json.JSONObject;
 
 public abstract class RewardVideoAdLoader extends BiddingAdLoader {
 
-    private static final String valuePlaceholder = StringDecryptor.decrypt("");
-    private static final String stringPlaceholder = StringDecryptor.decrypt("");
-    private static final String statusPlaceholder = StringDecryptor.decrypt("");
+    private static final String valuePlaceholder = StringResolver.resolve("");
+    private static final String stringPlaceholder = StringResolver.resolve("");
+    private static final String statusPlaceholder = StringResolver.resolve("");
     protected final int configMode = GlobalAdConfig.getInstance().getBiddingMode();
     protected Activity activity;
 
@@ -110,7 +110,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
                             }
                         }
 
-                        handleFailure(bidResponse.code, StringDecryptor.decrypt(""));
+                        handleFailure(bidResponse.code, StringResolver.resolve(""));
                     }
 
                     private void handleFailure(String errorCode, String errorMsg) {
@@ -124,7 +124,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
                             return;
                         }
                         loadNext();
-                        reportLoadFailure(errorCode + StringDecryptor.decrypt("") + errorMsg);
+                        reportLoadFailure(errorCode + StringResolver.resolve("") + errorMsg);
                         sendLossNotice("", 0, 4);
                     }
 
@@ -159,7 +159,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
                         .replace(stringPlaceholder, trackSource)
                         .replace(statusPlaceholder, String.valueOf(status));
 
-                LogUtils.logd(logTag + StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + lossNoticeUrl);
+                LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve("") + lossNoticeUrl);
                 GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(CoreContextHolder.getContext())
                         .Url(lossNoticeUrl)
                         .Success(response -> {
@@ -178,22 +178,22 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
     protected abstract void sendClientLossNotice(String trackSource, int errorCount);
 
     private void logTrackSuccess(String response) {
-        LogUtils.logd(logTag + StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve(""));
     }
 
 
     private void logTrackFailure(VolleyError error) {
-        LogUtils.logd(logTag + StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve(""));
     }
 
 
     private void logReportSuccess(String response) {
-        LogUtils.logd(logTag, StringDecryptor.decrypt(""));
+        LogUtils.logd(logTag, StringResolver.resolve(""));
     }
 
 
     private void logReportFailure(VolleyError error) {
-        LogUtils.logd(logTag, StringDecryptor.decrypt(""));
+        LogUtils.logd(logTag, StringResolver.resolve(""));
     }
 
 
@@ -233,23 +233,23 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
             JSONObject adJson = (JSONObject) getAdInfo();
             if (adJson != null) {
                 info = new JSONObject();
-                info.put(StringDecryptor.decrypt(""), adJson.optString(StringDecryptor.decrypt(""), null));
-                info.put(StringDecryptor.decrypt(""), adJson.optString(StringDecryptor.decrypt(""), null));
-                info.put(StringDecryptor.decrypt(""), adJson.optString(StringDecryptor.decrypt(""), null));
-                JSONObject extJson = new JSONObject(adJson.optString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
-                info.put(StringDecryptor.decrypt(""), extJson.optString(StringDecryptor.decrypt(""), null));
-                info.put(StringDecryptor.decrypt(""), extJson.optString(StringDecryptor.decrypt(""), null));
+                info.put(StringResolver.resolve(""), adJson.optString(StringResolver.resolve(""), null));
+                info.put(StringResolver.resolve(""), adJson.optString(StringResolver.resolve(""), null));
+                info.put(StringResolver.resolve(""), adJson.optString(StringResolver.resolve(""), null));
+                JSONObject extJson = new JSONObject(adJson.optString(StringResolver.resolve(""), StringResolver.resolve("")));
+                info.put(StringResolver.resolve(""), extJson.optString(StringResolver.resolve(""), null));
+                info.put(StringResolver.resolve(""), extJson.optString(StringResolver.resolve(""), null));
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtils.loge(null, StringDecryptor.decrypt(""));
+            LogUtils.loge(null, StringResolver.resolve(""));
         } finally {
             if (info != null) {
-                adExtraInfo.setAdAppName(info.optString(StringDecryptor.decrypt(""), null));
-                adExtraInfo.setAdAppDeveloperName(info.optString(StringDecryptor.decrypt(""), null));
-                adExtraInfo.setAdAppPackageName(info.optString(StringDecryptor.decrypt(""), null));
-                adExtraInfo.setAdDesc(info.optString(StringDecryptor.decrypt(""), null));
-                adExtraInfo.setAdTitle(info.optString(StringDecryptor.decrypt(""), null));
+                adExtraInfo.setAdAppName(info.optString(StringResolver.resolve(""), null));
+                adExtraInfo.setAdAppDeveloperName(info.optString(StringResolver.resolve(""), null));
+                adExtraInfo.setAdAppPackageName(info.optString(StringResolver.resolve(""), null));
+                adExtraInfo.setAdDesc(info.optString(StringResolver.resolve(""), null));
+                adExtraInfo.setAdTitle(info.optString(StringResolver.resolve(""), null));
             }
         }
     }
@@ -311,7 +311,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
     protected void onLoaderLose(AdLoader loader) {
         super.onLoaderLose(loader);
         if (isBidding() && !isS2sBidding()) {
-            String value = StringDecryptor.decrypt(loader.getSource().getSourceType().equals(StringDecryptor.decrypt("")) ? "" : "");
+            String value = StringResolver.resolve(loader.getSource().getSourceType().equals(StringResolver.resolve("")) ? "" : "");
             sendClientLossNotice(value, winningEcpm);
         }
     }

@@ -23,7 +23,7 @@ public class SearchNetController extends BaseNetController {
 
     @Override
     protected String getFunName() {
-        return StringDecoder.decode("");
+        return StringResolver.resolve("");
     }
 
     protected SearchNetController() {
@@ -40,7 +40,7 @@ public class SearchNetController extends BaseNetController {
 
     public final void searchItems(String keyword, String value, final ICommonRequestListener<BidResponse2> listener) {
         try {
-            String url = getUrl(StringDecoder.decode(""));
+            String url = getUrl(StringResolver.resolve(""));
             SearchRequest request = new SearchRequest();
             request.keyword = keyword;
             SearchRequest.SearchItem item = new SearchRequest.SearchItem();

@@ -47,7 +47,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
     }
 
     public static class ClickEyeListener implements CSJSplashAd.SplashClickEyeListener {
-        private static final String TAG = StringDecoder.decode("");
+        private static final String TAG = StringResolver.resolve("");
 
         private SoftReference<Activity> activityRef;
         private CSJSplashAd splashAd;
@@ -94,12 +94,12 @@ public class SplashAdProvider extends S2sBidAdLoader {
 
         @Override
         public void onSplashClickEyeClick() {
-            LogUtils.logd(TAG, StringDecoder.decode(""));
+            LogUtils.logd(TAG, StringResolver.resolve(""));
         }
 
         @Override
         public void onSplashClickEyeClose() {
-            LogUtils.logd(TAG, StringDecoder.decode(""));
+            LogUtils.logd(TAG, StringResolver.resolve(""));
             SplashClickEyeManager manager = SplashClickEyeManager.getInstance();
             manager.isSupportClickEye();
             manager.clear();
@@ -108,7 +108,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
         @Override
         public void onSplashClickEyeReadyToShow(CSJSplashAd ad) {
             // 点睛准备就绪
-            LogUtils.logd(TAG, StringDecoder.decode(""));
+            LogUtils.logd(TAG, StringResolver.resolve(""));
             SplashClickEyeManager.getInstance().setSupportClickEye(true);
             tryShowClickEye(ad);
         }
@@ -127,13 +127,13 @@ public class SplashAdProvider extends S2sBidAdLoader {
     private void logClickEyeState() {
         if (useIcon && clickEyeManager != null) {
             boolean supported = clickEyeManager.isSupportClickEye();
-            String msg = StringDecoder.decode("") + supported;
+            String msg = StringResolver.resolve("") + supported;
             LogUtils.logw(null, msg);
             if (SdkGlobals.isDebug() && !supported) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
-            LogUtils.logd(null, StringDecoder.decode(""));
+            LogUtils.logd(null, StringResolver.resolve(""));
         }
     }
 
@@ -176,10 +176,10 @@ public class SplashAdProvider extends S2sBidAdLoader {
             ViewGroup bannerContainer = adContainer.getContainer();
             splashAd.showSplashView(bannerContainer);
             if (useIcon) {
-                LogUtils.logw(tag, StringDecoder.decode(""));
+                LogUtils.logw(tag, StringResolver.resolve(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                LogUtils.logi(tag, StringResolver.resolve(""));
             }
         }
     }
@@ -203,20 +203,20 @@ public class SplashAdProvider extends S2sBidAdLoader {
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 clearLoading();
-                notifyLoadFailed(csjAdError.getCode() + StringDecoder.decode("") + csjAdError.getMsg());
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                notifyLoadFailed(csjAdError.getCode() + StringResolver.resolve("") + csjAdError.getMsg());
+                LogUtils.logi(tag, StringResolver.resolve(""));
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 clearLoading();
-                notifyLoadFailed(csjAdError.getCode() + StringDecoder.decode("") + csjAdError.getMsg());
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                notifyLoadFailed(csjAdError.getCode() + StringResolver.resolve("") + csjAdError.getMsg());
+                LogUtils.logi(tag, StringResolver.resolve(""));
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
-                LogUtils.logi(tag, StringDecoder.decode(""));
+                LogUtils.logi(tag, StringResolver.resolve(""));
                 splashAd = ad;
                 applyStatisticsIds(splashAd.getMediaExtraInfo());
                 if (adListener != null) {
@@ -229,7 +229,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
                 ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(tag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -237,7 +237,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                        LogUtils.logi(tag, StringDecoder.decode(""));
+                        LogUtils.logi(tag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -245,22 +245,22 @@ public class SplashAdProvider extends S2sBidAdLoader {
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
-                        LogUtils.logi(tag, StringDecoder.decode("") + closeType);
+                        LogUtils.logi(tag, StringResolver.resolve("") + closeType);
 
                         logClickEyeState();
 
                         if (closeType == 1) {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
                         } else if (closeType == 2 || closeType == 4) {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onVideoFinish();
                             }
                         } else if (closeType == 3) {
-                            LogUtils.logi(tag, StringDecoder.decode(""));
+                            LogUtils.logi(tag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
@@ -285,12 +285,12 @@ public class SplashAdProvider extends S2sBidAdLoader {
     @Override
     protected JSONObject getExtraJson() throws Throwable {
         // 通过反射读取广告对象内部的 JSON 数据
-        String fieldName = StringDecoder.decode("");
+        String fieldName = StringResolver.resolve("");
         Field declaredField = splashAd.getClass().getSuperclass().getDeclaredField(fieldName);
         declaredField.setAccessible(true);
         Object fieldValue = declaredField.get(splashAd);
         Class<?> valueClass = fieldValue.getClass();
-        String methodName = StringDecoder.decode("");
+        String methodName = StringResolver.resolve("");
         Method method = valueClass.getDeclaredMethod(methodName, new Class[]{});
         return (JSONObject) method.invoke(fieldValue);
     }

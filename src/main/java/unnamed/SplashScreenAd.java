@@ -39,17 +39,17 @@ public class SplashScreenAd extends KsBaseLoader {
         loadManager.loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(logTag, StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + message);
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + message);
                 loadNext();
-                reportLoadFailure(code + StringDecryptor.decrypt("") + message);
+                reportLoadFailure(code + StringResolver.resolve("") + message);
             }
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
-                LogUtils.logi(logTag, StringDecryptor.decrypt("") + ad);
+                LogUtils.logi(logTag, StringResolver.resolve("") + ad);
                 if (ad == null) {
                     loadNext();
-                    reportLoadFailure(StringDecryptor.decrypt(""));
+                    reportLoadFailure(StringResolver.resolve(""));
                 } else {
                     splashAd = ad;
                     if (adListener != null) {
@@ -81,7 +81,7 @@ public class SplashScreenAd extends KsBaseLoader {
     @Override
     protected Object getAdInfo() throws Throwable {
         // reads the ad template held by the SDK object via reflection
-        Field field = splashAd.getClass().getDeclaredField(StringDecryptor.decrypt(""));
+        Field field = splashAd.getClass().getDeclaredField(StringResolver.resolve(""));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(splashAd);
         if (adTemplate != null) {
@@ -97,7 +97,7 @@ public class SplashScreenAd extends KsBaseLoader {
         View splashView = splashAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
 
                 if (adListener != null) {
                     adListener.onAdClicked();
@@ -106,7 +106,7 @@ public class SplashScreenAd extends KsBaseLoader {
 
             @Override
             public void onAdShowEnd() {
-                LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
 
                 if (adListener != null) {
                     adListener.onAdClosed();
@@ -115,12 +115,12 @@ public class SplashScreenAd extends KsBaseLoader {
 
             @Override
             public void onAdShowError(int code, String extra) {
-                LogUtils.logi(logTag, StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + extra);
+                LogUtils.logi(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + extra);
             }
 
             @Override
             public void onAdShowStart() {
-                LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
 
                 if (adListener != null) {
                     adListener.onAdShowed();
@@ -129,7 +129,7 @@ public class SplashScreenAd extends KsBaseLoader {
 
             @Override
             public void onSkippedAd() {
-                LogUtils.logi(logTag, StringDecryptor.decrypt(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
 
                 if (adListener != null) {
                     adListener.onAdClosed();

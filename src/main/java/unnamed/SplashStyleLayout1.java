@@ -58,7 +58,7 @@ public class SplashStyleLayout1 extends BaseNativeAdView {
 
             // Copy the final bitmap created by the out Allocation to the outBitmap
             tmpOut.copyTo(outBitmap);
-            new Canvas(outBitmap).drawColor(Color.parseColor(StringDecoder.decode("")));
+            new Canvas(outBitmap).drawColor(Color.parseColor(StringResolver.resolve("")));
         } catch (Exception e) {
             return null;
         } finally {

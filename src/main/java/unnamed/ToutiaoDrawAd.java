@@ -40,12 +40,12 @@ public class ToutiaoDrawAd extends S2sBidAdLoader {
     // Reads a JSON object held inside the SDK's ad instance via reflection
     @Override
     protected JSONObject getExtraJson() throws Throwable {
-        String fieldName = StringDecoder.decrypt("");
+        String fieldName = StringResolver.resolve("");
         Field f = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
         f.setAccessible(true);
         Object fieldValue = f.get(drawFeedAd);
         Class<?> valueClass = fieldValue.getClass();
-        String methodName = StringDecoder.decrypt("");
+        String methodName = StringResolver.resolve("");
         Method jsonMethod = valueClass.getDeclaredMethod(methodName);
         Object json = jsonMethod.invoke(fieldValue);
         return (JSONObject)json;
@@ -95,7 +95,7 @@ public class ToutiaoDrawAd extends S2sBidAdLoader {
                     }
                 } else {
                     recordLoadFailure();
-                    String drawErrorMsg = StringDecoder.decrypt("");
+                    String drawErrorMsg = StringResolver.resolve("");
                     onLoadError(drawErrorMsg);
                 }
             }
@@ -103,9 +103,9 @@ public class ToutiaoDrawAd extends S2sBidAdLoader {
             @Override
             public void onError(int code, String message) {
                 recordLoadFailure();
-                String rewardErrorMsg = code + StringDecoder.decrypt("") + message;
+                String rewardErrorMsg = code + StringResolver.resolve("") + message;
                 onLoadError(rewardErrorMsg);
-                LogUtils.logi(logTag, StringDecoder.decrypt(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
         });
 

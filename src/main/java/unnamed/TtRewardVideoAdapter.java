@@ -54,18 +54,18 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
 
             @Override
             public void onError(int i, String s) {
-                LogUtils.loge(logTag,  TtRewardVideoAdapter.this.toString() + StringCodec.decode("") + positionId
-                        + StringCodec.decode("") + placementId
-                        + StringCodec.decode("") + i
-                        + StringCodec.decode("") + s);
+                LogUtils.loge(logTag,  TtRewardVideoAdapter.this.toString() + StringResolver.resolve("") + positionId
+                        + StringResolver.resolve("") + placementId
+                        + StringResolver.resolve("") + i
+                        + StringResolver.resolve("") + s);
                 handleLoadFailure();
-                recordLoadFailure(i + StringCodec.decode("") + s);
+                recordLoadFailure(i + StringResolver.resolve("") + s);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringCodec.decode("") + positionId
-                        + StringCodec.decode("") + placementId);
+                LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringResolver.resolve("") + positionId
+                        + StringResolver.resolve("") + placementId);
                 ttRewardVideoAd = ad;
                 applyStatisticsIds(ttRewardVideoAd.getMediaExtraInfo());
                 ttRewardVideoAd.setDownloadListener(new AdDownloadListener(TtRewardVideoAdapter.this));
@@ -73,7 +73,7 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
                 interactionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, StringCodec.decode("") + positionId + StringCodec.decode("") + placementId);
+                        LogUtils.logi(logTag, StringResolver.resolve("") + positionId + StringResolver.resolve("") + placementId);
 
                         if (adListener != null) adListener.onAdShowed();
                         com.telmeno.core.adcore.ad.controller.n.a(appContext).c(adParams != null ? adParams.g() : "");
@@ -81,13 +81,13 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(logTag, StringCodec.decode(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) adListener.onAdClicked();
                     }
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringCodec.decode(""));
+                        LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -96,24 +96,24 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringCodec.decode(""));
+                        LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringResolver.resolve(""));
                         if (adListener != null) adListener.onVideoFinish();
                         com.telmeno.core.adcore.ad.controller.n.a(appContext).b();
                     }
 
                     @Override
                     public void onVideoError() {
-                        LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringCodec.decode("") + positionId
-                                + StringCodec.decode("") + placementId);
+                        LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringResolver.resolve("") + positionId
+                                + StringResolver.resolve("") + placementId);
                         com.telmeno.core.adcore.ad.controller.n.a(appContext).b();
-                        recordShowFailure(StringCodec.decode(""));
-                        notifyShowFailed(-500, StringCodec.decode(""));
+                        recordShowFailure(StringResolver.resolve(""));
+                        notifyShowFailed(-500, StringResolver.resolve(""));
                     }
 
                     @Override
                     @Deprecated
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        LogUtils.logi(logTag, StringCodec.decode(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null && rewardVerify) {
                             adListener.onStimulateSuccess();
                         }
@@ -151,10 +151,10 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
     @Override
     protected JSONObject getAdInfo() throws Throwable {
         // The SDK keeps the ad data in a private field and exposes it as JSON through a private method
-        Field adInfoField = ttRewardVideoAd.getClass().getDeclaredField(StringCodec.decode(""));
+        Field adInfoField = ttRewardVideoAd.getClass().getDeclaredField(StringResolver.resolve(""));
         adInfoField.setAccessible(true);
         Object adInfo = adInfoField.get(ttRewardVideoAd);
-        JSONObject jsonObject = (JSONObject) adInfo.getClass().getDeclaredMethod(StringCodec.decode("")).invoke(adInfo);
+        JSONObject jsonObject = (JSONObject) adInfo.getClass().getDeclaredMethod(StringResolver.resolve("")).invoke(adInfo);
         return jsonObject;
     }
 }

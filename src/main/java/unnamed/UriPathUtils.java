@@ -17,7 +17,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 public class UriPathUtils {
-    private static final String tag = StringDecoder.decrypt("");
+    private static final String tag = StringResolver.resolve("");
     public static String getPath(final Context context, final Uri uri) {
         final boolean above19 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         if (above19) {
@@ -27,10 +27,10 @@ public class UriPathUtils {
         if(uri!=null) {
             String uriStr =uri.toString();
             String uriStr2 = uriStr.substring(10,uriStr.length());
-            if(uriStr2.startsWith(StringDecoder.decrypt("")))
+            if(uriStr2.startsWith(StringResolver.resolve("")))
                 return null;
         }
-        String[] proj = { StringDecoder.decrypt("") };
+        String[] proj = { StringResolver.resolve("") };
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
@@ -47,34 +47,34 @@ public class UriPathUtils {
         if (above19 && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
-                final String[] split = docId.split(StringDecoder.decrypt(""));
+                final String[] split = docId.split(StringResolver.resolve(""));
                 final String type = split[0];
-                if ( StringDecoder.decrypt("").equalsIgnoreCase(type)) {
+                if ( StringResolver.resolve("").equalsIgnoreCase(type)) {
 
-                    return Environment.getExternalStorageDirectory() + StringDecoder.decrypt("") + split[1];
+                    return Environment.getExternalStorageDirectory() + StringResolver.resolve("") + split[1];
                 }
 
             }
             else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringDecoder.decrypt("")), Long.valueOf(id));
+                final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringResolver.resolve("")), Long.valueOf(id));
                 return getDataColumn(context, contentUri, null, null);
             }
             else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
-                final String[] split = docId.split(StringDecoder.decrypt(""));
+                final String[] split = docId.split(StringResolver.resolve(""));
                 final String type = split[0];
 
                 Uri contentUri = null;
-                if ( StringDecoder.decrypt("").equals(type)) {
+                if ( StringResolver.resolve("").equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ( StringDecoder.decrypt("").equals(type)) {
+                } else if ( StringResolver.resolve("").equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ( StringDecoder.decrypt("").equals(type)) {
+                } else if ( StringResolver.resolve("").equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
-                final String selection = StringDecoder.decrypt("");
+                final String selection = StringResolver.resolve("");
                 final String[] selectionArgs = new String[] {
                         split[1]
                 };
@@ -82,7 +82,7 @@ public class UriPathUtils {
                 return getDataColumn(context, contentUri, selection, selectionArgs);
             }
         }
-        else if (StringDecoder.decrypt("").equalsIgnoreCase(uri.getScheme())) {
+        else if (StringResolver.resolve("").equalsIgnoreCase(uri.getScheme())) {
 
             final boolean isGooglePhotos = isGooglePhotosUri(uri);
             if (isGooglePhotos)
@@ -90,7 +90,7 @@ public class UriPathUtils {
 
             return getDataColumn(context, uri, null, null);
         }
-        else if ( StringDecoder.decrypt("").equalsIgnoreCase(uri.getScheme())) {
+        else if ( StringResolver.resolve("").equalsIgnoreCase(uri.getScheme())) {
 
             return uri.getPath();
         }
@@ -99,7 +99,7 @@ public class UriPathUtils {
 
     public static String getDataColumn(Context context, Uri uri ,String selection, String[] selectionArgs) {
         Cursor cursor = null;
-        final String column = StringDecoder.decrypt("");
+        final String column = StringResolver.resolve("");
         final String[] projection = {
                 column
         };
@@ -107,7 +107,7 @@ public class UriPathUtils {
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
-                final int index = cursor.getColumnIndexOrThrow(StringDecoder.decrypt(""));
+                final int index = cursor.getColumnIndexOrThrow(StringResolver.resolve(""));
                 return cursor.getString(index);
             }
         } finally {
@@ -119,19 +119,19 @@ public class UriPathUtils {
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {
-        return StringDecoder.decrypt("").equals(uri.getAuthority());
+        return StringResolver.resolve("").equals(uri.getAuthority());
     }
 
     public static boolean isDownloadsDocument(Uri uri) {
-        return StringDecoder.decrypt("").equals(uri.getAuthority());
+        return StringResolver.resolve("").equals(uri.getAuthority());
     }
 
     public static boolean isMediaDocument(Uri uri) {
-        return StringDecoder.decrypt("").equals(uri.getAuthority());
+        return StringResolver.resolve("").equals(uri.getAuthority());
     }
 
     public static boolean isGooglePhotosUri(Uri uri) {
-        return StringDecoder.decrypt("").equals(uri.getAuthority());
+        return StringResolver.resolve("").equals(uri.getAuthority());
     }
 
     public static Bitmap decodeSampledBitmap(String PathPic, int requestWidth, int requestHeight) {

@@ -13,7 +13,7 @@ public class UrlParamUtils {
      */
     private static String replaceQueryValue(String url, String paramsName, String paramsValue) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(paramsName)) {
-            url = url.replaceAll(StringDecoder.decode("") + paramsName + StringDecoder.decode(""), paramsName + StringDecoder.decode("") + paramsValue);
+            url = url.replaceAll(StringResolver.resolve("") + paramsName + StringResolver.resolve(""), paramsName + StringResolver.resolve("") + paramsValue);
         }
         return url;
     }

@@ -1,0 +1,28 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Application;
+
+/**
+ * The SDK's facade: the application and the params the app started it with.
+ */
+public final class AdCore {
+
+    private static Application application;
+    private static SdkParams params;
+
+    private AdCore() {
+    }
+
+    public static void init(Application app, SdkParams sdkParams) {
+        application = app;
+        params = sdkParams;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static SdkParams getParams() {
+        return params;
+    }
+}
