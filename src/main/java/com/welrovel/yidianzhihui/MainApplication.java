@@ -2,9 +2,16 @@ package com.welrovel.yidianzhihui;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.adcore.core.SceneAdService;
 import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.BaseApplicationProxy;
+import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ModuleService;
+import com.telmeno.core.base.utils.device.Machine;
+import com.tencent.mmkv.MMKV;
 
 /**
  * The app's start: it starts the ad SDK with the settings below.
@@ -14,11 +21,30 @@ public class MainApplication extends Application {
     /** The settings the app hands the SDK. */
     static final String PRODUCT_ID = "10001";
     static final String CHANNEL = "official";
+    static final int NET_MODE = 1;
+    static final String ACCESS_KEY = "yidianzhihui-ak";
+    static final String SECRET_KEY = "yidianzhihui-sk";
+    static final String AES_KEY = "ydzh0123456789ab";
+
+    static SdkParams sdkParams() {
+        return new SdkParams()
+                .setProductId(PRODUCT_ID)
+                .setChannelName(CHANNEL)
+                .setNetMode(NET_MODE)
+                .setAccessKey(ACCESS_KEY)
+                .setSecretKey(SECRET_KEY)
+                .setAesKey(AES_KEY);
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
         BaseApplicationProxy.init(this);
-        AdCore.init(this, new SdkParams(PRODUCT_ID, CHANNEL));
+        AdCore.init(this, sdkParams());
+        MMKV.initialize(this);
+        ModuleService.register(IModuleSceneAdService.class, new SceneAdService(), this);
+        Utils.init(this);
+        ImageOptionUtils.initImageLoaderConfig(this);
+        Machine.initUserAgent(this);
     }
 }

@@ -1,23 +1,93 @@
 package com.telmeno.core.adcore.core;
 
+import com.telmeno.core.base.wx.IWxLoginResultCallback;
+
 /**
  * The values the app hands the SDK at its start.
  */
 public class SdkParams {
 
-    private final String productId;
-    private final String channelName;
-
-    public SdkParams(String productId, String channelName) {
-        this.productId = productId;
-        this.channelName = channelName;
-    }
+    private String productId;
+    private String channelName;
+    private int netMode;
+    private String accessKey;
+    private String secretKey;
+    private String aesKey;
+    private boolean debug;
+    private IWxLoginResultCallback wxLoginCallback;
 
     public String getProductId() {
         return productId;
     }
 
+    public SdkParams setProductId(String productId) {
+        this.productId = productId;
+        return this;
+    }
+
     public String getChannelName() {
         return channelName;
+    }
+
+    public SdkParams setChannelName(String channelName) {
+        this.channelName = channelName;
+        return this;
+    }
+
+    /** 0 test, 2 pre-release, 3 development, other: online */
+    public int getNetMode() {
+        return netMode;
+    }
+
+    public SdkParams setNetMode(int netMode) {
+        this.netMode = netMode;
+        return this;
+    }
+
+    public String getAccessKey() {
+        return accessKey;
+    }
+
+    public SdkParams setAccessKey(String accessKey) {
+        this.accessKey = accessKey;
+        return this;
+    }
+
+    public String getSecretKey() {
+        return secretKey;
+    }
+
+    public SdkParams setSecretKey(String secretKey) {
+        this.secretKey = secretKey;
+        return this;
+    }
+
+    /** the 16-byte key of the request body and header encoding */
+    public String getAesKey() {
+        return aesKey;
+    }
+
+    public SdkParams setAesKey(String aesKey) {
+        this.aesKey = aesKey;
+        return this;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public SdkParams setDebug(boolean debug) {
+        this.debug = debug;
+        return this;
+    }
+
+    /** the host's WeChat login, which a web page's bind request needs */
+    public IWxLoginResultCallback getWxLoginCallback() {
+        return wxLoginCallback;
+    }
+
+    public SdkParams setWxLoginCallback(IWxLoginResultCallback wxLoginCallback) {
+        this.wxLoginCallback = wxLoginCallback;
+        return this;
     }
 }

@@ -81,7 +81,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T,U>, U> {
 
         params.put(StringResolver.resolve(""), time);
 
-        String header = isOpen?EncodeUtils.d(params):EncodeUtils.e(params);
+        String header = isOpen?EncodeUtils.d(params):EncodeUtils.signJson(params);
 
         params.put(StringResolver.resolve(""), header);
 

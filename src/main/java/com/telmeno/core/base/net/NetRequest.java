@@ -182,7 +182,7 @@ public class NetRequest {
 
         params.put(StringResolver.resolve(""), time);
 
-        String header = isOpen?EncodeUtils.d(params):EncodeUtils.e(params);
+        String header = isOpen?EncodeUtils.d(params):EncodeUtils.signJson(params);
 
         params.put(StringResolver.resolve(""), header);
 

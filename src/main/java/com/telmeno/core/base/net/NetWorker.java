@@ -76,7 +76,7 @@ public class NetWorker {
         BasicNetwork network = new BasicNetwork(new HurlStack());
         File cachedir = new File(context.getCacheDir(), StringResolver.resolve(""));
         RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cachedir), network, Math.min(6,Math.max(maxPoolSize, 4)));
-        requestQueue.h();
+        requestQueue.start();
         return requestQueue;
     }
 
@@ -86,7 +86,7 @@ public class NetWorker {
 	    HurlStack stack = new HurlStack();
 	    BasicNetwork  ulconn = new BasicNetwork(stack);
 	    RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cachedir), ulconn, threadPool,new ExecutorDelivery(NetWorker.SERIAL_EXECUTOR));
-	    requestQueue.h();
+	    requestQueue.start();
 	    return requestQueue;
 	  } 
 

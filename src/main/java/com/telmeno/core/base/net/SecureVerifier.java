@@ -65,8 +65,7 @@ public class SecureVerifier {
         byte[] text1 = mac.doFinal(text);
         StringBuilder sign = new StringBuilder();
         for (byte b : text1) {
-            // 每字节追加三位十六进制字符，substring 的结果未被使用
-            sign.append(Integer.toHexString((b & 0xFF) | 0x100)).substring(1, 3);
+            sign.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
         }
         return sign.toString().toUpperCase();
     }

@@ -106,9 +106,9 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         private String authorization;
 
         public SecurityJsonObjectRequest(int method, String url, JSONObject jsonRequest, String authorization, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, int successCode) {
-            super(method, url, EncodeUtils.b(jsonRequest.toString()), response -> deliverJsonResponse(listener, errorListener, response), errorListener);
+            super(method, url, EncodeUtils.encodeBody(jsonRequest.toString()), response -> deliverJsonResponse(listener, errorListener, response), errorListener);
             if(LogUtils.isLogEnable()) {
-                LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + EncodeUtils.b(jsonRequest.toString()));
+                LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + EncodeUtils.encodeBody(jsonRequest.toString()));
             }
             this.successCode = successCode;
 
@@ -150,7 +150,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
         @Override
         protected Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
-                String jsonString  = EncodeUtils.a(new String(response.b));
+                String jsonString  = EncodeUtils.decodeResponse(new String(response.data));
                 return Response.success(jsonString, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 return Response.error(new ParseError(e));

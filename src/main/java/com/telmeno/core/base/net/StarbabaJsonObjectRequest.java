@@ -70,7 +70,7 @@ public class StarbabaJsonObjectRequest extends JsonObjectRequest {
 	@Override
 	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-        	String jsonString = FileUtil.getUnZipString(response.b);
+        	String jsonString = FileUtil.getUnZipString(response.data);
             return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
         	return Response.error(new ParseError(e));

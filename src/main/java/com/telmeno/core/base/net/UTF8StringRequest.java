@@ -23,9 +23,9 @@ public class UTF8StringRequest extends StringRequest{
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.b, StringResolver.resolve(""));
+            parsed = new String(response.data, StringResolver.resolve(""));
         } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
         return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }

@@ -71,4 +71,9 @@ public class ModuleService {
         }
     }
 
+    public static <T extends IModuleService> void register(Class<T> interfaceCls, T service, Application application) {
+        service.init(application);
+        services.put(interfaceCls.getCanonicalName(), service);
+    }
+
 }

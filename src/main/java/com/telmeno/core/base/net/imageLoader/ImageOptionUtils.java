@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -15,12 +17,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.CacheNameGenerator;
-import unnamed.HashedDiskCache;
 import unnamed.StringResolver;
 
 public class ImageOptionUtils {
-    private static final DisplayImageOptions defaultOption=new DisplayImageOptions.Builder().v(true).u(true).build();
+    private static final DisplayImageOptions defaultOption=new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
     public static DisplayImageOptions getDefaultOption() {
         return defaultOption;
@@ -29,7 +29,7 @@ public class ImageOptionUtils {
     public static void initImageLoaderConfig(Context context){
         String cachePath = BaseConstants.Path.IMAGE_CACHE_PATH;
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .u(new HashedDiskCache(new File(cachePath),null,new CacheNameGenerator(){
+                .diskCache(new UnlimitedDiskCache(new File(cachePath),null,new HashCodeFileNameGenerator(){
                     @Override
                     public String generate(String imageUri) {
                         if(imageUri==null|| TextUtils.isEmpty(imageUri))return StringResolver.resolve("");

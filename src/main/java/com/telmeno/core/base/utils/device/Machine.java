@@ -329,8 +329,8 @@ public class Machine {
                     StringResolver.resolve(""));
         }
 
-        imei = value;
-        return value;
+        imei = value == null ? "" : value;
+        return imei;
     }
 
     public static String getIMSI(Context context) {
