@@ -56,6 +56,10 @@ public class MMKV {
         return prefs.getLong(key, 0);
     }
 
+    public long decodeLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
+    }
+
     public String decodeString(String key, String defaultValue) {
         return prefs.getString(key, defaultValue);
     }

@@ -2,7 +2,7 @@ package com.telmeno.core;
 
 import android.app.Activity;
 
-import com.telmeno.core.adcore.core.SdkCore;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 import com.telmeno.core.base.utils.thread.CommonCachedExecutors;
@@ -52,7 +52,7 @@ public class AdShowLimiter {
         if (lastDay == today) {
             if (increment) dailyCount++;
         } else {
-            dailyCount = 1;
+            dailyCount = increment ? 1 : 0;
             lastDay = today;
         }
     }
@@ -76,7 +76,7 @@ public class AdShowLimiter {
     }
 
     private void loadPrefs() {
-        prefs = new SharePrefenceUtils(SdkCore.getApplication(), StringResolver.resolve(""));
+        prefs = new SharePrefenceUtils(AdCore.getApplication(), StringResolver.resolve(""));
         dailyCount = prefs.getInt(StringResolver.resolve(""));
         lastDay = prefs.getInt(StringResolver.resolve(""));
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);

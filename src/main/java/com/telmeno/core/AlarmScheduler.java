@@ -45,7 +45,20 @@ public class AlarmScheduler{
         }
     }
 
-    public native void c(int requestCode, long delay, long duration, boolean repeating, Callback2 callback);
+    public void scheduleAlarm(int requestCode, long delay, long duration, boolean repeating, Callback2 callback) {
+        cancelAlarm(requestCode);
+        Intent intent = new Intent(action);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(StringResolver.resolve(""), requestCode);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,
+                Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingTasks.put(requestCode, new AlarmTask(pendingIntent, callback, repeating, requestCode, duration));
+        if (Build.VERSION.SDK_INT >= 23) {
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pendingIntent);
+        } else {
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pendingIntent);
+        }
+    }
 
 
     public interface Callback2{

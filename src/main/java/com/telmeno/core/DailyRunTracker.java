@@ -24,9 +24,9 @@ public class DailyRunTracker {
             Calendar lastCalendarTime = Calendar.getInstance();
             lastCalendarTime.setTimeInMillis(lastRunTime);
             Calendar current = Calendar.getInstance();
-            int lastDay = lastCalendarTime.get(Calendar.DAY_OF_MONTH);
-            int currentDay = current.get(Calendar.DAY_OF_MONTH);
-            return lastDay == currentDay;
+            int lastDay = lastCalendarTime.get(Calendar.DAY_OF_YEAR);
+            int currentDay = current.get(Calendar.DAY_OF_YEAR);
+            return lastDay == currentDay && lastCalendarTime.get(Calendar.YEAR) == current.get(Calendar.YEAR);
         }
         return false;
     }

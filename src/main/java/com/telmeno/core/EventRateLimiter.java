@@ -41,7 +41,7 @@ public class EventRateLimiter implements EventSink {
     }
 
     @Override
-    public void onEventEnd(String category, String action, String label, int eventValue, String extraInfo) {
+    public void recordReport(String category, String action, String label, int eventValue, String extraInfo) {
         if (!enabled) return;
         if (!StringResolver.resolve("").equals(label)) return;
         String key = buildKey(category, action);
@@ -59,6 +59,11 @@ public class EventRateLimiter implements EventSink {
                         + StringResolver.resolve(enabled?"":"") + StringResolver.resolve("") );
     }
 
+    // A positive result, the number of events in the window, once it reaches the threshold
     @Override
-    public native int c(String category, String action, String label, boolean flag, boolean secondFlag);
+    public int checkEvent(String category, String action, String label, boolean flag, boolean secondFlag) {
+        if (!enabled) return 0;
+        trimExpired();
+        return eventTimes.size() >= threshold ? eventTimes.size() : 0;
+    }
 }

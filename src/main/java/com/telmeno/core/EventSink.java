@@ -6,7 +6,7 @@ public interface EventSink {
     String TAG = StringResolver.resolve("");
     void recordEvent(String category, String action, String key);
 
-    void b(String category, String action, String key, int code, String message);
+    void recordReport(String category, String action, String key, int code, String message);
 
-    int c(String category, String action, String key, boolean expectUnique, boolean log);
+    int checkEvent(String category, String action, String key, boolean expectUnique, boolean log);
 }

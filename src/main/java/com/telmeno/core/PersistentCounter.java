@@ -1,10 +1,10 @@
 package com.telmeno.core;
 
+import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.MmkvProvider;
 import unnamed.StringResolver;
 
 public final class PersistentCounter {
@@ -27,7 +27,7 @@ public final class PersistentCounter {
     }
 
     private PersistentCounter() {
-        long storage = MmkvProvider.getMmkv(StringResolver.resolve("")).decodeLong(StringResolver.resolve(""), 0L);
+        long storage = MMKVUtils.mmkvWithID(StringResolver.resolve("")).decodeLong(StringResolver.resolve(""), 0L);
         counter.set(storage);
     }
 

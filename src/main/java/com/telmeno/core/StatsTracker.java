@@ -35,11 +35,26 @@ public class StatsTracker implements EventSink {
     public void recordEvent(String category, String action, String key) {
     }
 
+    // For a configured event, a key seen before today is refused with the channel id
     @Override
-    public native int c(String category, String action, String key, boolean expectUnique, boolean log);
+    public int checkEvent(String category, String action, String key, boolean expectUnique, boolean log) {
+        if (!enabled || !pendingIds.contains(category)) return 0;
+        resetDailyIfNeeded();
+        String normalized = normalize(key);
+        if (expectUnique && dailyKeys.contains(normalized)) return channelId;
+        dailyKeys.add(normalized);
+        return 0;
+    }
 
     @Override
-    public native void b(String category, String action, String key, int code, String message);
+    public void recordReport(String category, String action, String key, int code, String message) {
+        if (!enabled || !pendingIds.contains(category)) return;
+        resetDailyIfNeeded();
+        adCountToday++;
+    }
 
-    public native void f(int daysCount, List<String> keys);
+    public void configure(int daysCount, List<String> keys) {
+        pendingIds = keys;
+        enabled = daysCount > 0 && keys != null && !keys.isEmpty();
+    }
 }

@@ -3,7 +3,7 @@ package com.telmeno.core;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telmeno.core.adcore.core.SdkCore;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
@@ -21,7 +21,7 @@ class TimedTaskRunner {
 
     public TimedTaskRunner() {
         handler = new TaskHandler();
-        prefs = new SharePrefenceUtils(SdkCore.getApplication(), StringResolver.resolve(""));
+        prefs = new SharePrefenceUtils(AdCore.getApplication(), StringResolver.resolve(""));
         shown = prefs.getBoolean(StringResolver.resolve(""), false);
 
         ready = true;

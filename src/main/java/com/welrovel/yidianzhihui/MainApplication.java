@@ -1,8 +1,11 @@
 package com.welrovel.yidianzhihui;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
+import com.telmeno.core.AdShowLimiter;
+import com.telmeno.core.AppLogger;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.SceneAdService;
 import com.telmeno.core.adcore.core.SdkParams;
@@ -11,7 +14,9 @@ import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.device.Machine;
+import com.telmeno.core.statistics.StatisticsManager;
 import com.tencent.mmkv.MMKV;
+import com.xmile.hongbao.AppActivity;
 
 /**
  * The app's start: it starts the ad SDK with the settings below.
@@ -25,6 +30,7 @@ public class MainApplication extends Application {
     static final String ACCESS_KEY = "yidianzhihui-ak";
     static final String SECRET_KEY = "yidianzhihui-sk";
     static final String AES_KEY = "ydzh0123456789ab";
+    static final String CSJ_APP_ID = "5100001";
 
     static SdkParams sdkParams() {
         return new SdkParams()
@@ -33,7 +39,8 @@ public class MainApplication extends Application {
                 .setNetMode(NET_MODE)
                 .setAccessKey(ACCESS_KEY)
                 .setSecretKey(SECRET_KEY)
-                .setAesKey(AES_KEY);
+                .setAesKey(AES_KEY)
+                .setCsjAppId(CSJ_APP_ID);
     }
 
     @Override
@@ -46,5 +53,13 @@ public class MainApplication extends Application {
         Utils.init(this);
         ImageOptionUtils.initImageLoaderConfig(this);
         Machine.initUserAgent(this);
+        StatisticsManager.getIns(this).init();
+        try {
+            AppLogger.startTimer();
+        } catch (NullPointerException e) {
+            // the heartbeat's scheduler tag is a hidden string, so it gets no scheduler
+            Log.w("MainApplication", "heartbeat not scheduled", e);
+        }
+        registerActivityLifecycleCallbacks(new ForegroundTracker(new AdShowLimiter(AppActivity.class.getCanonicalName())));
     }
 }

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.controller.StatisticsController;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -39,7 +41,7 @@ public class StatisticsManager {
     public static volatile String pageEnterFrom;
     public static StatisticsManager instance;
     public Context context;
-    public StatisticsUploader uploader;
+    public StatisticsController uploader;
     public List<PendingStatistic> pendingStatistics;
 
 
@@ -73,7 +75,7 @@ public class StatisticsManager {
 
     public StatisticsManager(Context context) {
         this.context = context.getApplicationContext();
-        uploader = new StatisticsUploader(this.context);
+        uploader = StatisticsController.getInstance(this.context);
     }
 
     public void init() {
@@ -374,7 +376,6 @@ public class StatisticsManager {
         if (ActivityShowTracker.instance == null) {
             ActivityShowTracker.instance = new ActivityShowTracker();
         }
-        ActivityShowTracker.instance.trackActivityIds.add(activityId);
         if (ActivityShowTracker.instance == null) {
             ActivityShowTracker.instance = new ActivityShowTracker();
         }

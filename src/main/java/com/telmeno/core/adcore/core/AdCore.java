@@ -25,4 +25,12 @@ public final class AdCore {
     public static SdkParams getParams() {
         return params;
     }
+
+    public static boolean isDebug() {
+        return params != null && params.isDebug();
+    }
+
+    public static String getProductId() {
+        return params.getProductId();
+    }
 }

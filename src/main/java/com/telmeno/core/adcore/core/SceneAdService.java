@@ -1,10 +1,14 @@
 package com.telmeno.core.adcore.core;
 
 import android.app.Application;
+import android.text.TextUtils;
 
+import com.telmeno.core.adcore.ad.controller.StatisticsController;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.utils.device.AppUtils;
 import com.telmeno.core.base.wx.IWxLoginResultCallback;
+
+import org.json.JSONObject;
 
 /**
  * The SDK's configuration service: it answers from the params the app started {@link AdCore} with.
@@ -114,5 +118,15 @@ public class SceneAdService implements IModuleSceneAdService {
     @Override
     public IWxLoginResultCallback getWxLoginCallback() {
         return AdCore.getParams().getWxLoginCallback();
+    }
+
+    @Override
+    public void trackEvent(String eventName, JSONObject data) {
+        StatisticsController.getInstance(application).uploadEvent(eventName, data);
+    }
+
+    @Override
+    public boolean hasCsjUroiSdkInit() {
+        return !TextUtils.isEmpty(AdCore.getParams().getCsjAppId());
     }
 }

@@ -14,6 +14,9 @@ public class SdkParams {
     private String secretKey;
     private String aesKey;
     private boolean debug;
+    private String reportTag;
+    private boolean writeLogFile;
+    private String csjAppId;
     private IWxLoginResultCallback wxLoginCallback;
 
     public String getProductId() {
@@ -78,6 +81,36 @@ public class SdkParams {
 
     public SdkParams setDebug(boolean debug) {
         this.debug = debug;
+        return this;
+    }
+
+    /** a tag sent with each ad position's statistics */
+    public String getReportTag() {
+        return reportTag;
+    }
+
+    public SdkParams setReportTag(String reportTag) {
+        this.reportTag = reportTag;
+        return this;
+    }
+
+    /** whether the heartbeat also writes its log lines to a file */
+    public boolean isWriteLogFile() {
+        return writeLogFile;
+    }
+
+    public SdkParams setWriteLogFile(boolean writeLogFile) {
+        this.writeLogFile = writeLogFile;
+        return this;
+    }
+
+    /** the Pangle (CSJ) app id; its UROI revenue reporting runs with it */
+    public String getCsjAppId() {
+        return csjAppId;
+    }
+
+    public SdkParams setCsjAppId(String csjAppId) {
+        this.csjAppId = csjAppId;
         return this;
     }
 

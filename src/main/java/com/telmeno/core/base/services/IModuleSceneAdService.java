@@ -5,6 +5,8 @@ import android.app.Application;
 import com.telmeno.core.base.services.base.IModuleService;
 import com.telmeno.core.base.wx.IWxLoginResultCallback;
 
+import org.json.JSONObject;
+
 /**
  * SDK 配置：服务器环境、产品与渠道、设备标识、密钥
  */
@@ -47,4 +49,8 @@ public interface IModuleSceneAdService extends IModuleService {
     Application getApplication();
 
     IWxLoginResultCallback getWxLoginCallback();
+
+    void trackEvent(String eventName, JSONObject data);
+
+    boolean hasCsjUroiSdkInit();
 }

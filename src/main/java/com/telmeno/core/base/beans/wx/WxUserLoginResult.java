@@ -6,6 +6,8 @@ package com.telmeno.core.base.beans.wx;
 public class WxUserLoginResult {
 
     private String userId;
+    private String currentCity;
+    private String currentIp;
 
     public String getUserId() {
         return userId;
@@ -13,5 +15,21 @@ public class WxUserLoginResult {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public String getCurrentCity() {
+        return currentCity;
+    }
+
+    public void setCurrentCity(String currentCity) {
+        this.currentCity = currentCity;
+    }
+
+    public String getCurrentIp() {
+        return currentIp;
+    }
+
+    public void setCurrentIp(String currentIp) {
+        this.currentIp = currentIp;
     }
 }
