@@ -20,11 +20,9 @@ public class StatCacheManager {
 
     private static StatCacheManager instance;
 
-    private final MMKV store;
     private CacheFlushCallback callback;
 
     private StatCacheManager(Context context) {
-        store = MMKVUtils.mmkvWithID(CACHE_ID);
     }
 
     public static synchronized StatCacheManager getInstance(Context context) {
@@ -46,7 +44,7 @@ public class StatCacheManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        store.encode(KEY_EVENTS, events.toString());
+        store().encode(KEY_EVENTS, events.toString());
     }
 
     public void flush() {
@@ -56,16 +54,20 @@ public class StatCacheManager {
                 return;
             }
             events = read();
-            store.encode(KEY_EVENTS, "[]");
+            store().encode(KEY_EVENTS, "[]");
         }
         if (events.length() > 0) {
             callback.onFlush(events);
         }
     }
 
+    private static MMKV store() {
+        return MMKVUtils.mmkvWithID(CACHE_ID);
+    }
+
     private JSONArray read() {
         try {
-            return new JSONArray(store.decodeString(KEY_EVENTS, "[]"));
+            return new JSONArray(store().decodeString(KEY_EVENTS, "[]"));
         } catch (JSONException e) {
             return new JSONArray();
         }
