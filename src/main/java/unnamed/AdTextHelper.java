@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.telmeno.core.adcore.core.SdkGlobals;
+import com.telmeno.core.adcore.core.AdCore;
 
 public class AdTextHelper {
 
@@ -15,11 +15,11 @@ public class AdTextHelper {
         if(!TextUtils.isEmpty(cachedChannel)){
             return cachedChannel;
         }
-        String appId = SdkGlobals.getAppId();
+        String appId = AdCore.getProductId();
         String result = StringResolver.resolve("");
         String channel = "";
-        if(SdkGlobals.getParams() != null){
-            channel = SdkGlobals.getParams().getChannelName();
+        if(AdCore.getParams() != null){
+            channel = AdCore.getParams().getChannelName();
         }
         if(!TextUtils.isEmpty(channel)){
             result = channel;
@@ -33,7 +33,7 @@ public class AdTextHelper {
     public static boolean isSpecialAppId(){
         boolean result = false;
         try{
-            int id = Integer.valueOf(SdkGlobals.getAppId());
+            int id = Integer.valueOf(AdCore.getProductId());
             if(id >= 14000 && id <= 14499){
                 result = true;
             }

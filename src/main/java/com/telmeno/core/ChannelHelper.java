@@ -3,6 +3,7 @@ package com.telmeno.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.channel.library.ChannelReader;
 
 import unnamed.StringResolver;
@@ -33,5 +34,8 @@ public class ChannelHelper {
         return channel;
     }
 
-    private static native void b(Context context);
+    // The channel the app was started with
+    private static void b(Context context) {
+        channelInfo = AdCore.getParams().getChannelName();
+    }
 }

@@ -32,7 +32,7 @@ public class CommerceNetController extends BaseNetController {
     }
 
     public void fetchStatus(Response.Listener<JSONObject> success, Response.ErrorListener fail) {
-        requestBuilder().Url(getNewUrl(pathGetStatus)).Json(null).Success(success).Fail(fail).Method(Request.Method.POST).build().request();
+        requestBuilder().Url(getUrl(pathGetStatus)).Json(null).Success(success).Fail(fail).Method(Request.Method.POST).build().request();
     }
 
     public void reportItem(String itemID, String dataUrl, String dataMd5, String requestIdentify, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
@@ -49,7 +49,7 @@ public class CommerceNetController extends BaseNetController {
             e.printStackTrace();
         }
 
-        requestBuilder().Url(getNewUrl(pathPostReport)).Json(obj).Success(success).Fail(fail).Method(Request.Method.POST).build().request();
+        requestBuilder().Url(getUrl(pathPostReport)).Json(obj).Success(success).Fail(fail).Method(Request.Method.POST).build().request();
     }
 
     public void reportMap(Map<String, String> dataMap, Response.Listener<JSONObject> success, Response.ErrorListener fail) {
@@ -69,16 +69,16 @@ public class CommerceNetController extends BaseNetController {
             newData.put(obj);
         }
 
-        requestBuilder().Url(getNewUrl(pathPostList)).JsonArray(newData).Success(success).Fail(fail).Method(Request.Method.POST).build().request();
+        requestBuilder().Url(getUrl(pathPostList)).JsonArray(newData).Success(success).Fail(fail).Method(Request.Method.POST).build().request();
     }
 
 
     public void fetchConfig(Response.Listener<JSONObject> success, Response.ErrorListener fail) {
-        requestBuilder().Url(getNewUrl(pathGetConfig)).Json(null).Success(success).Fail(fail).Method(Request.Method.POST).build().request();
+        requestBuilder().Url(getUrl(pathGetConfig)).Json(null).Success(success).Fail(fail).Method(Request.Method.POST).build().request();
     }
 
     @Override
-    protected String getNewUrl(String paramSource) {
+    protected String getUrl(String paramSource) {
         return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), getFunName(), paramSource);
     }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.telmeno.core.adcore.core.SdkCore;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.utils.MiitHelper;
 import com.telmeno.core.base.utils.device.Machine;
@@ -15,7 +15,7 @@ import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 import com.telmeno.core.deviceActivate.DeviceActivator;
 import com.telmeno.core.privacyAgreement.PrivacyAgreement;
-import com.telmeno.core.sensorsdata.SensorsTracker;
+import com.telmeno.core.statistics.StatisticsManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +90,7 @@ public class OaidManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SensorsTracker.getInstance().track(StringResolver.resolve(""),params);
+        StatisticsManager.getIns(context).doStatistics(StringResolver.resolve(""),params);
         prefs.putBoolean(StringResolver.resolve(""),true);
         reported = true;
         if (errorCode == 500 &&  Machine.isNetworkOK(context)) {
@@ -101,7 +101,7 @@ public class OaidManager {
 
     private void requestOaid(Context context, boolean isSilence, Runnable callback) {
 
-        SdkParams config = SdkCore.getParams();
+        SdkParams config = AdCore.getParams();
         if (!shouldSkipRequest() && config != null && !TextUtils.isEmpty(config.getShuzilmAppKey())) {
             OaidRequester requester1 = new OaidRequester(new OaidRequester.Callback2() {
                 @Override
@@ -114,7 +114,7 @@ public class OaidManager {
                 @Override
                 public void OnOAIDAvalid(@NonNull String oaid) {
                     if (isSilence) {
-                        SdkCore.setOaid(oaid);
+                        AdCore.setOaid(oaid);
                         OaidManager.this.oaid = oaid;
                         prefs.putString(StringResolver.resolve(""), oaid);
                     } else {
@@ -138,7 +138,7 @@ public class OaidManager {
                 }
                 return;
             }
-            MiitHelper helper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
+            MiitHelper helper = new MiitHelper(new OaidRequester.Callback2() {
                 @Override
                 public void OnError(int errorCode) {
                     if (!isSilence) {
@@ -150,7 +150,7 @@ public class OaidManager {
                 @Override
                 public void OnOAIDAvalid(@NonNull String oaid) {
                     if (isSilence) {
-                        SdkCore.setOaid(oaid);
+                        AdCore.setOaid(oaid);
                         OaidManager.this.oaid = oaid;
                         prefs.putString(StringResolver.resolve(""), oaid);
                     } else {
@@ -164,7 +164,7 @@ public class OaidManager {
     }
 
     private void saveOaid(String oaid, Runnable callback) {
-        SdkCore.setOaid(oaid);
+        AdCore.setOaid(oaid);
         if (callback != null) {
             callback.run();
         }
@@ -173,7 +173,7 @@ public class OaidManager {
     }
 
     private boolean shouldSkipRequest() {
-        SdkParams config = SdkCore.getParams();
+        SdkParams config = AdCore.getParams();
         if (config != null && config.isShuzilmForced()) {
             return false;
         }

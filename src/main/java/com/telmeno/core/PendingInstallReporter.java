@@ -8,7 +8,8 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
-import com.telmeno.core.adcore.core.SdkCore;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.base.utils.thread.CommonCachedExecutors;
 import com.tencent.mmkv.MMKV;
@@ -19,7 +20,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.MmkvProvider;
 import unnamed.StringResolver;
 
 public class PendingInstallReporter {
@@ -33,7 +33,7 @@ public class PendingInstallReporter {
     }
 
     private final Map<String, AppClickRecord> pendingApps = new HashMap<>();
-    private final MMKV store = MmkvProvider.open(StringResolver.resolve(""));
+    private final MMKV store = MMKVUtils.mmkvWithID(StringResolver.resolve(""));
 
     private CheckThread scheduler;
     private static final String TAG = StringResolver.resolve("");
@@ -41,7 +41,7 @@ public class PendingInstallReporter {
     private static final String KEY_STORE = StringResolver.resolve("");
     private PendingInstallReporter() {
 
-        String rawJson = store.decodeString(StringResolver.resolve(""));
+        String rawJson = store.decodeString(KEY_STORE);
         if (!TextUtils.isEmpty(rawJson)) {
             Type mapType = new TypeToken<Map<String, AppClickRecord>>(){}.getType();
             Map<String, AppClickRecord> restored = GsonUtils.fromJson(rawJson, mapType);
@@ -71,7 +71,7 @@ public class PendingInstallReporter {
             return;
         }
         LogUtils.logi(TAG,StringResolver.resolve(""));
-        if(SdkCore.isDebug()) {
+        if(AdCore.isDebug()) {
             LogUtils.logi(TAG, StringResolver.resolve("") + pendingApps);
         }
         Iterator<String> iterator = pendingApps.keySet().iterator();
@@ -148,11 +148,11 @@ public class PendingInstallReporter {
     }
 
     private void persistAsync() {
-        CommonCachedExecutors.getInstance().execute(this::persist);
+        CommonCachedExecutors.runInThread(this::persist);
     }
 
     public void resumeChecks() {
-        if(!SdkCore.getParams().isInstallCheckEnabled()){
+        if(!AdCore.getParams().isInstallCheckEnabled()){
             LogUtils.logi(TAG,StringResolver.resolve(""));
             return;
         }
@@ -164,7 +164,7 @@ public class PendingInstallReporter {
     }
 
     public void addPendingApp(AdAppInfo app) {
-        if (!SdkCore.getParams().isInstallCheckEnabled()) {
+        if (!AdCore.getParams().isInstallCheckEnabled()) {
             LogUtils.logi(TAG, StringResolver.resolve(""));
             return;
         }

@@ -37,7 +37,7 @@ public class RewardCompleteView extends BaseRewardView implements View.OnClickLi
     }
 
     @Override
-    public void bindData(AdModuleExcitationBean bean) {
+    public void bind(AdModuleExcitationBean bean) {
         if (bean == null) return;
 
         this.moduleBean = bean;

@@ -11,7 +11,7 @@ import com.telmeno.core.base.beans.wx.WxUserLoginResult;
 import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.TimeCompat;
 import com.telmeno.core.base.utils.log.LogUtils;
-import com.telmeno.core.deviceActivate.DeviceActivateManager;
+import com.telmeno.core.deviceActivate.DeviceActivator;
 import com.tencent.mmkv.MMKV;
 
 import java.util.HashMap;
@@ -40,9 +40,9 @@ public class WxLoginManager {
         requestHelper = new CommerceNetController(context);
         successCallbacks = new CopyOnWriteArrayList<>();
         errorCallbacks = new CopyOnWriteArrayList<>();
-        MMKV prefs = MMKVUtils.mmkvWithID(StringResolver.resolve(""));
-        lastCtime = prefs.decodeLong(StringResolver.resolve(""));
-        customCtime = prefs.decodeLong(StringResolver.resolve(""));
+        MMKV prefs = MMKVUtils.mmkvWithID(PREFS_ID);
+        lastCtime = prefs.decodeLong(KEY_CTIME);
+        customCtime = prefs.decodeLong(KEY_CUSTOM_CTIME);
     }
 
     public void requestAliBind(String aliUserId, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
@@ -71,7 +71,7 @@ public class WxLoginManager {
         String message = StringResolver.resolve("") + response;
         LogUtils.logi(StringResolver.resolve(""), message);
         userInfo = JSON.parseObject(response.toString(), WxUserLoginResult.class);
-        saveCtime(userInfo.getCtime());
+        if (userInfo != null) saveCtime(userInfo.getCtime());
         if (userInfo != null && userInfo.isBindWeixinFlag()) {
             weixinBound = true;
         }
@@ -96,7 +96,7 @@ public class WxLoginManager {
     }
 
     private void onLoginFailed(VolleyError error) {
-        DeviceActivateManager.getInstance().setLoginSucceeded(false);
+        DeviceActivator.getInstance().setLoginSucceeded(false);
 
         for (Response.ErrorListener errorListener : errorCallbacks) {
             if (errorListener != null) {
@@ -178,7 +178,7 @@ public class WxLoginManager {
         String message = StringResolver.resolve("") + response;
         LogUtils.logi(StringResolver.resolve(""), message);
         userInfo = JSON.parseObject(response.toString(), WxUserLoginResult.class);
-        saveCtime(userInfo.getCtime());
+        if (userInfo != null) saveCtime(userInfo.getCtime());
         if (userInfo != null && userInfo.isBindWeixinFlag()) {
             weixinBound = true;
         }
@@ -194,7 +194,7 @@ public class WxLoginManager {
     }
 
     private static void notifyLoginFailure(Response.Listener<WxUserLoginResult> successListener, Response.ErrorListener errorListener, VolleyError error) {
-        if (successListener != null) {
+        if (errorListener != null) {
             String message = StringResolver.resolve("") + error.getMessage();
             LogUtils.logw(StringResolver.resolve(""), message);
             errorListener.onErrorResponse(error);
@@ -204,7 +204,7 @@ public class WxLoginManager {
     private void onLoginSuccess(JSONObject response) {
         userInfo = JSON.parseObject(response.toString(), WxUserLoginResult.class);
         if (userInfo != null) {
-            DeviceActivateManager.getInstance().setLoginSucceeded(true);
+            DeviceActivator.getInstance().setLoginSucceeded(true);
             weixinBound = userInfo.isBindWeixinFlag();
             aliBound = userInfo.isBindAliFlag();
             TimeCompat.updateCurrentTime(userInfo.getCurrentTimeStamp());

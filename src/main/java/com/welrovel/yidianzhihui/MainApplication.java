@@ -6,14 +6,19 @@ import android.util.Log;
 import com.blankj.utilcode.util.Utils;
 import com.telmeno.core.AdShowLimiter;
 import com.telmeno.core.AppLogger;
+import com.telmeno.core.OaidManager;
+import com.telmeno.core.PendingInstallReporter;
+import com.telmeno.core.UserService;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.SceneAdService;
 import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.device.Machine;
+import com.telmeno.core.privacyAgreement.PrivacyAgreement;
 import com.telmeno.core.statistics.StatisticsManager;
 import com.tencent.mmkv.MMKV;
 import com.xmile.hongbao.AppActivity;
@@ -31,6 +36,8 @@ public class MainApplication extends Application {
     static final String SECRET_KEY = "yidianzhihui-sk";
     static final String AES_KEY = "ydzh0123456789ab";
     static final String CSJ_APP_ID = "5100001";
+    static final String SHUZILM_APP_KEY = "ydzh-shuzilm-key";
+    static final boolean INSTALL_CHECK = true;
 
     static SdkParams sdkParams() {
         return new SdkParams()
@@ -40,7 +47,9 @@ public class MainApplication extends Application {
                 .setAccessKey(ACCESS_KEY)
                 .setSecretKey(SECRET_KEY)
                 .setAesKey(AES_KEY)
-                .setCsjAppId(CSJ_APP_ID);
+                .setCsjAppId(CSJ_APP_ID)
+                .setShuzilmAppKey(SHUZILM_APP_KEY)
+                .setInstallCheckEnabled(INSTALL_CHECK);
     }
 
     @Override
@@ -50,6 +59,7 @@ public class MainApplication extends Application {
         AdCore.init(this, sdkParams());
         MMKV.initialize(this);
         ModuleService.register(IModuleSceneAdService.class, new SceneAdService(), this);
+        ModuleService.register(IUserService.class, new UserService(), this);
         Utils.init(this);
         ImageOptionUtils.initImageLoaderConfig(this);
         Machine.initUserAgent(this);
@@ -60,6 +70,10 @@ public class MainApplication extends Application {
             // the heartbeat's scheduler tag is a hidden string, so it gets no scheduler
             Log.w("MainApplication", "heartbeat not scheduled", e);
         }
+        PendingInstallReporter.getInstance().resumeChecks();
         registerActivityLifecycleCallbacks(new ForegroundTracker(new AdShowLimiter(AppActivity.class.getCanonicalName())));
+        if (PrivacyAgreement.isAgreed()) {
+            OaidManager.getInstance(this).getOaid(this, null);
+        }
     }
 }

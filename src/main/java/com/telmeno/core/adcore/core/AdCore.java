@@ -9,6 +9,7 @@ public final class AdCore {
 
     private static Application application;
     private static SdkParams params;
+    private static String oaid;
 
     private AdCore() {
     }
@@ -28,6 +29,14 @@ public final class AdCore {
 
     public static boolean isDebug() {
         return params != null && params.isDebug();
+    }
+
+    public static void setOaid(String value) {
+        oaid = value;
+    }
+
+    public static String getOaid() {
+        return oaid;
     }
 
     public static String getProductId() {

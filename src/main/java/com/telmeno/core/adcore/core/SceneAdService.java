@@ -72,7 +72,7 @@ public class SceneAdService implements IModuleSceneAdService {
 
     @Override
     public String getOaId() {
-        return null;
+        return AdCore.getOaid();
     }
 
     @Override

@@ -17,6 +17,9 @@ public class SdkParams {
     private String reportTag;
     private boolean writeLogFile;
     private String csjAppId;
+    private String shuzilmAppKey;
+    private boolean shuzilmForced;
+    private boolean installCheckEnabled;
     private IWxLoginResultCallback wxLoginCallback;
 
     public String getProductId() {
@@ -111,6 +114,36 @@ public class SdkParams {
 
     public SdkParams setCsjAppId(String csjAppId) {
         this.csjAppId = csjAppId;
+        return this;
+    }
+
+    /** the Shuzilm device-id SDK's app key: the OAID is read through it when set */
+    public String getShuzilmAppKey() {
+        return shuzilmAppKey;
+    }
+
+    public SdkParams setShuzilmAppKey(String shuzilmAppKey) {
+        this.shuzilmAppKey = shuzilmAppKey;
+        return this;
+    }
+
+    /** read the OAID through Shuzilm even before the privacy agreement */
+    public boolean isShuzilmForced() {
+        return shuzilmForced;
+    }
+
+    public SdkParams setShuzilmForced(boolean shuzilmForced) {
+        this.shuzilmForced = shuzilmForced;
+        return this;
+    }
+
+    /** whether installs of clicked download ads are watched and reported */
+    public boolean isInstallCheckEnabled() {
+        return installCheckEnabled;
+    }
+
+    public SdkParams setInstallCheckEnabled(boolean installCheckEnabled) {
+        this.installCheckEnabled = installCheckEnabled;
         return this;
     }
 

@@ -6,4 +6,6 @@ import com.telmeno.core.base.services.base.IModuleService;
 public interface IUserService extends IModuleService {
 
     WxUserLoginResult getWxUserInfo();
+
+    long getUserAttributionTime();
 }

@@ -1,0 +1,6 @@
+package com.telmeno.core;
+
+public interface ActionBarCallback {
+
+    void onButtonClick(int index);
+}
