@@ -13,7 +13,16 @@ public final class MainLooper {
     }
 
     public static void runUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        runFor(condition, 10_000);
+    }
+
+    /** Runs the main looper for half a second, for work that is expected not to happen. */
+    public static void settle() {
+        runFor(() -> false, 500);
+    }
+
+    private static void runFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

@@ -34,7 +34,7 @@ public class UsageTrackingTest {
     public void usageIsReportedAfterAMinuteAndOnGoingToBackground() {
         ActivityController<AppActivity> launcher = Robolectric.buildActivity(AppActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-        MainLooper.runUntil(() -> false);
+        MainLooper.settle();
         assertFalse(usageReported());
 
         // the report's upload fails (hidden host) and waits in the statistics cache
