@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.telmeno.core.adcore.core.CoreContextHolder;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
 public class BooleanPreferenceStore {
@@ -8,7 +8,7 @@ public class BooleanPreferenceStore {
     private final SharePrefenceUtils prefs;
 
     public BooleanPreferenceStore() {
-        this.prefs = new SharePrefenceUtils(CoreContextHolder.getContext(), StringResolver.resolve(""));
+        this.prefs = new SharePrefenceUtils(BaseApplicationProxy.getContext(), StringResolver.resolve(""));
     }
 
     public void saveBoolean(boolean value) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
-import com.telmeno.core.adcore.core.CoreSdk;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.NetSeverUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -20,7 +20,7 @@ public class CommerceNetController extends BaseNetController {
     }
 
     protected CommerceNetController() {
-        super(CoreSdk.getContext());
+        super(BaseApplicationProxy.getContext());
     }
 
     public void postEvent(String event, String transId, String jsonString) {

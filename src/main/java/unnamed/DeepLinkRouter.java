@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.telmeno.core.adcore.core.v;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.statistics.StatisticsManager;
 
 import java.lang.reflect.Method;
@@ -41,15 +41,15 @@ public class DeepLinkRouter {
             if (router != null) {
                 String pkg = router.optString(StringResolver.resolve(""));
                 if (!TextUtils.isEmpty(pkg)) {
-                    v.y0(pkg);
+                    AdCore.setStartFrom(pkg);
                 }
                 //默认是否跳主页
                 boolean startActivity = router.optBoolean(StringResolver.resolve(""), false);
                 String fromPage = router.optString(StringResolver.resolve(""));
                 StatisticsManager.recordPageEnterFrom(fromPage);
 
-                if (startActivity && v.N() != null && v.N().Z() != null) {
-                    Intent intent = new Intent(ctx, v.N().Z());
+                if (startActivity && AdCore.getParams() != null && AdCore.getParams().getMainActivityClass() != null) {
+                    Intent intent = new Intent(ctx, AdCore.getParams().getMainActivityClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ctx.startActivity(intent);
                 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.telmeno.core.adcore.core.CoreContextHolder;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
 import org.json.JSONException;
@@ -13,7 +13,7 @@ public class JsonPreferenceStore {
     private final SharePrefenceUtils prefs;
 
     public JsonPreferenceStore() {
-        this.prefs = new SharePrefenceUtils(CoreContextHolder.getContext(), StringResolver.resolve(""));
+        this.prefs = new SharePrefenceUtils(BaseApplicationProxy.getContext(), StringResolver.resolve(""));
     }
 
     public void saveJson(JSONObject value) {

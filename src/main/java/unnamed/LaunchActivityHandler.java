@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.telmeno.core.adcore.core.AdSdkCore;
+import com.telmeno.core.adcore.core.AdCore;
 
 import org.json.JSONObject;
 
@@ -15,8 +15,8 @@ public class LaunchActivityHandler extends JumpHandler {
             JSONObject ob = new JSONObject(url);
             String action = ob.optString(StringResolver.resolve(""));
             if (!TextUtils.isEmpty(action) && action.equals(StringResolver.resolve(""))) {
-                if (AdSdkCore.getParams() != null && AdSdkCore.getParams().getMainActivityClass() != null){
-                    Intent intent = new Intent(context, AdSdkCore.getParams().getMainActivityClass());
+                if (AdCore.getParams() != null && AdCore.getParams().getMainActivityClass() != null){
+                    Intent intent = new Intent(context, AdCore.getParams().getMainActivityClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

@@ -12,11 +12,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.qq.e.R;
+import com.welrovel.yidianzhihui.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.xmile.hongbao.AppActivity;
 import com.xmile.hongbao.data.ShareInfoBean;
 import com.xmile.hongbao.utils.LogUtil;
@@ -29,6 +32,8 @@ public class ShareManager {
     private IWXAPI wxApi;
 
     private ShareManager() {
+        wxApi = WXAPIFactory.createWXAPI(BaseApplicationProxy.getContext(), AdCore.getParams().getWxAppId(), true);
+        wxApi.registerApp(AdCore.getParams().getWxAppId());
     }
 
     private void drawShareImage(final Bitmap icon, final Handler handler) {
@@ -142,7 +147,7 @@ public class ShareManager {
                     }
                 }
             };
-            new Thread(() -> ShareManager.this.generateQrCode(handler)).run();
+            new Thread(() -> ShareManager.this.generateQrCode(handler)).start();
         } else {
             LogUtil.error("\u5206\u4eab\u4fe1\u606f\u4e3a\u7a7a");
         }

@@ -10,6 +10,8 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SizeUtils;
+
 import java.lang.reflect.Field;
 
 public class StatusBarUtils
@@ -17,7 +19,7 @@ public class StatusBarUtils
     private static int statusBarHeight;
     
     private static int defaultStatusBarHeight() {
-        return DensityUtils2.dpToPx(36.0f);
+        return SizeUtils.dp2px(36.0f);
     }
     
     private static int getStatusBarHeightFromResources(Resources resources) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.telmeno.core.adcore.core.CoreContextHolder;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
 public class StringPreferenceStore {
@@ -8,7 +8,7 @@ public class StringPreferenceStore {
     private final SharePrefenceUtils prefs;
 
     public StringPreferenceStore() {
-        this.prefs = new SharePrefenceUtils(CoreContextHolder.getContext(), StringResolver.resolve(""));
+        this.prefs = new SharePrefenceUtils(BaseApplicationProxy.getContext(), StringResolver.resolve(""));
     }
 
     public void saveString(String value) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.telmeno.core.adcore.core.v;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.utils.sp.SharePrefenceUtils;
 
 public class TimestampStore {
@@ -8,7 +8,7 @@ public class TimestampStore {
     private long lastTimestamp = 0;
     private final long inteval = 30000;
     public TimestampStore(){
-        prefs = new SharePrefenceUtils(v.C(), StringResolver.resolve(""));
+        prefs = new SharePrefenceUtils(BaseApplicationProxy.getContext(), StringResolver.resolve(""));
     }
 
     public void saveTimestamp(long timestamp){

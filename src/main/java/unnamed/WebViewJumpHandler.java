@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class WebViewJumpHandler extends JumpHandler {
     @Override
-    public boolean handle(Context context, String params) {
+    public boolean handleCommand(Context context, String params) {
         boolean ret = false;
         String url = "";
         try {

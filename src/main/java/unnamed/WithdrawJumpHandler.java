@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class WithdrawJumpHandler extends JumpHandler {
     @Override
-    public boolean handle(Context context, String params) {
+    public boolean handleCommand(Context context, String params) {
         try {
             JSONObject jsonObject = new JSONObject(params);
             String type = jsonObject.optString(StringResolver.resolve(""));

@@ -15,6 +15,7 @@ import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ISupportService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.device.Machine;
@@ -38,6 +39,7 @@ public class MainApplication extends Application {
     static final String CSJ_APP_ID = "5100001";
     static final String SHUZILM_APP_KEY = "ydzh-shuzilm-key";
     static final boolean INSTALL_CHECK = true;
+    static final String WX_APP_ID = "wx0000000000000000";
 
     static SdkParams sdkParams() {
         return new SdkParams()
@@ -49,7 +51,9 @@ public class MainApplication extends Application {
                 .setAesKey(AES_KEY)
                 .setCsjAppId(CSJ_APP_ID)
                 .setShuzilmAppKey(SHUZILM_APP_KEY)
-                .setInstallCheckEnabled(INSTALL_CHECK);
+                .setInstallCheckEnabled(INSTALL_CHECK)
+                .setMainActivityClass(AppActivity.class)
+                .setWxAppId(WX_APP_ID);
     }
 
     @Override
@@ -60,6 +64,7 @@ public class MainApplication extends Application {
         MMKV.initialize(this);
         ModuleService.register(IModuleSceneAdService.class, new SceneAdService(), this);
         ModuleService.register(IUserService.class, new UserService(), this);
+        ModuleService.register(ISupportService.class, new SupportService(), this);
         Utils.init(this);
         ImageOptionUtils.initImageLoaderConfig(this);
         Machine.initUserAgent(this);

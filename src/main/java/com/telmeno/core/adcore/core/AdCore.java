@@ -10,6 +10,7 @@ public final class AdCore {
     private static Application application;
     private static SdkParams params;
     private static String oaid;
+    private static String startFrom;
 
     private AdCore() {
     }
@@ -37,6 +38,15 @@ public final class AdCore {
 
     public static String getOaid() {
         return oaid;
+    }
+
+    /** the package a deep link came from */
+    public static void setStartFrom(String value) {
+        startFrom = value;
+    }
+
+    public static String getStartFrom() {
+        return startFrom;
     }
 
     public static String getProductId() {

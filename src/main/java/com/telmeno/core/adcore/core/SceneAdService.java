@@ -82,7 +82,7 @@ public class SceneAdService implements IModuleSceneAdService {
 
     @Override
     public String getStartFrom() {
-        return null;
+        return AdCore.getStartFrom();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telmeno.core.adcore.core;
 
+import android.app.Activity;
+
 import com.telmeno.core.base.wx.IWxLoginResultCallback;
 
 /**
@@ -20,6 +22,8 @@ public class SdkParams {
     private String shuzilmAppKey;
     private boolean shuzilmForced;
     private boolean installCheckEnabled;
+    private Class<? extends Activity> mainActivityClass;
+    private String wxAppId;
     private IWxLoginResultCallback wxLoginCallback;
 
     public String getProductId() {
@@ -144,6 +148,26 @@ public class SdkParams {
 
     public SdkParams setInstallCheckEnabled(boolean installCheckEnabled) {
         this.installCheckEnabled = installCheckEnabled;
+        return this;
+    }
+
+    /** the app's main screen, which deep links and jump commands open */
+    public Class<? extends Activity> getMainActivityClass() {
+        return mainActivityClass;
+    }
+
+    public SdkParams setMainActivityClass(Class<? extends Activity> mainActivityClass) {
+        this.mainActivityClass = mainActivityClass;
+        return this;
+    }
+
+    /** the app's WeChat OpenSDK app id, for sharing */
+    public String getWxAppId() {
+        return wxAppId;
+    }
+
+    public SdkParams setWxAppId(String wxAppId) {
+        this.wxAppId = wxAppId;
         return this;
     }
 

@@ -13,6 +13,7 @@ public class WxUserLoginResult {
     private boolean bindWeixinFlag;
     private boolean bindAliFlag;
     private String aliUserId;
+    private String openId;
 
     public String getUserId() {
         return userId;
@@ -76,5 +77,13 @@ public class WxUserLoginResult {
 
     public void setAliUserId(String aliUserId) {
         this.aliUserId = aliUserId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 }
