@@ -54,7 +54,7 @@ public abstract class AbstractBannerRender implements AdRenderer {
     }
 
     @Override
-    public void bindAd(NativeAd<?> adItem) {
+    public void bindAd(BaseNativeAd<?> adItem) {
         LogUtils.logi(null, StringResolver.resolve(""));
         if (adItem == null) return;
         TextView titleView = getTitleView();
@@ -174,6 +174,14 @@ public abstract class AbstractBannerRender implements AdRenderer {
     }
 
     public ImageView getIconView() {
+        return null;
+    }
+
+    public View getAdLayout() {
+        return null;
+    }
+
+    public ImageView getExtraView() {
         return null;
     }
 

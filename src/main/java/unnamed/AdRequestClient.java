@@ -7,6 +7,8 @@ import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -20,7 +22,7 @@ import org.json.JSONObject;
 
 public final class AdRequestClient extends BaseNetController {
     private AdRequestClient() {
-        super(com.telmeno.core.adcore.core.v.C());
+        super(BaseApplicationProxy.getContext());
     }
 
     public static AdRequestClient getInstance() {
@@ -62,7 +64,7 @@ public final class AdRequestClient extends BaseNetController {
         } else {
             device.connectionType = 0;
         }
-        device.advertisingId = Machine.getIMEI(com.telmeno.core.adcore.core.v.C());
+        device.advertisingId = Machine.getIMEI(BaseApplicationProxy.getContext());
         BidRequest.Device.Geo geo = new BidRequest.Device.Geo();
         geo.country = StringResolver.resolve("");
         device.geo = geo;
@@ -73,8 +75,8 @@ public final class AdRequestClient extends BaseNetController {
         device.deviceType = StringResolver.resolve("");
         device.language = StringResolver.resolve("");
         BidRequest.Device.DeviceExt deviceExt = new BidRequest.Device.DeviceExt();
-        deviceExt.oaid = com.telmeno.core.adcore.core.v.L().getOaid();
-        deviceExt.androidId = NetSeverUtils.getAndroidId(com.telmeno.core.adcore.core.v.C());
+        deviceExt.oaid = AdCore.getOaid();
+        deviceExt.androidId = NetSeverUtils.getAndroidId(BaseApplicationProxy.getContext());
         device.ext = deviceExt;
         bidRequest.device = device;
         BidRequest.BidExtension extension = new BidRequest.BidExtension();
@@ -89,6 +91,7 @@ public final class AdRequestClient extends BaseNetController {
                     .Fail(error -> AdRequestClient.notifyFailure(listener, error)).build();
             request.request();
         } catch (JSONException e) {
+            listener.onFail(e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.telmeno.core.adcore.core.AdInitParams;
+import com.telmeno.core.adcore.core.AdConfig;
 
 public class DefaultAdSource extends AdSource {
 
@@ -11,7 +11,7 @@ public class DefaultAdSource extends AdSource {
     }
 
     @Override
-    public void init(Context context, AdInitParams initParams) {
+    public void init(Context context, AdConfig initParams) {
 
     }
 

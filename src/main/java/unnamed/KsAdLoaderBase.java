@@ -6,17 +6,20 @@ import androidx.annotation.Nullable;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 
 abstract class KsAdLoaderBase extends AdLoader {
     private double ecpm = Double.MIN_VALUE;
 
-    public KsAdLoaderBase(Context context, AdSource cfg, PositionConfigBean.PositionConfigItem positionConfigItem, com.telmeno.core.adcore.core.r listener, com.telmeno.core.adcore.core.p stub, String requestId) {
+    public KsAdLoaderBase(Context context, AdSource cfg, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainerParams stub, String requestId) {
         super(context, cfg, positionConfigItem, listener, stub, requestId);
     }
 
     final boolean isKuaishouSource() {
-        return j0 == 5;
+        return sourceType == 5;
     }
 
     final double parseEcpm(@Nullable String str) {
@@ -39,17 +42,17 @@ abstract class KsAdLoaderBase extends AdLoader {
     }
 
     protected void notifyShowFailed(int errCode, String errMsg) {
-        if (q != null) {
-            if (q instanceof com.telmeno.core.adcore.core.q) {
-                ((com.telmeno.core.adcore.core.q) q).onAdShowFailed(new ErrorInfo(errCode, errMsg));
+        if (adListener != null) {
+            if (adListener instanceof ErrorInfoAdListener) {
+                ((ErrorInfoAdListener) adListener).onAdShowFailed(new ErrorInfo(errCode, errMsg));
             } else {
-                q.onAdShowFailed();
+                adListener.onAdShowFailed();
             }
         }
     }
 
     @Override
-    public boolean Y0() {
+    public boolean isReady() {
         return true;
     }
 

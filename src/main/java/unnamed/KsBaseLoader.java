@@ -11,8 +11,8 @@ import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.core.AdContainerParams;
-import com.telmeno.core.adcore.core.AdCore;
-import com.telmeno.core.adcore.core.LoaderConfig;
+import com.telmeno.core.base.BaseApplicationProxy;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -25,7 +25,7 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
 
     protected String bidResponseJson;
 
-    public KsBaseLoader(Context ctx, AdSourceConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, LoaderConfig loaderConfig, AdContainerParams adContainer, String adId) {
+    public KsBaseLoader(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener loaderConfig, AdContainerParams adContainer, String adId) {
         super(ctx, config, positionConfigItem, loaderConfig, adContainer, adId);
     }
 
@@ -43,12 +43,12 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
     }
 
     private void handleFail(String errorCode, String message) {
-        if (isFinished) {
+        if (destroyed) {
             return;
         }
         onLoadFailed();
-        setLoadFailMessage(errorCode + StringResolver.resolve("") + message);
-        onPrepared();
+        notifyLoadFailed(errorCode + StringResolver.resolve("") + message);
+        reportPriceNotice();
     }
 
     private void logSuccess(String s) {
@@ -77,18 +77,18 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
         }
         if (adInfo.adBaseInfo != null) {
             if (!TextUtils.isEmpty(adInfo.adBaseInfo.appName)) {
-                adDebugInfo.setAdAppName(adInfo.adBaseInfo.appName);
-                adDebugInfo.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
-                adDebugInfo.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
+                statisticsBean.setAdAppName(adInfo.adBaseInfo.appName);
+                statisticsBean.setAdAppDeveloperName(adInfo.adBaseInfo.corporationName);
+                statisticsBean.setAdAppPackageName(adInfo.adBaseInfo.appPackageName);
             } else {
-                adDebugInfo.setAdAppName(adInfo.adBaseInfo.productName);
+                statisticsBean.setAdAppName(adInfo.adBaseInfo.productName);
             }
-            adDebugInfo.setAdDesc(adInfo.adBaseInfo.adDescription);
+            statisticsBean.setAdDesc(adInfo.adBaseInfo.adDescription);
         }
     }
 
     @Override
-    protected void onPrepared() {
+    protected void reportPriceNotice() {
     }
 
     @Override
@@ -100,10 +100,10 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
     protected void reportWinNotice() {
         String WinNoticeUrl = this.winNoticeUrl;
         if (WinNoticeUrl != null) {
-            String winEcpm = String.valueOf(getEcpmPrice());
+            String winEcpm = String.valueOf(getEcpmValue());
             WinNoticeUrl = WinNoticeUrl.replace(StringResolver.resolve(""), winEcpm);
             LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve("") + WinNoticeUrl);
-            GETNetRequest mRequest = (GETNetRequest) GETNetRequest.requestBuilder(AdCore.getContext())
+            GETNetRequest mRequest = (GETNetRequest) GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
                     .Url(WinNoticeUrl)
                     .Success(s -> logSuccess(s))
                     .Fail(error -> logVolleyError(error))
@@ -113,14 +113,14 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void startLoad() {
         if (isServerBidding()) {
             final String bidToken = fetchBidToken();
             if (TextUtils.isEmpty(bidToken)) {
                 postFailOnUi(String.valueOf(504), StringResolver.resolve(""));
                 return;
             }
-            SearchNetController.getInstance().searchItems(bidToken, positionId, new ICommonRequestListener<BidResponse2>() {
+            SearchNetController.getInstance().searchItems(bidToken, codeId, new ICommonRequestListener<BidResponse2>() {
                 @Override
                 public void onSuccess(BidResponse2 response) {
                     if (response.data != null) {
@@ -159,7 +159,7 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
     protected void runIfSdkReady(Runnable runnable) {
         if (KsAdSDK.getLoadManager() == null) {
             onLoadFailed();
-            setLoadFailMessage(StringResolver.resolve(""));
+            notifyLoadFailed(StringResolver.resolve(""));
         } else {
             runnable.run();
         }
@@ -167,7 +167,7 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
 
 
     protected KsScene.Builder buildSceneBuilder() {
-        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(positionId));
+        KsScene.Builder builder = new KsScene.Builder(Long.parseLong(codeId));
         HashMap<String, String> ksExtraData = new HashMap<>();
         String userId = getUserId();
         ksExtraData.put(StringResolver.resolve(""), userId);

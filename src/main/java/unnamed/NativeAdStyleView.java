@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
 
@@ -35,18 +36,18 @@ public class NativeAdStyleView extends BaseNativeAdView {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ssdk_video_draw_style_layout;
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getDefaultButton() {
         TextView btnView = bannerContainer.findViewById(R.id.ad_btn);
         if (gradientColors != null && gradientColors.length > 1) {
             GradientDrawable gd = new GradientDrawable(
                     GradientDrawable.Orientation.BL_TR,
                     gradientColors);
-            gd.setCornerRadius(DensityUtils.dp2px(22.0F));
+            gd.setCornerRadius(SizeUtils.dp2px(22.0F));
             gd.setShape(GradientDrawable.RECTANGLE);
             btnView.setBackground(gd);
         }
@@ -68,7 +69,7 @@ public class NativeAdStyleView extends BaseNativeAdView {
 
 
     @Override
-    public ImageView getAdLogoView() {
+    public ImageView getLogoView() {
         return null;
     }
 
@@ -79,7 +80,7 @@ public class NativeAdStyleView extends BaseNativeAdView {
 
 
     @Override
-    public TextView getDescView() {
+    public TextView getSubtitleView() {
         return bannerContainer.findViewById(R.id.ad_des);
     }
 
@@ -95,7 +96,7 @@ public class NativeAdStyleView extends BaseNativeAdView {
 
     @Override
     @NonNull
-    public View getClickView() {
+    public View getClickableView() {
         return bannerContainer.findViewById(R.id.click_view);
     }
 

@@ -25,7 +25,7 @@ public class NativeInteractionStyle7View extends BaseInteractionView {
     public NativeInteractionStyle7View(Context context, ViewGroup rootView) {
         super(context, rootView);
 
-        View view = contentView.findViewById(R.id.light_bg);
+        View view = bannerContainer.findViewById(R.id.light_bg);
         if (view != null) {
             RotateAnimation rotateAnimation = new RotateAnimation(0, 360,
                     Animation.RELATIVE_TO_SELF, 0.5f,
@@ -36,7 +36,7 @@ public class NativeInteractionStyle7View extends BaseInteractionView {
             view.startAnimation(rotateAnimation);
         }
 
-        adButton = contentView.findViewById(R.id.ad_btn);
+        adButton = bannerContainer.findViewById(R.id.ad_btn);
 
         if (adButton != null) {
 
@@ -54,8 +54,8 @@ public class NativeInteractionStyle7View extends BaseInteractionView {
     }
 
     @Override
-    protected void bindCountdown() {
-        setCountdownCallback(new CountdownCallback(getCountdownTextView()));
+    protected void setupCountdown() {
+        setCountdownHolder(new CountdownCallback(getCountdownTextView()));
     }
 
     @NonNull
@@ -66,36 +66,36 @@ public class NativeInteractionStyle7View extends BaseInteractionView {
 
     @Override
     public TextView getCountdownTextView() {
-        return contentView.findViewById(R.id.countdown_tv);
+        return bannerContainer.findViewById(R.id.countdown_tv);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ssdk_interction_style_7;
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return contentView.findViewById(R.id.banner_container);
+        return bannerContainer.findViewById(R.id.banner_container);
     }
 
     @Override
     public View getCloseButton() {
-        return contentView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public ImageView getAdTagView() {
-        return contentView.findViewById(R.id.native_interction_ad_tag);
+        return bannerContainer.findViewById(R.id.native_interction_ad_tag);
     }
 
     @Override
-    public TextView getAdDescView() {
-        return contentView.findViewById(R.id.ad_des);
+    public TextView getDescView() {
+        return bannerContainer.findViewById(R.id.ad_des);
     }
 
     @Override
-    public TextView getAdTitleView() {
+    public TextView getTitleView() {
         return null;
     }
 
@@ -121,7 +121,7 @@ public class NativeInteractionStyle7View extends BaseInteractionView {
         }
 
         @Override
-        public void onCountdown(int i) {
+        public void setCount(int i) {
             TextView textView = getTextView();
             if (textView != null)
                 textView.setText(Html.fromHtml(String.format(StringResolver.resolve(""), i)));

@@ -22,9 +22,9 @@ public class NativeStyle9AdView extends BaseInteractionView {
     public NativeStyle9AdView(Context context, ViewGroup parent) {
         super(context, parent);
 
-        bottomButton = rootView.findViewById(R.id.bottom_btn);
+        bottomButton = bannerContainer.findViewById(R.id.bottom_btn);
 
-        View light = rootView.findViewById(R.id.fo_light);
+        View light = bannerContainer.findViewById(R.id.fo_light);
         RotateAnimation rotateAnimation = new RotateAnimation(0,360,Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(6000);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
@@ -42,37 +42,37 @@ public class NativeStyle9AdView extends BaseInteractionView {
 
     @Override
     protected void setupCountdown() {
-        setCountdownHolder( new CountdownTextUpdater(getCountdownText()));
+        setCountdownHolder( new CountdownTextUpdater(getCountdownTextView()));
     }
 
     @NonNull
     @Override
-    public View getBottomButton() {
+    public View getAdButton() {
         return bottomButton;
     }
 
     @Override
-    public TextView getCountdownText() {
-        return (TextView)rootView.findViewById(R.id.native_interction_countdown_text);
+    public TextView getCountdownTextView() {
+        return (TextView)bannerContainer.findViewById(R.id.native_interction_countdown_text);
     }
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.ssdk_interction_style_9;
     }
 
     @Override
-    public TextView getActionButton() {
+    public TextView getDefaultButton() {
         return bottomButton;
     }
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.advanced_view_container);
+        return bannerContainer.findViewById(R.id.advanced_view_container);
     }
 
     @Override
-    public void applyAdInfo(BaseNativeAd<?> ad) {
-        super.applyAdInfo(ad);
+    public void bindAd(BaseNativeAd<?> ad) {
+        super.bindAd(ad);
         String name = ad.getBtnText();
         if (bottomButton != null && name != null && name.length() > 2) {
             name = ad.getBtnText().replaceAll(StringResolver.resolve(""), StringResolver.resolve(""));
@@ -85,22 +85,22 @@ public class NativeStyle9AdView extends BaseInteractionView {
 
     @Override
     public View getCloseButton() {
-        return rootView.findViewById(R.id.close_btn);
+        return bannerContainer.findViewById(R.id.close_btn);
     }
 
     @Override
     public ImageView getAdTagView() {
-        return rootView.findViewById(R.id.ad_tag);
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
-    public TextView getSubTitleView() {
-        return rootView.findViewById(R.id.sub_title);
+    public TextView getSubtitleView() {
+        return bannerContainer.findViewById(R.id.sub_title);
     }
 
     @Override
     public ImageView getIconView() {
-        return rootView.findViewById(R.id.icon);
+        return bannerContainer.findViewById(R.id.icon);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class NativeStyle9AdView extends BaseInteractionView {
     }
 
     @Override
-    protected int getViewType() {
+    protected int getStyle() {
         return 1;
     }
 
@@ -125,7 +125,7 @@ public class NativeStyle9AdView extends BaseInteractionView {
             super(textView);
         }
         @Override
-        public void updateCountdown(int countdownSecond) {
+        public void setCount(int countdownSecond) {
             TextView textView = getTextView();
             if (textView != null){
                 if (countdownSecond > 0) {

@@ -10,13 +10,13 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceTypeResolver;
 import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
-import com.telmeno.core.adcore.ad.loader.config.GlobalAdConfig;
+import com.telmeno.core.adcore.ad.loader.config.GlobalConfig;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdShowParams;
-import com.telmeno.core.adcore.core.CoreContextHolder;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.utils.device.Md5Utils;
@@ -38,11 +38,11 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
     private static final String valuePlaceholder = StringResolver.resolve("");
     private static final String stringPlaceholder = StringResolver.resolve("");
     private static final String statusPlaceholder = StringResolver.resolve("");
-    protected final int configMode = GlobalAdConfig.getInstance().getBiddingMode();
+    protected final int configMode = GlobalConfig.getInstance().getBiddingMode();
     protected Activity activity;
 
     public RewardVideoAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                               AdShowParams container, String positionId) {
+                               AdContainerParams container, String positionId) {
         super(context, adSource, positionConfigItem, adListener, container, positionId);
         activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
@@ -73,7 +73,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
         }
         ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                 .setUserId(getUserId())
-                .setCustomData(getCustomData())
+                .setCustomData(getMediaExtra())
                 .build();
 
         rewardVideoAD.setServerSideVerificationOptions(options);
@@ -85,10 +85,10 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
         if (sourceType == 5) {
             if (configMode == 1) {
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, String>());
-                AdRequestClient.getInstance().requestAd(getAppId2(), positionId, buyerId, new ICommonRequestListener<BidResponse>() {
+                AdRequestClient.getInstance().requestAd(getAppId2(), codeId, buyerId, new ICommonRequestListener<BidResponse>() {
 
                     private void handleResponse(BidResponse bidResponse) {
-                        if (isCancelled) {
+                        if (destroyed) {
                             return;
                         }
                         String token = bidResponse.token;
@@ -120,12 +120,12 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
                     }
 
                     private void dispatchFailure(String errorCode, String errorMsg) {
-                        if (isCancelled) {
+                        if (destroyed) {
                             return;
                         }
-                        loadNext();
-                        reportLoadFailure(errorCode + StringResolver.resolve("") + errorMsg);
-                        sendLossNotice("", 0, 4);
+                        onLoadFailed();
+                        notifyLoadFailed(errorCode + StringResolver.resolve("") + errorMsg);
+                        sendReport("", 0, 4);
                     }
 
                     @Override
@@ -143,16 +143,16 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
                 return;
             }
         }
-        bidId = null;
+        bidToken = null;
         bidPrice = null;
         loadAd();
     }
 
 
-    protected abstract void sendClientWinNotice();
+    protected abstract void notifyRewardReady();
 
 
-    protected void sendLossNotice(String trackSource, int errorCount, int status) {
+    protected void sendReport(String trackSource, int errorCount, int status) {
         if (lossNoticeUrl != null && sourceType == 5) {
             if (configMode == 1) {
                 lossNoticeUrl = lossNoticeUrl.replace(valuePlaceholder, errorCount == 0 ? "" : String.valueOf(errorCount))
@@ -160,7 +160,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
                         .replace(statusPlaceholder, String.valueOf(status));
 
                 LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve("") + lossNoticeUrl);
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(CoreContextHolder.getContext())
+                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
                         .Url(lossNoticeUrl)
                         .Success(response -> {
                             logTrackSuccess(response);
@@ -175,7 +175,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
         }
     }
 
-    protected abstract void sendClientLossNotice(String trackSource, int errorCount);
+    protected abstract void reportBidResult(String trackSource, int errorCount);
 
     private void logTrackSuccess(String response) {
         LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve(""));
@@ -202,32 +202,32 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
         return AdSourceTypeResolver.resolve(this);
     }
 
-    protected void updateBidEcpm(int ecpmLevel, String desc) {
+    protected void applyBidPrice(int ecpmLevel, String desc) {
         if (sourceType == 5) {
             if (configMode == 1) {
                 if (bidPrice != null) {
-                    setBidEcpm(bidPrice);
+                    setEcpm(bidPrice);
                 }
             } else {
                 if (ecpmLevel != -1) {
-                    setBidEcpm(ecpmLevel / 100d);
+                    setEcpm(ecpmLevel / 100d);
                 }
             }
         } else {
             try {
-                setBidEcpm(Double.valueOf(desc));
+                setEcpm(Double.valueOf(desc));
             } catch (Exception ignore) {
             }
         }
     }
 
     public String getAppId2() {
-        return ((GDTSource) getSource()).getAppId();
+        return ((GDTSource) getAdSource()).getAppId();
     }
 
     // copies the app and text details of the loaded ad into the ad info holder
     @Override
-    protected void parseAdInfo() {
+    protected void fillAdInfo() {
         JSONObject info = null;
         try {
             JSONObject adJson = (JSONObject) getAdInfo();
@@ -245,29 +245,29 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
             LogUtils.loge(null, StringResolver.resolve(""));
         } finally {
             if (info != null) {
-                adExtraInfo.setAdAppName(info.optString(StringResolver.resolve(""), null));
-                adExtraInfo.setAdAppDeveloperName(info.optString(StringResolver.resolve(""), null));
-                adExtraInfo.setAdAppPackageName(info.optString(StringResolver.resolve(""), null));
-                adExtraInfo.setAdDesc(info.optString(StringResolver.resolve(""), null));
-                adExtraInfo.setAdTitle(info.optString(StringResolver.resolve(""), null));
+                statisticsBean.setAdAppName(info.optString(StringResolver.resolve(""), null));
+                statisticsBean.setAdAppDeveloperName(info.optString(StringResolver.resolve(""), null));
+                statisticsBean.setAdAppPackageName(info.optString(StringResolver.resolve(""), null));
+                statisticsBean.setAdDesc(info.optString(StringResolver.resolve(""), null));
+                statisticsBean.setAdTitle(info.optString(StringResolver.resolve(""), null));
             }
         }
     }
 
     @Override
-    protected void notifyBidLoss() {
-        String adSource = Md5Utils.MD5Encode(currentLoader.getSource().getSourceType());
-        sendLossNotice(adSource, winningEcpm, 1);
+    protected void reportLossNotice() {
+        String adSource = Md5Utils.MD5Encode(currentLoader.getAdSource().getSourceType());
+        sendReport(adSource, winningEcpm, 1);
     }
 
     @Override
-    protected LoaderStateListener wrapLoaderStateListener(LoaderStateListener adSourceFilterApi) {
-        return new GdtLoaderStateListenerWrapper(adSourceFilterApi);
+    protected AdListener wrapLoaderStateListener(AdListener adSourceFilterApi) {
+        return new AdListenerAdapter(adSourceFilterApi, null);
     }
 
     @Override
-    protected LoaderListener wrapLoaderListener(LoaderListener apiObject) {
-        return new GdtLoaderListenerWrapper(apiObject);
+    protected AdListener wrapLoaderListener(AdListener apiObject) {
+        return new AdListenerAdapter(apiObject, null);
     }
 
 
@@ -283,11 +283,11 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
 
 
     @Override
-    protected void notifyBidWin() {
+    protected void reportWinNotice() {
         if (winNoticeUrl != null && sourceType == 5) {
             if (configMode == 1) {
                 winNoticeUrl = winNoticeUrl.replace(valuePlaceholder, secondEcpm == 0 ? "" : String.valueOf(secondEcpm));
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(CoreContextHolder.getContext())
+                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
                         .Url(winNoticeUrl)
                         .Success(response -> {
                             logReportSuccess(response);
@@ -303,16 +303,16 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
 
 
     @Override
-    protected boolean isS2sBidding() {
+    protected boolean isServerBidding() {
         return configMode == 1;
     }
 
     @Override
-    protected void onLoaderLose(AdLoader loader) {
-        super.onLoaderLose(loader);
-        if (isBidding() && !isS2sBidding()) {
-            String value = StringResolver.resolve(loader.getSource().getSourceType().equals(StringResolver.resolve("")) ? "" : "");
-            sendClientLossNotice(value, winningEcpm);
+    protected void reportBiddingFailure(AdLoader loader) {
+        super.reportBiddingFailure(loader);
+        if (isBidding() && !isServerBidding()) {
+            String value = StringResolver.resolve(loader.getAdSource().getSourceType().equals(StringResolver.resolve("")) ? "" : "");
+            reportBidResult(value, winningEcpm);
         }
     }
 
@@ -320,8 +320,8 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
     @Override
     protected void onLoaderWin(AdLoader loader) {
         super.onLoaderWin(loader);
-        if (isBidding() && !isS2sBidding()) {
-            sendClientWinNotice();
+        if (isBidding() && !isServerBidding()) {
+            notifyRewardReady();
         }
     }
 

@@ -11,11 +11,11 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.ad.loader.BaseBiddingAdLoader;
+import com.telmeno.core.adcore.ad.loader.BiddingAdLoader;
 import com.telmeno.core.adcore.ad.loader.config.GlobalConfig;
-import com.telmeno.core.adcore.core.AdCallback;
-import com.telmeno.core.adcore.core.AdCoreSdk;
-import com.telmeno.core.adcore.core.AdViewParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.base.BaseApplicationProxy;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.net.GETNetRequest;
 import com.telmeno.core.base.net.ICommonRequestListener;
@@ -31,26 +31,26 @@ import org.json.JSONObject;
 /**
  * 全都Bidding广告SDK中转广告加载器基类。
  */
-public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
+public abstract class S2sBidAdLoader extends BiddingAdLoader {
     protected String admMarkup;
     protected boolean supportRenderControl;
 
     protected S2sBidAdLoader(Context context, final AdSource adsource, final PositionConfigBean.PositionConfigItem positionConfig,
-                             final AdCallback adCallback, AdViewParams viewTransfer, final String uid) {
+                             final AdListener adCallback, AdContainerParams viewTransfer, final String uid) {
         super(context, adsource, positionConfig, adCallback, viewTransfer, uid);
     }
 
     protected abstract String getS2sPlacementId();
 
     @Override
-    public boolean isBiddingEnabled() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    protected void load() {
-        if (!isSourceEnabled()) {
-            fallbackLoad();
+    protected void startLoad() {
+        if (!isServerBidding()) {
+            loadAd();
             return;
         }
         if (TextUtils.isEmpty(getS2sPlacementId())) {
@@ -99,17 +99,17 @@ public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
         if(destroyed) {
             return;
         }
-        onLoadFinished();
+        onLoadFailed();
         notifyLoadFailed(statusCode+StringResolver.resolve("")+msg);
         reportPriceNotice();
     }
 
     protected void applyAdSlotExtras(AdSlot.Builder builder) {
         if(GlobalConfig.getInstance().isPrimeRitEnabled()) {
-            LogUtils.logi(TAG, StringResolver.resolve("")+codeId+StringResolver.resolve("")+primeRit+StringResolver.resolve("")+adloadSeq);
+            LogUtils.logi(logTag, StringResolver.resolve("")+codeId+StringResolver.resolve("")+primeRit+StringResolver.resolve("")+adloadSeq);
             builder.setPrimeRit(primeRit).setAdloadSeq(adloadSeq);
         } else {
-            LogUtils.logi(TAG, StringResolver.resolve("")+codeId+StringResolver.resolve(""));
+            LogUtils.logi(logTag, StringResolver.resolve("")+codeId+StringResolver.resolve(""));
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
             builder.withBid(admMarkup);
         }
         if(getAdSourceType() == AdSourceType.SPLASH) {
-            AdViewParams params = adViewParams;
+            AdContainerParams params = adContainer;
             if(params != null) {
                 ViewGroup container = params.getContainer();
                 if(container != null) {
@@ -167,10 +167,10 @@ public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
     }
 
     @Override
-    protected void fillDebugInfo() {
+    protected void fillAdInfo() {
         JSONObject bidAdDebugInfo = null;
         try {
-            JSONObject extraObject = (JSONObject) getExtraObject();
+            JSONObject extraObject = (JSONObject) getAdInfo();
             if(extraObject != null && extraObject.has(StringResolver.resolve(""))) {
                 bidAdDebugInfo = new JSONObject(extraObject.optString(StringResolver.resolve(""), StringResolver.resolve("")));
                 bidAdDebugInfo.put(StringResolver.resolve(""), extraObject.optString(StringResolver.resolve(""), null));
@@ -199,14 +199,14 @@ public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
     @Override
     protected void reportWinNotice() {
         super.reportWinNotice();
-        List<String> urls = JSON.parseArray(winNoticeJson, String.class);
+        List<String> urls = JSON.parseArray(winNoticeUrl, String.class);
         //竞胜通知
         if (urls != null) {
             for (String url : urls) {
                 url = url.replace(StringResolver.resolve(""), StringResolver.resolve(""));
-                LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve("")+url);
+                LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve("")+url);
                 final GETNetRequest getNetRequest =
-                        GETNetRequest.requestBuilder(AdCoreSdk.getContext())
+                        GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
                                 .Url(url)
                                 .Success(this::logWinNoticeSuccess)
                                 .Fail(this::logWinNoticeError)
@@ -219,19 +219,19 @@ public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
     }
 
     private void logWinNoticeSuccess(String response) {
-        LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve(""));
+        LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve(""));
     }
 
     private void logWinNoticeError(VolleyError volleyError) {
-        LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve(""));
+        LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve(""));
     }
 
     @Override
     protected void reportPriceNotice() {
-        if(winNoticeJson != null && isSourceEnabled()) {
+        if(winNoticeUrl != null && isServerBidding()) {
             String bidFloor = "";
-            if(adLoader != null) {
-                String sourceType = adLoader.getConfig().getSourceType();
+            if(currentLoader != null) {
+                String sourceType = currentLoader.getAdSource().getSourceType();
                 if (sourceType.equals(StringResolver.resolve(""))) {
                     bidFloor = StringResolver.resolve("");
                 } else if (sourceType.equals(StringResolver.resolve(""))) {
@@ -246,13 +246,13 @@ public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
                     bidFloor = StringResolver.resolve("");
                 }
             }
-            List<String> winNoticeUrls = JSON.parseArray(winNoticeJson, String.class);
+            List<String> winNoticeUrls = JSON.parseArray(winNoticeUrl, String.class);
             if(winNoticeUrls != null) {
                 for (String url : winNoticeUrls) {
-                    url = url.replace(StringResolver.resolve(""), StringResolver.resolve("")).replace(StringResolver.resolve(""), String.valueOf(ecpmPrice)).replace(StringResolver.resolve(""), bidFloor);
-                    LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve("") + String.valueOf(ecpmPrice) + StringResolver.resolve("") + bidFloor);
+                    url = url.replace(StringResolver.resolve(""), StringResolver.resolve("")).replace(StringResolver.resolve(""), String.valueOf(bidPrice)).replace(StringResolver.resolve(""), bidFloor);
+                    LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve("") + String.valueOf(bidPrice) + StringResolver.resolve("") + bidFloor);
                     final GETNetRequest getNetRequest =
-                            GETNetRequest.requestBuilder(AdCoreSdk.getContext())
+                            GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
                                     .Url(url)
                                     .Success(this::logPriceNoticeSuccess)
                                     .Fail(this::logPriceNoticeError)
@@ -265,21 +265,21 @@ public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
     }
 
     private void logPriceNoticeSuccess(String response) {
-        LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve(""));
+        LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve(""));
     }
 
     private void logPriceNoticeError(VolleyError volleyError) {
-        LogUtils.logd(TAG + StringResolver.resolve(""), StringResolver.resolve(""));
+        LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve(""));
     }
 
     @Override
     protected void reportLossNotice() {
-        if(lossNoticeJson != null && isSourceEnabled()) {
-            List<String> urls = JSON.parseArray(lossNoticeJson, String.class);
+        if(lossNoticeUrl != null && isServerBidding()) {
+            List<String> urls = JSON.parseArray(lossNoticeUrl, String.class);
             if(urls != null) {
                 for (String url : urls) {
                     final GETNetRequest getNetRequest =
-                            GETNetRequest.requestBuilder(AdCoreSdk.getContext())
+                            GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
                                     .Url(url)
                                     .Success(this::logLossNoticeSuccess)
                                     .Fail(this::logLossNoticeError)
@@ -291,11 +291,11 @@ public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
     }
 
     private void logLossNoticeSuccess(String response) {
-        LogUtils.logd(TAG, StringResolver.resolve(""));
+        LogUtils.logd(logTag, StringResolver.resolve(""));
     }
 
     private void logLossNoticeError(VolleyError volleyError) {
-        LogUtils.logd(TAG, StringResolver.resolve(""));
+        LogUtils.logd(logTag, StringResolver.resolve(""));
     }
 
     @Override
@@ -303,9 +303,9 @@ public abstract class S2sBidAdLoader extends BaseBiddingAdLoader {
         double displayPriceYuan = (double) priceValue / 1000d / 100d;
         if (!GlobalConfig.getInstance().isAdmPriceReplaceDisabled()) {
             admMarkup = admMarkup.replace(StringResolver.resolve(""), String.valueOf(displayPriceYuan));
-            LogUtils.logd(TAG, StringResolver.resolve("")+getSourceName()+StringResolver.resolve("")+getAdPosition()+StringResolver.resolve("")+displayPriceYuan+StringResolver.resolve(""));
+            LogUtils.logd(logTag, StringResolver.resolve("")+getSourceName()+StringResolver.resolve("")+getAdPosition()+StringResolver.resolve("")+displayPriceYuan+StringResolver.resolve(""));
         } else {
-            LogUtils.logd(TAG, StringResolver.resolve("")+getSourceName()+StringResolver.resolve("")+getAdPosition()+StringResolver.resolve(""));
+            LogUtils.logd(logTag, StringResolver.resolve("")+getSourceName()+StringResolver.resolve("")+getAdPosition()+StringResolver.resolve(""));
         }
         super.updatePriceInAdm();
     }

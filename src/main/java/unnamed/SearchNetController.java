@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.telmeno.core.adcore.core.SdkGlobals;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.ICommonRequestListener;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -27,7 +27,7 @@ public class SearchNetController extends BaseNetController {
     }
 
     protected SearchNetController() {
-        super(SdkGlobals.getApplication());
+        super(BaseApplicationProxy.getContext());
     }
 
     private static class SingletonHolder {

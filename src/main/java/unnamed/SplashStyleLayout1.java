@@ -80,8 +80,8 @@ public class SplashStyleLayout1 extends BaseNativeAdView {
     }
 
     protected void startAnimation() {
-        if (rootView != null) {
-            float ratio = (rootView.getMeasuredHeight() * 1.0f) / rootView.getMeasuredWidth();
+        if (bannerContainer != null) {
+            float ratio = (bannerContainer.getMeasuredHeight() * 1.0f) / bannerContainer.getMeasuredWidth();
             if (ratio > 16 * 1.0f / 9) {
                 //设置背景图显示
                 ViewUtils.show(backgroundImage);
@@ -98,7 +98,7 @@ public class SplashStyleLayout1 extends BaseNativeAdView {
     protected void showAdLayout() {
         ViewGroup container = getBannerContainer();
 
-        rootView.findViewById(R.id.sceneadsdk_splash_ad_layout_other).setVisibility(View.VISIBLE);
+        bannerContainer.findViewById(R.id.sceneadsdk_splash_ad_layout_other).setVisibility(View.VISIBLE);
 
         container.post(new Runnable() {
             @Override
@@ -111,7 +111,7 @@ public class SplashStyleLayout1 extends BaseNativeAdView {
     @NonNull
     @Override
     public View getAdLayout() {
-        return rootView.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
+        return bannerContainer.findViewById(R.id.sceneadsdk_splash_ad_layout_other);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SplashStyleLayout1 extends BaseNativeAdView {
 
     @Override
     public TextView getDefaultButton() {
-        return rootView.findViewById(R.id.default_btn);
+        return bannerContainer.findViewById(R.id.default_btn);
     }
 
     @Override
@@ -131,14 +131,14 @@ public class SplashStyleLayout1 extends BaseNativeAdView {
 
     @Override
     public ViewGroup getBannerContainer() {
-        return rootView.findViewById(R.id.fl_ad_img);
+        return bannerContainer.findViewById(R.id.fl_ad_img);
     }
 
     @Override
     public void bindAd(BaseNativeAd<?> ad) {
-        closeProgressView = rootView.findViewById(R.id.sceneadsdk_splash_ad_close_progress);
-        closeButton = rootView.findViewById(R.id.close_btn);
-        backgroundImage = rootView.findViewById(R.id.sceneadsdk_splash_ad_iv_bg);
+        closeProgressView = bannerContainer.findViewById(R.id.sceneadsdk_splash_ad_close_progress);
+        closeButton = bannerContainer.findViewById(R.id.close_btn);
+        backgroundImage = bannerContainer.findViewById(R.id.sceneadsdk_splash_ad_iv_bg);
 
         Context context = closeProgressView.getContext();
         final int progressWidth = context.getResources().getDimensionPixelOffset(R.dimen.ssdk_splash_style_close_progress_width);
@@ -195,22 +195,22 @@ public class SplashStyleLayout1 extends BaseNativeAdView {
 
     @Override
     public TextView getTitleView() {
-        return rootView.findViewById(R.id.sceneadsdk_default_ad_title);
+        return bannerContainer.findViewById(R.id.sceneadsdk_default_ad_title);
     }
 
     @Override
-    public ImageView getTagView() {
-        return rootView.findViewById(R.id.ad_tag);
+    public ImageView getAdTagView() {
+        return bannerContainer.findViewById(R.id.ad_tag);
     }
 
     @Override
     public TextView getSubtitleView() {
-        return rootView.findViewById(R.id.ad_subtitle);
+        return bannerContainer.findViewById(R.id.ad_subtitle);
     }
 
     @Override
     public ImageView getIconView() {
-        return rootView.findViewById(R.id.ad_icon);
+        return bannerContainer.findViewById(R.id.ad_icon);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SplashStyleLayout1 extends BaseNativeAdView {
                 }
             }
         };
-        render.setRenderStyle(1);
+        render.setImageStyle(1);
         setRenderer(render);
     }
 

@@ -1,12 +1,25 @@
 package unnamed;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 public class ViewUtils {
+
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
 
     public static void hide(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);
+        }
+    }
+
+    public static void removeFromParent(View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
     }
 }

@@ -20,24 +20,24 @@ public class AdLoadRecorder implements AdRevenueReporter {
 
     public AdLoadRecorder() {
         store = MMKVUtils.mmkvWithID(StringResolver.resolve(""));
-        loadCount = store.getInt(StringResolver.resolve(""), 0);
+        loadCount = store.getInt(countKey, 0);
     }
 
     @Override
-    public int getPriority() {
+    public int getType() {
         return 5;
     }
 
     @Override
-public void setCallback(EcpmCallback cb) {
+public void registerCallback(EcpmCallback cb) {
     }
 
     @Override
-    public void recordLoad(AdLoader loader, EcpmCallback callback) {
+    public void report(AdLoader loader, EcpmCallback callback) {
         if (loader == null) {
             return;
         }
-        int loaderType = loader.getLoaderType();
+        int loaderType = loader.getLoadState();
 
         if(loaderType!=4 && loaderType!=6) {
             return;
@@ -45,11 +45,11 @@ public void setCallback(EcpmCallback cb) {
         lock.writeLock().lock();
         try {
             loadCount++;
-            String adName = loader.getLoaderName();
+            String adName = loader.getSourceName();
             LogUtils.logd(logTag, StringResolver.resolve("")+adName);
             LogUtils.logd(logTag, StringResolver.resolve("")+loadCount);
 
-            callback.onEcpm(String.valueOf(loadCount));
+            callback.onReport(String.valueOf(loadCount));
             store.encode(countKey, loadCount);
         } finally {
             lock.writeLock().unlock();

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdWorkerHost;
-import com.telmeno.core.adcore.core.AdWorkerListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 
 import unnamed.AdSource;
 import unnamed.StringResolver;
 
 public class AdLoaderFactory {
-    public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdWorkerListener adWorkerListener, AdWorkerHost adWorker, String scenType) {
+    public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adWorkerListener, AdContainerParams adWorker, String scenType) {
         AdLoader adLoader = null;
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;

@@ -31,7 +31,7 @@ public class ArpuStatsManager implements AdRevenueReporter {
 
     public ArpuStatsManager() {
         showCount = 0;
-        String json = store.decodeString(StringResolver.resolve(""), null);
+        String json = store.decodeString(storeKey, null);
         if (!TextUtils.isEmpty(json)) {
             ArpuRecord record = JSON.parseObject(json,ArpuRecord.class);
             if(record != null) {

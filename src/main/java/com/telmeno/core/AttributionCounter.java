@@ -21,15 +21,15 @@ public class AttributionCounter implements AdRevenueReporter {
     private int count = 0;
     public AttributionCounter(){
         store = MMKVUtils.mmkvWithID(StringResolver.resolve(""));
-        count = store.getInt(StringResolver.resolve(""),0);
+        count = store.getInt(KEY_COUNT,0);
     }
     @Override
-    public void loadAd(AdLoader adLoader, EcpmCallback ecpmCallback) {
+    public void report(AdLoader adLoader, EcpmCallback ecpmCallback) {
 
     }
 
     @Override
-    public void incrementAndReport(EcpmCallback adLoader) {
+    public void registerCallback(EcpmCallback adLoader) {
         //only append attribution data for the first day
         IUserService userService =  ModuleService.getService(IUserService.class);
         if(userService != null){
@@ -43,7 +43,7 @@ public class AttributionCounter implements AdRevenueReporter {
         try{
             count ++;
             LogUtils.logd(TAG,StringResolver.resolve("")+count);
-            adLoader.onResult(String.valueOf(count));
+            adLoader.onReport(String.valueOf(count));
             store.encode(KEY_COUNT,count);
         }finally {
             lock.writeLock().unlock();
@@ -51,7 +51,7 @@ public class AttributionCounter implements AdRevenueReporter {
     }
 
     @Override
-    public int getId() {
+    public int getType() {
         return 10030;
     }
 }

@@ -15,17 +15,17 @@ public class CoinRateAdapter implements AdRevenueReporter {
         String urlMessage = StringResolver.resolve("") + adUrl;
         LogUtils.logd(TAG, urlMessage);
         LogUtils.logd(TAG, StringResolver.resolve("") + ecpm.toString());
-        callback.onResult(ecpm.toString());
+        callback.onReport(ecpm.toString());
     }
 
     @Override
-    public void loadCoinRate(AdLoader adLoader, EcpmCallback callback) {
+    public void report(AdLoader adLoader, EcpmCallback callback) {
         if (adLoader == null) {
             return;
         }
         if (adLoader.getAdType() == 5) {
-            final String adUrl = adLoader.getAdUrl();
-            EcpmStatsManager.getInstance().dispatch(adLoader.getAdInfo(), ecpm -> notifyEcpm(adUrl, callback, ecpm));
+            final String adUrl = adLoader.getSourceName();
+            EcpmStatsManager.getInstance().dispatch(adLoader.getEcpmValue(), ecpm -> notifyEcpm(adUrl, callback, ecpm));
         }
     }
 
@@ -35,7 +35,7 @@ public class CoinRateAdapter implements AdRevenueReporter {
     }
 
     @Override
-    public void clearCallback(EcpmCallback callback) {
+    public void registerCallback(EcpmCallback callback) {
 
     }
 }

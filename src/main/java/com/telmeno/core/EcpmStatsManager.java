@@ -128,7 +128,7 @@ public class EcpmStatsManager implements AdRevenueReporter {
         this.dateFormat = new SimpleDateFormat(StringResolver.resolve(""), Locale.getDefault());
         this.store = MMKVUtils.mmkvWithID(StringResolver.resolve(""));
         this.showCount = 0;
-        String json = this.store.getString(StringResolver.resolve(""), null);
+        String json = this.store.getString(storeKey, null);
         if (!TextUtils.isEmpty(json)) {
             CacheRecord record = JSON.parseObject(json, CacheRecord.class);
             if (record != null) {

@@ -154,8 +154,16 @@ public class StatisticsAdBean extends StatisticsBean {
         return csjRequestId;
     }
 
+    public void setCsjRequestId(String csjRequestId) {
+        this.csjRequestId = csjRequestId;
+    }
+
     public String getPlacementRequestId() {
         return placementRequestId;
+    }
+
+    public void setPlacementRequestId(String placementRequestId) {
+        this.placementRequestId = placementRequestId;
     }
 
     public String getSessionId() {
@@ -278,8 +286,16 @@ public class StatisticsAdBean extends StatisticsBean {
         return adTitle;
     }
 
+    public void setAdTitle(String adTitle) {
+        this.adTitle = adTitle;
+    }
+
     public String getAdDesc() {
         return adDesc;
+    }
+
+    public void setAdDesc(String adDesc) {
+        this.adDesc = adDesc;
     }
 
     public String getAdvertiser() {
@@ -298,16 +314,32 @@ public class StatisticsAdBean extends StatisticsBean {
         return adAppName;
     }
 
+    public void setAdAppName(String adAppName) {
+        this.adAppName = adAppName;
+    }
+
     public String getAdAppPackageName() {
         return adAppPackageName;
+    }
+
+    public void setAdAppPackageName(String adAppPackageName) {
+        this.adAppPackageName = adAppPackageName;
     }
 
     public String getAdAppDeveloperName() {
         return adAppDeveloperName;
     }
 
+    public void setAdAppDeveloperName(String adAppDeveloperName) {
+        this.adAppDeveloperName = adAppDeveloperName;
+    }
+
     public String getAdReflectionAbnormalClassName() {
         return adReflectionAbnormalClassName;
+    }
+
+    public void setAdReflectionAbnormalClassName(String adReflectionAbnormalClassName) {
+        this.adReflectionAbnormalClassName = adReflectionAbnormalClassName;
     }
 
     public boolean isInstall() {

@@ -1,0 +1,84 @@
+// Stand-in for the Pangle SDK's ad request description.
+package com.bytedance.sdk.openadsdk;
+
+public class AdSlot {
+
+    private final String codeId;
+    private final String bidAdm;
+    private final int adCount;
+
+    private AdSlot(Builder builder) {
+        codeId = builder.codeId;
+        bidAdm = builder.bidAdm;
+        adCount = builder.adCount;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public String getBidAdm() {
+        return bidAdm;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public static class Builder {
+        private String codeId;
+        private String bidAdm;
+        private int adCount = 1;
+
+        public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            this.adCount = adCount;
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setUserID(String userId) {
+            return this;
+        }
+
+        public Builder setMediaExtra(String extra) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder supportRenderControl() {
+            return this;
+        }
+
+        public Builder withBid(String adm) {
+            bidAdm = adm;
+            return this;
+        }
+
+        public Builder setPrimeRit(String primeRit) {
+            return this;
+        }
+
+        public Builder setAdloadSeq(int seq) {
+            return this;
+        }
+
+        public AdSlot build() {
+            return new AdSlot(this);
+        }
+    }
+}
