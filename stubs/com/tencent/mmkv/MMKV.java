@@ -1,5 +1,6 @@
 // Stand-in for Tencent MMKV (com.tencent.mmkv), whose native library cannot load on the JVM:
-// each id is a SharedPreferences file.
+// each id is a SharedPreferences file. Like MMKV, a read does not check the type the value was written
+// with: a number reads as the asked number type, anything else as the default.
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -27,12 +28,18 @@ public class MMKV {
         return new MMKV(context.getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
     }
 
+    private Object read(String key) {
+        return prefs.getAll().get(key);
+    }
+
     public int getInt(String key, int defValue) {
-        return prefs.getInt(key, defValue);
+        Object value = read(key);
+        return value instanceof Number ? ((Number) value).intValue() : defValue;
     }
 
     public String getString(String key, String defValue) {
-        return prefs.getString(key, defValue);
+        Object value = read(key);
+        return value instanceof String ? (String) value : defValue;
     }
 
     public MMKV putString(String key, String value) {
@@ -53,18 +60,19 @@ public class MMKV {
     }
 
     public long decodeLong(String key) {
-        return prefs.getLong(key, 0);
+        return decodeLong(key, 0);
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        Object value = read(key);
+        return value instanceof Number ? ((Number) value).longValue() : defaultValue;
     }
 
     public String decodeString(String key) {
-        return prefs.getString(key, null);
+        return getString(key, null);
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        return getString(key, defaultValue);
     }
 }
