@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdWorkerListener;
-import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 
 public class AdLoaderFactory {
     public static AdLoader createLoader(final Context context, final AdSource source, final PositionConfigBean.PositionConfigItem item,
-                                        final AdWorkerListener listener, final AdWorkerParams containerWrapper, final String posId) {
+                                        final AdListener listener, final AdContainerParams containerWrapper, final String posId) {
         AdLoader loader = null;
         int adType = -1;
         String sourceType = "";
@@ -37,7 +37,7 @@ public class AdLoaderFactory {
                         loader = new BaiduSplashAd(context,source,item,listener,containerWrapper,posId);
                         break;
                     case 7:
-                        loader = new LegacyAdLoader(context,source,item,listener,containerWrapper,posId);
+                        loader = new BaiduNativeAdLoader(context,source,item,listener,containerWrapper,posId);
                         break;
                     case 8:
                         loader = new NativeFeedAdProvider(context,source,item,listener,containerWrapper,posId);

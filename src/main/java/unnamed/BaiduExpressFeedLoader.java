@@ -12,33 +12,33 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdContainerParams;
-import com.telmeno.core.adcore.core.LoaderConfig;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.List;
 
-public class BaiduExpressFeedLoader extends BaiduAdLoader {
+public class BaiduExpressFeedLoader extends KsAdLoaderBase {
     private final BaiduNativeManager nativeManager;
     private ExpressResponse expressResponse;
 
-    public BaiduExpressFeedLoader(Context context, AdSourceConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, LoaderConfig loaderConfig, AdContainerParams adContainer, String adId) {
+    public BaiduExpressFeedLoader(Context context, AdSource config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener loaderConfig, AdContainerParams adContainer, String adId) {
         super(context, config, positionConfigItem, loaderConfig, adContainer, adId);
-        nativeManager = new BaiduNativeManager(context, positionId);
+        nativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
-    protected void onBidLoss(AdLoader winLoader) {
-        super.onBidLoss(winLoader);
+    protected void reportBiddingFailure(AdLoader winLoader) {
+        super.reportBiddingFailure(winLoader);
         if (expressResponse != null) {
             String price = getEcpmLevel();
-            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + price);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + price);
             expressResponse.biddingFail(price);
         }
     }
 
     @Override
-    protected void showInContainer(final Activity activity) {
+    protected void showAd(final Activity activity) {
         if (expressResponse != null && expressResponse.isAdAvailable()) {
             final View view = expressResponse.getExpressAdView();
             if (adContainer.getContainer() == null || view == null) {
@@ -64,7 +64,7 @@ public class BaiduExpressFeedLoader extends BaiduAdLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .build();
         nativeManager.loadExpressAd(requestParameters, new BaiduNativeManager.ExpressAdListener() {
@@ -72,14 +72,14 @@ public class BaiduExpressFeedLoader extends BaiduAdLoader {
             public void onNativeLoad(List<ExpressResponse> list) {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (list == null || list.size() == 0) {
-                    setLoadFailMessage(StringResolver.resolve(""));
+                    notifyLoadFailed(StringResolver.resolve(""));
                     onLoadFailed();
                     return;
                 }
                 expressResponse = list.get(0);
                 if (isKuaishouSource()) {
                     double price = parseEcpm(expressResponse.getECPMLevel());
-                    updateBidPrice(price);
+                    setEcpm(price);
                 }
                 expressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
                     @Override
@@ -102,7 +102,7 @@ public class BaiduExpressFeedLoader extends BaiduAdLoader {
                     public void onAdRenderFail(View view, String s, int i) {
                         String fail = i + StringResolver.resolve("") + s;
                         LogUtils.loge(logTag, StringResolver.resolve("") + fail);
-                        setLoadFailMessage(fail);
+                        notifyLoadFailed(fail);
                         onLoadFailed();
                     }
 
@@ -113,7 +113,7 @@ public class BaiduExpressFeedLoader extends BaiduAdLoader {
                             adListener.onAdShowed();
                         }
                         if (expressResponse != null) {
-                            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + expressResponse.getECPMLevel());
+                            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + expressResponse.getECPMLevel());
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                         }
                     }
@@ -130,7 +130,7 @@ public class BaiduExpressFeedLoader extends BaiduAdLoader {
             public void onNoAd(int i, String s) {
                 String fail = i + StringResolver.resolve("") + s;
                 LogUtils.loge(logTag, StringResolver.resolve("") + fail);
-                setLoadFailMessage(fail);
+                notifyLoadFailed(fail);
                 onLoadFailed();
             }
 
@@ -138,7 +138,7 @@ public class BaiduExpressFeedLoader extends BaiduAdLoader {
             public void onNativeFail(int i, String s) {
                 String fail = i + StringResolver.resolve("") + s;
                 LogUtils.loge(logTag, StringResolver.resolve("") + fail);
-                setLoadFailMessage(fail);
+                notifyLoadFailed(fail);
                 onLoadFailed();
             }
 

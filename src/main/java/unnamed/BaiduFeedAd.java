@@ -10,8 +10,8 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdContainer;
-import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.List;
@@ -20,18 +20,18 @@ public class BaiduFeedAd extends KsAdLoaderBase {
     private NativeResponse nativeResponse;
     private final BaiduNativeManager nativeManager;
 
-    public BaiduFeedAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoadConfig adConfig,
-                        AdContainer adContainer, String adPositionType) {
+    public BaiduFeedAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adConfig,
+                        AdContainerParams adContainer, String adPositionType) {
         super(context, adSource, positionConfigItem, adConfig, adContainer, adPositionType);
         nativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
-    protected void reportBiddingFail(AdLoader handleLoader) {
-        super.reportBiddingFail(handleLoader);
+    protected void reportBiddingFailure(AdLoader handleLoader) {
+        super.reportBiddingFailure(handleLoader);
         if (nativeResponse != null) {
             String ecpmLevel = getEcpmLevel();
-            LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId  + StringResolver.resolve("")+ ecpmLevel);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId  + StringResolver.resolve("")+ ecpmLevel);
             nativeResponse.biddingFail(ecpmLevel);
         }
     }
@@ -39,12 +39,12 @@ public class BaiduFeedAd extends KsAdLoaderBase {
     @Override
     protected void showAd(Activity activity){
         if (nativeAd != null){
-            nativeAd.setAdListener(new AdListenerAdapter(listener, null){
+            nativeAd.setAdListener(new AdListenerAdapter(adListener, null){
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isKuaishouSource() && nativeResponse != null){
-                        LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId  + StringResolver.resolve("")+ nativeResponse.getECPMLevel());
+                        LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId  + StringResolver.resolve("")+ nativeResponse.getECPMLevel());
 
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -52,11 +52,11 @@ public class BaiduFeedAd extends KsAdLoaderBase {
             });
         }
 
-        renderNativeAd();
+        showNativeAd();
     }
 
         @Override
-    protected void loadFeedAd() {
+    protected void loadAd() {
 
         RequestParameters requestParameters = new RequestParameters.Builder().build();
 
@@ -64,21 +64,21 @@ public class BaiduFeedAd extends KsAdLoaderBase {
 
             @Override
             public void onNativeLoad(List<NativeResponse> nativeResponses) {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
 
                 if (nativeResponses != null && !nativeResponses.isEmpty()) {
 
                     nativeResponse = nativeResponses.get(0);
                     if (isKuaishouSource()){
                         double itemEcpmLevel = parseEcpm(nativeResponse.getECPMLevel());
-                        setBiddingEcpm(itemEcpmLevel);
+                        setEcpm(itemEcpmLevel);
                     }
-                    nativeAd = new BaiduNativeAd(config, nativeResponse, listener);
-                    if (listener != null) {
-                        listener.onAdLoaded();
+                    nativeAd = new BaiduNativeAd(context, nativeResponse, adListener);
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 } else {
-                    recordLoadFailure(StringResolver.resolve(""));
+                    notifyLoadFailed(StringResolver.resolve(""));
                     onLoadFailed();
                 }
             }
@@ -86,16 +86,16 @@ public class BaiduFeedAd extends KsAdLoaderBase {
             @Override
             public void onNativeFail(int code, String message) {
                 String errorInfo = code + StringResolver.resolve("") + message;
-                LogUtils.loge(tag, StringResolver.resolve("") + errorInfo);
-                recordLoadFailure(errorInfo);
+                LogUtils.loge(logTag, StringResolver.resolve("") + errorInfo);
+                notifyLoadFailed(errorInfo);
                 onLoadFailed();
             }
 
             @Override
             public void onNoAd(int code, String message) {
                 String errorInfo = code + StringResolver.resolve("") + message;
-                LogUtils.loge(tag, StringResolver.resolve("") + errorInfo);
-                recordLoadFailure(errorInfo);
+                LogUtils.loge(logTag, StringResolver.resolve("") + errorInfo);
+                notifyLoadFailed(errorInfo);
                 onLoadFailed();
             }
 
@@ -104,12 +104,12 @@ public class BaiduFeedAd extends KsAdLoaderBase {
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.loge(tag, StringResolver.resolve(""));
+                LogUtils.loge(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
         });

@@ -3,15 +3,15 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import adcore.transform.baidu.feed.nativead.wrapper.BaiduNativeAdWrapper;
+import ad.adapter.baidu.feed.nativead.wrapper.BaiduNativeAd;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdCallback;
-import com.telmeno.core.adcore.core.AdViewParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -24,17 +24,17 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAdLoader(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfig, AdCallback adCallback, AdViewParams viewBinder, String uid) {
+    public BaiduFeedAdLoader(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfig, AdListener adCallback, AdContainerParams viewBinder, String uid) {
         super(context, adsource, positionConfig, adCallback, viewBinder, uid);
         baiduNativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
-    protected void onBindLoader(AdLoader adLoader) {
-        super.onBindLoader(adLoader);
+    protected void reportBiddingFailure(AdLoader adLoader) {
+        super.reportBiddingFailure(adLoader);
         if(nativeResponse != null) {
             String reason = getEcpmLevel();
-            LogUtils.logd(TAG,StringResolver.resolve("")+getConfig().getSourceType()+StringResolver.resolve("")+codeId+StringResolver.resolve("")+reason);
+            LogUtils.logd(logTag,StringResolver.resolve("")+getAdSource().getSourceType()+StringResolver.resolve("")+codeId+StringResolver.resolve("")+reason);
             nativeResponse.biddingFail(reason);
         }
     }
@@ -46,25 +46,25 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
     }
 
     @Override
-    protected void onShow(Activity activity) {
+    protected void showAd(Activity activity) {
         if(nativeAd != null) {
             nativeAd.setAdListener(new AdListenerAdapter(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
                     if(isKuaishouSource() && nativeResponse != null) {
-                        LogUtils.logd(TAG,StringResolver.resolve("")+getConfig().getSourceType()+StringResolver.resolve("")+codeId+StringResolver.resolve("")+nativeResponse.getECPMLevel());
+                        LogUtils.logd(logTag,StringResolver.resolve("")+getAdSource().getSourceType()+StringResolver.resolve("")+codeId+StringResolver.resolve("")+nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
         renderType = 2;
-        dispatchShow();
+        showNativeAd();
     }
 
     @Override
-    protected void load() {
+    protected void loadAd() {
         RequestParameters requestParameters = new RequestParameters.Builder()
                 .build();
 
@@ -72,10 +72,10 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogUtils.logi(TAG, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if(list == null || list.size() == 0) {
                     notifyLoadFailed(StringResolver.resolve(""));
-                    onLoadFinished();
+                    onLoadFailed();
                     return;
                 }
                 nativeResponse = list.get(0);
@@ -83,7 +83,7 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
                     double expectedCpm = parseEcpm(nativeResponse.getECPMLevel());
                     setEcpm(expectedCpm);
                 }
-                nativeAd = new BaiduNativeAdWrapper(context, nativeResponse, adListener);
+                nativeAd = new BaiduNativeAd(context, nativeResponse, adListener);
                 if(adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -91,7 +91,7 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
 
             @Override
             public void onLpClosed() {
-                LogUtils.logi(TAG, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if(adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -100,27 +100,27 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
             @Override
             public void onNativeFail(int i, String s) {
                 String msg = i + StringResolver.resolve("")+ s;
-                LogUtils.loge(TAG, StringResolver.resolve("")+msg);
+                LogUtils.loge(logTag, StringResolver.resolve("")+msg);
                 notifyLoadFailed(msg);
-                onLoadFinished();
+                onLoadFailed();
             }
 
             @Override
             public void onNoAd(int i, String s) {
                 String msg = i + StringResolver.resolve("")+ s;
-                LogUtils.loge(TAG, StringResolver.resolve("")+msg);
+                LogUtils.loge(logTag, StringResolver.resolve("")+msg);
                 notifyLoadFailed(msg);
-                onLoadFinished();
+                onLoadFailed();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(TAG, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.loge(TAG, StringResolver.resolve(""));
+                LogUtils.loge(logTag, StringResolver.resolve(""));
             }
 
         });

@@ -10,11 +10,12 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.List;
 
-import sources.baidu.ad.feed.nativead.wrapper.BaiduFeedAdData;
+import ad.adapter.baidu.feed.nativead.wrapper.BaiduNativeAd;
 import sources.baidu.ad.feed.nativead.wrapper.BaiduVideoFeedAdData;
 
 public class BaiduNativeAdLoader extends KsAdLoaderBase{
@@ -22,17 +23,17 @@ public class BaiduNativeAdLoader extends KsAdLoaderBase{
     private BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem loadAdParams, com.telmeno.core.adcore.core.AdLoadListener requestListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String timeStamp) {
+    public BaiduNativeAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem loadAdParams, AdListener requestListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String timeStamp) {
         super(context, source, loadAdParams, requestListener, adContainer, timeStamp);
-        nativeManager = new BaiduNativeManager(context, adCodeId);
+        nativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
-    protected void onBidFail(AdLoader failLoader) {
-        super.onBidFail(failLoader);
+    protected void reportBiddingFailure(AdLoader failLoader) {
+        super.reportBiddingFailure(failLoader);
         if(nativeResponse!=null){
             String level = getEcpmLevel();
-            LogUtils.logd(adLogTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + adCodeId + StringResolver.resolve("") + level);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + level);
 
             nativeResponse.biddingFail(level);
         }
@@ -40,28 +41,28 @@ public class BaiduNativeAdLoader extends KsAdLoaderBase{
 
 
     @Override
-    protected void onShowAd(Activity activity) {
-        if(nativeAdData!=null){
-            nativeAdData.setAdListener(new AdListenerAdapter(adListener, null) {
+    protected void showAd(Activity activity) {
+        if(nativeAd!=null){
+            nativeAd.setAdListener(new AdListenerAdapter(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
                     if(isKuaishouSource() && nativeResponse!=null){
-                        LogUtils.logd(adLogTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + adCodeId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
+                        LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
-        showLoadedAd();
+        showNativeAd();
     }
 
     @Override
     protected void loadAd() {
         RequestParameters.Builder builder =  new RequestParameters.Builder();
         int width = 0;
-        if(containerParams!=null){
-            ViewGroup viewGroup = containerParams.getContainer();
+        if(adContainer!=null){
+            ViewGroup viewGroup = adContainer.getContainer();
             if(viewGroup!=null){
                 width = viewGroup.getWidth();
             }
@@ -73,38 +74,38 @@ public class BaiduNativeAdLoader extends KsAdLoaderBase{
         nativeManager.loadFeedAd(requestParameters,new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
-                LogUtils.logi(adLogTag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onNativeFail(int reason, String message) {
                 String msg = reason + StringResolver.resolve("") + message;
-                LogUtils.loge(adLogTag, StringResolver.resolve("") + msg);
-                recordLoadError(msg);
-                handleLoadFailure();
+                LogUtils.loge(logTag, StringResolver.resolve("") + msg);
+                notifyLoadFailed(msg);
+                onLoadFailed();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                LogUtils.logi(adLogTag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if(list==null || list.size()==0){
-                    recordLoadError(StringResolver.resolve(""));
-                    handleLoadFailure();
+                    notifyLoadFailed(StringResolver.resolve(""));
+                    onLoadFailed();
                 }else{
                     nativeResponse = list.get(0);
 
                     if(isKuaishouSource()){
                         double price = parseEcpm(nativeResponse.getECPMLevel());
-                        setEcpmPrice(price);
+                        setEcpm(price);
                     }
                     // style type 37 is a video feed ad
                     if (nativeResponse.getStyleType() == 37) {
-                        LogUtils.logi(adLogTag, StringResolver.resolve(""));
-                        nativeAdData = new BaiduVideoFeedAdData(adContext, nativeResponse,adListener);
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
+                        nativeAd = new BaiduVideoFeedAdData(context, nativeResponse,adListener);
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
-                        LogUtils.logi(adLogTag, StringResolver.resolve(""));
-                        nativeAdData = new BaiduFeedAdData(nativeResponse,adListener);
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
+                        nativeAd = new BaiduNativeAd(context, nativeResponse,adListener);
                     }
 
 
@@ -115,19 +116,19 @@ public class BaiduNativeAdLoader extends KsAdLoaderBase{
             @Override
             public void onNoAd(int reason, String message) {
                 String msg = reason + StringResolver.resolve("") + message;
-                LogUtils.loge(adLogTag, StringResolver.resolve("") + msg);
-                recordLoadError(msg);
-                handleLoadFailure();
+                LogUtils.loge(logTag, StringResolver.resolve("") + msg);
+                notifyLoadFailed(msg);
+                onLoadFailed();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(adLogTag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.logi(adLogTag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
         });
     }

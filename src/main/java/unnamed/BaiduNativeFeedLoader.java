@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import ad.adapter.baidu.feed.nativead.impl.BaiduNativeAd;
+import ad.adapter.baidu.feed.nativead.wrapper.BaiduNativeAd;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
@@ -13,30 +13,30 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdContainerParams;
-import com.telmeno.core.adcore.core.LoaderConfig;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.List;
 
-public class BaiduNativeFeedLoader extends BaiduAdLoader {
+public class BaiduNativeFeedLoader extends KsAdLoaderBase {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeFeedLoader(Context context, AdSourceConfig config,
+    public BaiduNativeFeedLoader(Context context, AdSource config,
                                  PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 LoaderConfig loaderConfig,
+                                 AdListener loaderConfig,
                                  AdContainerParams adContainer,
                                  String adId) {
         super(context, config, positionConfigItem, loaderConfig, adContainer, adId);
-        nativeManager = new BaiduNativeManager(context, positionId, true);
+        nativeManager = new BaiduNativeManager(context, codeId, true);
     }
 
     @Override
-    protected void onBidLoss(AdLoader winLoader) {
-        super.onBidLoss(winLoader);
+    protected void reportBiddingFailure(AdLoader winLoader) {
+        super.reportBiddingFailure(winLoader);
         if (nativeResponse != null) {
             String price = getEcpmLevel();
-            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + price);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + price);
             nativeResponse.biddingFail(price);
         }
 
@@ -48,20 +48,19 @@ public class BaiduNativeFeedLoader extends BaiduAdLoader {
     }
 
     @Override
-    protected void showInContainer(final Activity activity) {
+    protected void showAd(final Activity activity) {
         if (adContainer == null || adContainer.getContainer() == null) {
             LogUtils.loge(logTag, StringResolver.resolve(""));
-            setLoadFailMessage(StringResolver.resolve(""));
-            onLoadFailed();
+            notifyShowFailed(-100, StringResolver.resolve(""));
             return;
         }
-        if (baseNativeAd != null) {
-            baseNativeAd.setAdListener(new AdListenerWrapper(adListener, null) {
+        if (nativeAd != null) {
+            nativeAd.setAdListener(new AdListenerAdapter(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isKuaishouSource() && nativeResponse != null) {
-                        LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
+                        LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -71,7 +70,7 @@ public class BaiduNativeFeedLoader extends BaiduAdLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         int screenWidth = ScreenUtils.getAppScreenWidth();
         float videoRatio = 16.0f / 9;
         RequestParameters requestParameters = new RequestParameters.Builder()
@@ -83,7 +82,7 @@ public class BaiduNativeFeedLoader extends BaiduAdLoader {
             public void onNativeLoad(List<NativeResponse> list) {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (list == null || list.size() == 0) {
-                    setLoadFailMessage(StringResolver.resolve(""));
+                    notifyLoadFailed(StringResolver.resolve(""));
                     onLoadFailed();
                     return;
                 }
@@ -91,9 +90,9 @@ public class BaiduNativeFeedLoader extends BaiduAdLoader {
                 nativeResponse = list.get(0);
                 if (isKuaishouSource()) {
                     double price = parseEcpm(nativeResponse.getECPMLevel());
-                    updateBidPrice(price);
+                    setEcpm(price);
                 }
-                baseNativeAd = new BaiduNativeAd(loaderConfig, nativeResponse, adListener);
+                nativeAd = new BaiduNativeAd(context, nativeResponse, adListener);
                 ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -104,7 +103,7 @@ public class BaiduNativeFeedLoader extends BaiduAdLoader {
             public void onNativeFail(int i, String s) {
                 String fail = i + StringResolver.resolve("") + s;
                 LogUtils.loge(logTag, StringResolver.resolve("") + fail);
-                setLoadFailMessage(fail);
+                notifyLoadFailed(fail);
                 onLoadFailed();
             }
 
@@ -112,7 +111,7 @@ public class BaiduNativeFeedLoader extends BaiduAdLoader {
             public void onNoAd(int i, String s) {
                 String fail = i + StringResolver.resolve("") + s;
                 LogUtils.loge(logTag, StringResolver.resolve("") + fail);
-                setLoadFailMessage(fail);
+                notifyLoadFailed(fail);
                 onLoadFailed();
             }
 

@@ -19,8 +19,8 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
     }
 
     @Override
-    protected void onLoadResult(AdLoader adLoader) {
-        super.onLoadResult(adLoader);
+    protected void reportBiddingFailure(AdLoader adLoader) {
+        super.reportBiddingFailure(adLoader);
         if (rewardVideoAd != null){
             String ecpm = getEcpmLevel();
             LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + ecpm);
@@ -61,7 +61,7 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
                 LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (isKuaishouSource()) {
                     double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
-                    reportEcpm(ecpm);
+                    setEcpm(ecpm);
                 }
                 if(adListener != null)
                 {
@@ -72,8 +72,8 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
             @Override
             public void onVideoDownloadFailed() {
                 LogUtils.loge(logTag, StringResolver.resolve(""));
-                onFailed( StringResolver.resolve(""));
-                finishLoad();
+                notifyLoadFailed( StringResolver.resolve(""));
+                onLoadFailed();
             }
 
             @Override
@@ -99,8 +99,8 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
             public void onAdFailed(String s) {
                 LogUtils.loge(logTag, StringResolver.resolve("") + s);
 
-                onFailed(s);
-                finishLoad();
+                notifyLoadFailed(s);
+                onLoadFailed();
             }
 
             @Override
@@ -129,7 +129,7 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
         }, false);
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(getExtraInfo());
+        rewardVideoAd.setExtraInfo(getMediaExtra());
         rewardVideoAd.load();
     }
 

@@ -8,13 +8,13 @@ import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.p;
-import com.telmeno.core.adcore.core.r;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 public class BaiduSplashAd extends KsAdLoaderBase {
     private SplashAd baiduSplashAd;
-    public BaiduSplashAd(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, r listener, p adContainer, String posId){
+    public BaiduSplashAd(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, AdListener listener, AdContainerParams adContainer, String posId){
         super(ctx, ruleItem, placeConfigItem, listener, adContainer, posId);
     }
 
@@ -23,7 +23,7 @@ public class BaiduSplashAd extends KsAdLoaderBase {
         super.reportBiddingFailure(winner);
         if(baiduSplashAd != null){
             String levelString = getEcpmLevel();
-            LogUtils.logd(logTag, StringResolver.resolve("") + getSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + levelString);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + levelString);
             baiduSplashAd.biddingFail(levelString);
         }
     }
@@ -38,12 +38,12 @@ public class BaiduSplashAd extends KsAdLoaderBase {
 
     @Override
     protected void showAd(Activity activity) {
-        if(adContainer.b() == null){
+        if(adContainer.getContainer() == null){
             LogUtils.loge(logTag, StringResolver.resolve(""));
-            handleShowFailure(StringResolver.resolve(""));
+            recordShowFailure(StringResolver.resolve(""));
             return;
         }
-        baiduSplashAd.show(adContainer.b());
+        baiduSplashAd.show(adContainer.getContainer());
     }
 
     @Override
@@ -54,12 +54,12 @@ public class BaiduSplashAd extends KsAdLoaderBase {
                 .addExtra(StringResolver.resolve(""), StringResolver.resolve(""))
                 .addExtra(StringResolver.resolve(""), StringResolver.resolve(""))
                 .addExtra(StringResolver.resolve(""), StringResolver.resolve(""));
-        baiduSplashAd = new SplashAd(context.getApplicationContext(), positionId, requestBuilder.build(), new SplashInteractionListener() {
+        baiduSplashAd = new SplashAd(context.getApplicationContext(), codeId, requestBuilder.build(), new SplashInteractionListener() {
             @Override
             public void onAdDismissed() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if(listener != null){
-                    listener.onAdClosed();
+                if(adListener != null){
+                    adListener.onAdClosed();
                 }
             }
 
@@ -67,26 +67,26 @@ public class BaiduSplashAd extends KsAdLoaderBase {
             public void onAdFailed(String s) {
                 LogUtils.loge(logTag, StringResolver.resolve("") + s);
 
-                recordLoadFailure(s);
+                notifyLoadFailed(s);
                 onLoadFailed();
             }
 
             @Override
             public void onAdClick() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if(listener != null){
-                    listener.onAdClicked();
+                if(adListener != null){
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onAdPresent() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if (listener != null) {
-                    listener.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
                 if(baiduSplashAd != null) {
-                    LogUtils.logd(logTag, StringResolver.resolve("") + getSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + baiduSplashAd.getECPMLevel());
+                    LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + baiduSplashAd.getECPMLevel());
                     baiduSplashAd.biddingSuccess(baiduSplashAd.getECPMLevel());
                 }
             }
@@ -107,8 +107,8 @@ public class BaiduSplashAd extends KsAdLoaderBase {
                     double price = parseEcpm(baiduSplashAd.getECPMLevel());
                     setEcpm(price);
                 }
-                if (listener != null) {
-                    listener.onAdLoaded();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 

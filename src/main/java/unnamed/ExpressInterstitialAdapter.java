@@ -7,14 +7,14 @@ import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdLoadCallback;
-import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 public class ExpressInterstitialAdapter  extends KsAdLoaderBase {
     private ExpressInterstitialAd expressAd;
 
-    public ExpressInterstitialAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem layerItem, AdLoadConfig config, AdLoadCallback listener, String adID) {
+    public ExpressInterstitialAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem layerItem, AdListener config, AdContainerParams listener, String adID) {
         super(context, adSource, layerItem, config, listener, adID);
     }
 
@@ -38,32 +38,32 @@ public class ExpressInterstitialAdapter  extends KsAdLoaderBase {
 
     @Override
     protected void loadAd() {
-        expressAd = new ExpressInterstitialAd(appContext, posId);
+        expressAd = new ExpressInterstitialAd(appContext, codeId);
         expressAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onADLoaded() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onAdFailed(int i, String s) {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                handleError(i, s);
-                loadNextSource();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                notifyLoadFailed(i + StringResolver.resolve("") + s);
+                onLoadFailed();
             }
 
             @Override
             public void onNoAd(int i, String s) {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                handleError(i, s);
-                loadNextSource();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                notifyLoadFailed(i + StringResolver.resolve("") + s);
+                onLoadFailed();
             }
 
             @Override
             public void onADExposed() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                if(listener != null) {
-                    listener.onAdShowed();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(adListener != null) {
+                    adListener.onAdShowed();
                 }
             }
 
@@ -74,33 +74,33 @@ public class ExpressInterstitialAdapter  extends KsAdLoaderBase {
 
             @Override
             public void onAdCacheSuccess() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
 
             }
 
             @Override
             public void onAdCacheFailed() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onAdClick() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                if(listener != null) {
-                    listener.onAdClicked();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onLpClosed() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onAdClose() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                if(listener != null) {
-                    listener.onAdClosed();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
@@ -111,16 +111,16 @@ public class ExpressInterstitialAdapter  extends KsAdLoaderBase {
                     double ecpm = parseEcpm(expressAd.getECPMLevel());
                     setEcpm(ecpm);
                 }
-                if(listener != null) {
-                    LogUtils.logi(tag, StringResolver.resolve(""));
-                    listener.onAdLoaded();
+                if(adListener != null) {
+                    LogUtils.logi(logTag, StringResolver.resolve(""));
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             @Deprecated
             public void onVideoDownloadFailed() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
 
             }
         });

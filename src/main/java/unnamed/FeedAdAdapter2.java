@@ -3,8 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import adsdk.baidu.nativead.feed.render.view.FeedNativeAd;
-import adsdk.baidu.nativead.feed.render.view.FeedVideoNativeAd;
+import ad.adapter.baidu.feed.nativead.wrapper.BaiduNativeAd;
+import sources.baidu.ad.feed.nativead.wrapper.BaiduVideoFeedAdData;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
@@ -12,8 +12,8 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdLoadCallback;
-import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -23,9 +23,9 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
     private BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public FeedAdAdapter2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem layerItem, AdLoadConfig config, AdLoadCallback listener, String adId) {
+    public FeedAdAdapter2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem layerItem, AdListener config, AdContainerParams listener, String adId) {
         super(context, adSource, layerItem, config, listener, adId);
-        nativeManager = new BaiduNativeManager(context, posId);
+        nativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
         super.reportBiddingFailure(monitor);
         if(nativeResponse != null) {
             String ecpmLeve = getEcpmLevel();
-            LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + posId + StringResolver.resolve("") + ecpmLeve);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + ecpmLeve);
             nativeResponse.biddingFail(ecpmLeve);
         }
     }
@@ -42,20 +42,20 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
     @Override
     protected void showAd(Activity activity) {
         if(nativeAd != null) {
-            nativeAd.setAdListener(new AdListenerAdapter(listener, null) {
+            nativeAd.setAdListener(new AdListenerAdapter(adListener, null) {
 
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
                     if(isKuaishouSource() && nativeResponse != null) {
-                        LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + posId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
+                        LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
-        renderState = 2;
-        renderFeed();
+        renderType = 2;
+        showNativeAd();
     }
 
     @Override
@@ -70,23 +70,23 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onLpClosed() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onNativeFail(int i, String s) {
                 String msg = i +StringResolver.resolve("") + s;
-                LogUtils.loge(tag, StringResolver.resolve("") + msg);
-                handleError(msg);
-                loadNextSource();
+                LogUtils.loge(logTag, StringResolver.resolve("") + msg);
+                notifyLoadFailed(msg);
+                onLoadFailed();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> nativeResponses) {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if(nativeResponses == null || nativeResponses.size() == 0) {
-                    handleError(StringResolver.resolve(""));
-                    loadNextSource();
+                    notifyLoadFailed(StringResolver.resolve(""));
+                    onLoadFailed();
                     return;
                 }
                 nativeResponse = nativeResponses.get(0);
@@ -95,36 +95,36 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
                     setEcpm(ecpm);
                 }
                 if(nativeResponse.getStyleType() == 37) {
-                    LogUtils.logi(tag, StringResolver.resolve(""));
+                    LogUtils.logi(logTag, StringResolver.resolve(""));
                     //视频
-                    nativeAd = new FeedVideoNativeAd(context, nativeResponse, listener);
+                    nativeAd = new BaiduVideoFeedAdData(context, nativeResponse, adListener);
                     XAdNativeResponse res = (XAdNativeResponse) nativeResponse;
                     res.preloadVideoMaterial();
                 } else {
-                    LogUtils.logi(tag, StringResolver.resolve(""));
-                    nativeAd = new FeedNativeAd(nativeResponse, listener);
+                    LogUtils.logi(logTag, StringResolver.resolve(""));
+                    nativeAd = new BaiduNativeAd(context, nativeResponse, adListener);
                 }
-                if(listener != null) {
-                    listener.onAdLoaded();
+                if(adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onNoAd(int errCode, String msg) {
                 String msgUni = errCode +StringResolver.resolve("") + msg;
-                LogUtils.loge(tag, StringResolver.resolve("") + msgUni);
-                handleError(msgUni);
-                loadNextSource();
+                LogUtils.loge(logTag, StringResolver.resolve("") + msgUni);
+                notifyLoadFailed(msgUni);
+                onLoadFailed();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
         });
     }

@@ -6,20 +6,20 @@ import android.content.Context;
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdLoaderConfig;
-import com.telmeno.core.adcore.core.AdLoaderListener;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 public class FullScreenVideoAdProvider extends KsAdLoaderBase {
     private FullScreenVideoAd videoAd;
-    public FullScreenVideoAdProvider(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderConfig adloaderConfig, AdLoaderListener adListener, String adSourceTag) {
+    public FullScreenVideoAdProvider(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adloaderConfig, AdContainerParams adListener, String adSourceTag) {
         super(context, adInfo, positionConfigItem, adloaderConfig, adListener, adSourceTag);
     }
 
     @Override
-    protected void onLoaded(AdLoader adLoader) {
-        super.onLoaded(adLoader);
+    protected void reportBiddingFailure(AdLoader adLoader) {
+        super.reportBiddingFailure(adLoader);
         if (videoAd != null) {
             String ecpm = getEcpmLevel();
             videoAd.biddingFail(ecpm);
@@ -38,7 +38,7 @@ public class FullScreenVideoAdProvider extends KsAdLoaderBase {
 
     @Override
     protected void loadAd() {
-        videoAd = new FullScreenVideoAd(context, placementId, new FullScreenVideoAd.FullScreenVideoAdListener() {
+        videoAd = new FullScreenVideoAd(context, codeId, new FullScreenVideoAd.FullScreenVideoAdListener() {
             @Override
             public void onAdClick() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
@@ -58,8 +58,8 @@ public class FullScreenVideoAdProvider extends KsAdLoaderBase {
             @Override
             public void onAdFailed(String arg0) {
                 LogUtils.loge(logTag, StringResolver.resolve("") + arg0);
-                recordFailure(arg0);
-                loadNextOrFinish();
+                notifyLoadFailed(arg0);
+                onLoadFailed();
             }
 
             @Override
@@ -75,8 +75,8 @@ public class FullScreenVideoAdProvider extends KsAdLoaderBase {
                     adListener.onAdShowed();
                 }
                 if (videoAd != null) {
-                    LogUtils.logd(logTag, StringResolver.resolve("") + getAdSourceInfo().getSourceType()
-                            + StringResolver.resolve("") + placementId +  StringResolver.resolve("") + videoAd.getECPMLevel());
+                    LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType()
+                            + StringResolver.resolve("") + codeId +  StringResolver.resolve("") + videoAd.getECPMLevel());
                     videoAd.biddingSuccess(videoAd.getECPMLevel());
                 }
             }
@@ -92,8 +92,8 @@ public class FullScreenVideoAdProvider extends KsAdLoaderBase {
             @Override
             public void onVideoDownloadFailed() {
                 LogUtils.loge(logTag, StringResolver.resolve(""));
-                recordFailure(StringResolver.resolve(""));
-                loadNextOrFinish();
+                notifyLoadFailed(StringResolver.resolve(""));
+                onLoadFailed();
             }
 
             @Override
@@ -101,7 +101,7 @@ public class FullScreenVideoAdProvider extends KsAdLoaderBase {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (isKuaishouSource()){
                     double price = parseEcpm(videoAd.getECPMLevel());
-                    reportEcpm(price);
+                    setEcpm(price);
                 }
                 if (adListener != null) {
                     adListener.onAdLoaded();

@@ -8,30 +8,30 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdLoaderConfig;
-import com.telmeno.core.adcore.core.AdLoaderListener;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.util.List;
 
-import sdk.ads.source.baidu.feed.render.BaiduNativeAd;
+import ad.adapter.baidu.feed.nativead.wrapper.BaiduNativeAd;
 
 public class NativeFeedAdProvider extends KsAdLoaderBase {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public NativeFeedAdProvider(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoaderConfig adloaderConfig, AdLoaderListener adListener, String adSourceTag) {
+    public NativeFeedAdProvider(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adloaderConfig, AdContainerParams adListener, String adSourceTag) {
         super(context, adInfo, positionConfigItem, adloaderConfig, adListener, adSourceTag);
-        nativeManager = new BaiduNativeManager(context, placementId);
+        nativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
-    protected void onLoaded(AdLoader adLoader) {
-        super.onLoaded(adLoader);
+    protected void reportBiddingFailure(AdLoader adLoader) {
+        super.reportBiddingFailure(adLoader);
         if (nativeResponse != null) {
             String ecpm = getEcpmLevel();
-            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSourceInfo().getSourceType()
-                    + StringResolver.resolve("") + placementId +  StringResolver.resolve("") + ecpm);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType()
+                    + StringResolver.resolve("") + codeId +  StringResolver.resolve("") + ecpm);
             nativeResponse.biddingFail(ecpm);
         }
     }
@@ -44,14 +44,14 @@ public class NativeFeedAdProvider extends KsAdLoaderBase {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isKuaishouSource() && nativeResponse != null) {
-                        LogUtils.logd(logTag, StringResolver.resolve("") + getAdSourceInfo().getSourceType()
-                                + StringResolver.resolve("") + placementId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
+                        LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType()
+                                + StringResolver.resolve("") + codeId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
             });
         }
-        displayAd(activity);
+        showNativeAd();
 
     }
 
@@ -63,21 +63,21 @@ public class NativeFeedAdProvider extends KsAdLoaderBase {
             public void onNativeFail(int reason, String message) {
                 String errMsg = reason + StringResolver.resolve("") + message;
                 LogUtils.loge(logTag, StringResolver.resolve("") + errMsg);
-                recordFailure(errMsg);
-                loadNextOrFinish();
+                notifyLoadFailed(errMsg);
+                onLoadFailed();
             }
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (list == null || list.size() == 0) {
-                    recordFailure(StringResolver.resolve(""));
-                    loadNextOrFinish();
+                    notifyLoadFailed(StringResolver.resolve(""));
+                    onLoadFailed();
                 } else {
                     nativeResponse = list.get(0);
                     if (isKuaishouSource()){
                         double price = parseEcpm(nativeResponse.getECPMLevel());
-                        reportEcpm(price);
+                        setEcpm(price);
                     }
                     nativeAd = new BaiduNativeAd(context, nativeResponse, adListener);
                     if (adListener != null) {
@@ -90,8 +90,8 @@ public class NativeFeedAdProvider extends KsAdLoaderBase {
             public void onNoAd(int reason, String message) {
                 String errMsg = reason + StringResolver.resolve("") + message;
                 LogUtils.loge(logTag, StringResolver.resolve("") + errMsg);
-                recordFailure(errMsg);
-                loadNextOrFinish();
+                notifyLoadFailed(errMsg);
+                onLoadFailed();
             }
 
             @Override

@@ -6,15 +6,15 @@ import android.content.Context;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdLoadCallback;
-import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 public class RewardVideoAdapter2 extends KsAdLoaderBase {
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdapter2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem layerItem, AdLoadConfig config, AdLoadCallback listener, String adID) {
+    public RewardVideoAdapter2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem layerItem, AdListener config, AdContainerParams listener, String adID) {
         super(context, adSource, layerItem, config, listener, adID);
     }
 
@@ -39,43 +39,43 @@ public class RewardVideoAdapter2 extends KsAdLoaderBase {
 
     @Override
     protected void loadAd() {
-        rewardVideoAd = new RewardVideoAd(context, posId, new RewardVideoAd.RewardVideoAdListener() {
+        rewardVideoAd = new RewardVideoAd(context, codeId, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onVideoDownloadSuccess() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 if (isKuaishouSource()) {
                     double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
                     setEcpm(ecpm);
                 }
-                if(listener != null) {
-                    listener.onAdLoaded();
+                if(adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                LogUtils.loge(tag, StringResolver.resolve(""));
-                handleError(StringResolver.resolve(""));
-                loadNextSource();
+                LogUtils.loge(logTag, StringResolver.resolve(""));
+                notifyLoadFailed(StringResolver.resolve(""));
+                onLoadFailed();
             }
 
             @Override
             public void onAdShow() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                if(listener != null) {
-                    listener.onAdShowed();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(adListener != null) {
+                    adListener.onAdShowed();
                 }
                 if (rewardVideoAd != null) {
-                    LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + posId + StringResolver.resolve("") + rewardVideoAd.getECPMLevel());
+                    LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + rewardVideoAd.getECPMLevel());
                     rewardVideoAd.biddingSuccess(rewardVideoAd.getECPMLevel());
                 }
             }
 
             @Override
             public void onAdClick() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                if(listener != null) {
-                    listener.onAdClicked();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -85,37 +85,37 @@ public class RewardVideoAdapter2 extends KsAdLoaderBase {
 
             @Override
             public void onAdClose(float v) {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                if(listener != null) {
-                    listener.onAdClosed();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(adListener != null) {
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onAdFailed(String s) {
-                LogUtils.loge(tag, StringResolver.resolve("") + s);
-                handleError(s);
-                loadNextSource();
+                LogUtils.loge(logTag, StringResolver.resolve("") + s);
+                notifyLoadFailed(s);
+                onLoadFailed();
             }
 
             @Override
             public void onAdLoaded() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void playCompletion() {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                if(listener != null) {
-                    listener.onVideoFinish();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(adListener != null) {
+                    adListener.onVideoFinish();
                 }
             }
 
             @Override
             public void onAdSkip(float v) {
-                LogUtils.logi(tag, StringResolver.resolve(""));
-                if(listener != null) {
-                    listener.onSkippedVideo();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if(adListener != null) {
+                    adListener.onSkippedVideo();
                 }
             }
 
@@ -123,7 +123,7 @@ public class RewardVideoAdapter2 extends KsAdLoaderBase {
 
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(getUserId());
-        rewardVideoAd.setExtraInfo(getExtraInfo());
+        rewardVideoAd.setExtraInfo(getMediaExtra());
         rewardVideoAd.load();
     }
 }

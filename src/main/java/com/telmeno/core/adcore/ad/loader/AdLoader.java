@@ -265,6 +265,15 @@ public abstract class AdLoader {
         return false;
     }
 
+    /** a feed-style native ad */
+    protected boolean isFeedStyle() {
+        return false;
+    }
+
+    protected boolean isRewardAd() {
+        return false;
+    }
+
     public boolean isBidding() {
         return false;
     }
