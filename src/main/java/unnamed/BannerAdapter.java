@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.controller.ViewAttachHelper;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdCoreManager;
-import com.telmeno.core.adcore.core.AdWorkerCallback;
-import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
@@ -22,8 +22,8 @@ public class BannerAdapter extends RewardVideoAdLoader {
     private UnifiedBannerView bannerView;
     private boolean noAdReported;
 
-    public BannerAdapter(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdWorkerCallback adWorkerCallback,
-                             AdWorkerParams container, String unitId) {
+    public BannerAdapter(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adWorkerCallback,
+                             AdContainerParams container, String unitId) {
         super(ctx, adSource, positionConfigItem, adWorkerCallback, container, unitId);
 
     }
@@ -31,7 +31,7 @@ public class BannerAdapter extends RewardVideoAdLoader {
     @Override
     protected void notifyRewardReady() {
         if (bannerView != null) {
-            bannerView.sendWinNotification(this.bidPrice);
+            bannerView.sendWinNotification(winPrice);
         }
     }
 
@@ -45,11 +45,11 @@ public class BannerAdapter extends RewardVideoAdLoader {
     }
 
     @Override
-    protected void show(Activity context) {
-        if (bannerView != null && container != null && container.getBannerContainer() != null
+    protected void showAd(Activity context) {
+        if (bannerView != null && adContainer != null && adContainer.getContainer() != null
                 && bannerView.getParent() == null) {
-            container.getBannerContainer().addView(bannerView);
-            ViewAttachHelper.attach(container.getBannerContainer(), bannerView, this::destroy);
+            adContainer.getContainer().addView(bannerView);
+            ViewAttachHelper.attach(adContainer.getContainer(), bannerView, this::destroy);
         }
     }
 
@@ -57,12 +57,12 @@ public class BannerAdapter extends RewardVideoAdLoader {
     protected void loadAd() {
         if (activity == null) {
             String msg = StringResolver.resolve("");
-            LogUtils.logi(tag, msg);
-            resetLoadState();
-            onLoadFailed(msg);
-            if (AdCoreManager.instance().isDebugEnabled()) {
+            LogUtils.logi(logTag, msg);
+            onLoadFailed();
+            notifyLoadFailed(msg);
+            if (AdCore.isDebug()) {
                 Toast.makeText(context,StringResolver.resolve("")+
-                        this.placementName +" "+ msg, Toast.LENGTH_SHORT).show();
+                        getSourceName() +" "+ msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -103,11 +103,11 @@ public class BannerAdapter extends RewardVideoAdLoader {
 
             @Override
             public void onNoAD(AdError adError) {
-                LogUtils.logi(tag, StringResolver.resolve("") + adError.getErrorCode());
+                LogUtils.logi(logTag, StringResolver.resolve("") + adError.getErrorCode());
                 if (!noAdReported) {
                     sendReport("", 0, 3);
-                    resetLoadState();
-                    onLoadFailed(adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
+                    onLoadFailed();
+                    notifyLoadFailed(adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
                     noAdReported = true;
                 }
 
@@ -115,11 +115,11 @@ public class BannerAdapter extends RewardVideoAdLoader {
         };
 
 
-        if (TextUtils.isEmpty(extraParam)) {
+        if (TextUtils.isEmpty(bidToken)) {
             bannerView = new UnifiedBannerView(activity, codeId, bannerAdListener);
         } else {
             bannerView = new UnifiedBannerView(activity, codeId, bannerAdListener, null,
-                    extraParam);
+                    bidToken);
         }
         bannerView.setRefresh(0);  // forbidden refresh
         bannerView.loadAD();
@@ -128,7 +128,7 @@ public class BannerAdapter extends RewardVideoAdLoader {
     @Override
     protected void reportBidResult(String winnerSourceType, int winnerEcpm) {
         if (bannerView != null) {
-            LogUtils.logd(tag, StringResolver.resolve("")+getAdSource().getSourceType()+
+            LogUtils.logd(logTag, StringResolver.resolve("")+getAdSource().getSourceType()+
             StringResolver.resolve("")+codeId
                                     +StringResolver.resolve("")+winnerSourceType
                                     +StringResolver.resolve("")+winnerEcpm);
@@ -137,7 +137,7 @@ public class BannerAdapter extends RewardVideoAdLoader {
     }
 
     @Override
-    protected JSONObject getExtraInfo() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         Object f = ReflectUtils.getFieldValue(bannerView, bannerView.getClass(), StringResolver.resolve(""));
         Object e = ReflectUtils.getFieldValue(f, f.getClass().getSuperclass().getSuperclass(), StringResolver.resolve(""));
         Object d = ReflectUtils.getFieldValue(e, e.getClass(), StringResolver.resolve(""));

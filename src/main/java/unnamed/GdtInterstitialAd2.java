@@ -6,8 +6,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.p;
-import com.telmeno.core.adcore.core.r;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 public class GdtInterstitialAd2 extends RewardVideoAdLoader {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialAd2(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, r listener, p adContainer, String posId){
+    public GdtInterstitialAd2(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, AdListener listener, AdContainerParams adContainer, String posId){
         super(ctx, ruleItem, placeConfigItem, listener, adContainer, posId);
     }
 
@@ -44,7 +45,7 @@ public class GdtInterstitialAd2 extends RewardVideoAdLoader {
     @Override
     protected void notifyRewardReady() {
         if(interstitialAd != null){
-            interstitialAd.sendWinNotification(verifyCodeTimes);
+            interstitialAd.sendWinNotification(winPrice);
         }
     }
 
@@ -57,7 +58,7 @@ public class GdtInterstitialAd2 extends RewardVideoAdLoader {
     }
 
     @Override
-    protected JSONObject getRawResponse() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         //直接使用反射获取原始的广告返回内容
         Class clazz = interstitialAd.getClass().getSuperclass().getSuperclass();
         Object object = ReflectUtils.getFieldValue(interstitialAd, clazz, StringResolver.resolve(""));
@@ -86,19 +87,19 @@ public class GdtInterstitialAd2 extends RewardVideoAdLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         if(activity == null){
             String msg = StringResolver.resolve("");
             LogUtils.logi(logTag, msg);
             onLoadFailed();
-            recordLoadFailure(msg);
-            if (com.telmeno.core.adcore.core.v.N().W0()) {
-                Toast.makeText(context, StringResolver.resolve("") +sourceName + " " + msg, Toast.LENGTH_SHORT).show();
+            notifyLoadFailed(msg);
+            if (AdCore.isDebug()) {
+                Toast.makeText(context, StringResolver.resolve("") +getSourceName() + " " + msg, Toast.LENGTH_SHORT).show();
             }
             return;
         }
 
-        UnifiedInterstitialADListener adListener = new UnifiedInterstitialADListener() {
+        UnifiedInterstitialADListener sdkListener = new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
@@ -106,8 +107,8 @@ public class GdtInterstitialAd2 extends RewardVideoAdLoader {
                 String level = interstitialAd.getECPMLevel();
                 applyBidPrice(minPrice, level);
                 loadSucceeded = true;
-                if(listener != null){
-                    listener.onAdLoaded();
+                if(adListener != null){
+                    adListener.onAdLoaded();
                 }
             }
 
@@ -116,22 +117,22 @@ public class GdtInterstitialAd2 extends RewardVideoAdLoader {
                 LogUtils.logi(logTag, StringResolver.resolve("") + adError.getErrorMsg());
                 sendReport("", 0, 3);
                 onLoadFailed();
-                recordLoadFailure(adError.getErrorCode()+StringResolver.resolve("") + adError.getErrorMsg());
+                notifyLoadFailed(adError.getErrorCode()+StringResolver.resolve("") + adError.getErrorMsg());
             }
 
             @Override
             public void onADExposure() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if(listener != null){
-                    listener.onAdShowed();
+                if(adListener != null){
+                    adListener.onAdShowed();
                 }
             }
 
             @Override
             public void onADClicked() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if(listener != null){
-                    listener.onAdClicked();
+                if(adListener != null){
+                    adListener.onAdClicked();
                 }
             }
 
@@ -148,8 +149,8 @@ public class GdtInterstitialAd2 extends RewardVideoAdLoader {
             @Override
             public void onADClosed() {
                 LogUtils.logi(null, StringResolver.resolve(""));
-                if(listener != null){
-                    listener.onAdClosed();
+                if(adListener != null){
+                    adListener.onAdClosed();
                 }
             }
 
@@ -171,9 +172,9 @@ public class GdtInterstitialAd2 extends RewardVideoAdLoader {
         };
 
         if(TextUtils.isEmpty(bidToken)){
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, adListener);
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, sdkListener);
         }else{
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, adListener, null, bidToken);
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, sdkListener, null, bidToken);
         }
         applyVideoOption();
         interstitialAd.loadAD();
@@ -182,7 +183,7 @@ public class GdtInterstitialAd2 extends RewardVideoAdLoader {
     @Override
     protected void reportBidResult(String winnerSource, int price){
         if(interstitialAd != null){
-            LogUtils.logd(logTag, StringResolver.resolve("") + getSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + winnerSource+StringResolver.resolve("")+price);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + winnerSource+StringResolver.resolve("")+price);
             interstitialAd.sendLossNotification(price, 1, winnerSource);
         }
     }

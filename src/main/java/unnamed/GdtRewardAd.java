@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdViewParams;
-import com.telmeno.core.adcore.core.SdkManager;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.cfg.VideoOption;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class GdtRewardAd extends RewardVideoAdLoader {
     private UnifiedInterstitialAD interstitialAd;
-    public GdtRewardAd(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdViewParams container, String appId) {
+    public GdtRewardAd(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdContainerParams container, String appId) {
         super(ctx,config,positionConfig,adListener,container,appId);
     }
 
@@ -32,8 +32,8 @@ public class GdtRewardAd extends RewardVideoAdLoader {
 
     // A mute policy of 0 leaves the SDK's default video options untouched
     private void applyVideoOption() {
-        if (interstitialAd != null && mutePolicy != 0) {
-            boolean detailPageMuted = (mutePolicy == 1);
+        if (interstitialAd != null && muteMode != 0) {
+            boolean detailPageMuted = (muteMode == 1);
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayMuted(detailPageMuted)
                     .setDetailPageMuted(detailPageMuted)
@@ -59,7 +59,7 @@ public class GdtRewardAd extends RewardVideoAdLoader {
 
     // Walks a chain of internal SDK fields to reach a JSON object
     @Override
-    protected JSONObject getExtraJson() throws Throwable{
+    protected JSONObject getAdInfo() throws Throwable{
         Object object = interstitialAd;
         String firstFieldName = StringResolver.resolve("");
         object = ReflectUtils.getFieldValue(object,object.getClass().getSuperclass().getSuperclass(),firstFieldName);
@@ -72,7 +72,7 @@ public class GdtRewardAd extends RewardVideoAdLoader {
     }
 
     @Override
-    protected void show(Activity activity) {
+    protected void showAd(Activity activity) {
         if (interstitialAd != null) {
             interstitialAd.showFullScreenAD(activity);
         }
@@ -83,10 +83,10 @@ public class GdtRewardAd extends RewardVideoAdLoader {
         if (activity == null) {
             String error = StringResolver.resolve("");
             LogUtils.logi(logTag, error);
-            recordLoadFailure();
-            onLoadError(error);
-            if (SdkManager.getInstance().isDebugMode()) {
-                Toast.makeText(context, StringResolver.resolve("") + slotId + " " + error, Toast.LENGTH_SHORT).show();
+            onLoadFailed();
+            notifyLoadFailed(error);
+            if (AdCore.isDebug()) {
+                Toast.makeText(context, StringResolver.resolve("") + getSourceName() + " " + error, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -96,9 +96,9 @@ public class GdtRewardAd extends RewardVideoAdLoader {
                 String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
                 applyBidPrice(interstitialAd.getECPM(),interstitialAd.getECPMLevel());
-                loaded = true;
-                if (listener != null) {
-                    listener.onAdLoaded();
+                loadSucceeded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
 
                 interstitialAd.setMediaListener(new UnifiedInterstitialMediaListener() {
@@ -136,8 +136,8 @@ public class GdtRewardAd extends RewardVideoAdLoader {
                     public void onVideoComplete() {
                         String errorString = StringResolver.resolve("");
                         LogUtils.logi(null,errorString);
-                        if(listener != null) {
-                            listener.onVideoFinish();
+                        if(adListener != null) {
+                            adListener.onVideoFinish();
                         }
                     }
 
@@ -173,16 +173,16 @@ public class GdtRewardAd extends RewardVideoAdLoader {
             public void onADExposure() {
                 String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
-                if (listener != null) {
-                    listener.onAdShowed();
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
             }
 
             public void onADClicked() {
                 String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
-                if (listener != null) {
-                    listener.onAdClicked();
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
@@ -201,9 +201,9 @@ public class GdtRewardAd extends RewardVideoAdLoader {
             public void onADClosed() {
                 String StringErro = StringResolver.resolve("");
                 LogUtils.logi(null, StringErro);
-                if (listener != null) {
-                    listener.onRewardFinish();
-                    listener.onAdClosed();
+                if (adListener != null) {
+                    adListener.onRewardFinish();
+                    adListener.onAdClosed();
                 }
             }
 
@@ -211,9 +211,9 @@ public class GdtRewardAd extends RewardVideoAdLoader {
                 sendReport("",0,3);
                 String StringErro = StringResolver.resolve("") + adError.getErrorMsg();
                 LogUtils.logi(null, StringErro);
-                recordLoadFailure();
+                onLoadFailed();
 
-                onLoadError(adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
+                notifyLoadFailed(adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
             }
 
             public void onVideoCached() {
@@ -221,10 +221,10 @@ public class GdtRewardAd extends RewardVideoAdLoader {
                 LogUtils.logi(null, StringErro);
             }
         };
-        if (!TextUtils.isEmpty(extraData)) {
-            interstitialAd = new UnifiedInterstitialAD(activity, placementId, interstitialADListener,null,extraData);
+        if (!TextUtils.isEmpty(bidToken)) {
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, interstitialADListener,null,bidToken);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, placementId, interstitialADListener);
+            interstitialAd = new UnifiedInterstitialAD(activity, codeId, interstitialADListener);
         }
         applyVideoOption();
         interstitialAd.loadFullScreenAD();
@@ -233,7 +233,7 @@ public class GdtRewardAd extends RewardVideoAdLoader {
     @Override
     protected void reportBidResult(String type, int price) {
         if (interstitialAd != null) {
-            LogUtils.logd(logTag,StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + placementId + StringResolver.resolve("") + type + StringResolver.resolve("") + price);
+            LogUtils.logd(logTag,StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + type + StringResolver.resolve("") + price);
             interstitialAd.sendLossNotification(price, 1, type);
         }
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.p;
-import com.telmeno.core.adcore.core.r;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -18,7 +18,7 @@ public class GdtSplashAd extends RewardVideoAdLoader {
     private SplashAD splashAd;
     private boolean loaded = false;
     private boolean finishNotified = false;
-    public GdtSplashAd(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, r listener, p adContainer, String posId){
+    public GdtSplashAd(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, AdListener listener, AdContainerParams adContainer, String posId){
         super(ctx, ruleItem, placeConfigItem, listener, adContainer, posId);
     }
 
@@ -35,7 +35,7 @@ public class GdtSplashAd extends RewardVideoAdLoader {
     @Override
     protected void notifyRewardReady() {
         if(splashAd != null){
-            splashAd.sendWinNotification(verifyCodeTimes);
+            splashAd.sendWinNotification(winPrice);
         }
     }
 
@@ -46,7 +46,7 @@ public class GdtSplashAd extends RewardVideoAdLoader {
     }
 
     @Override
-    protected JSONObject getRawResponse() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         //直接使用反射获取原始的广告返回内容
         Class clazz = splashAd.getClass().getSuperclass().getSuperclass();
         Object object = ReflectUtils.getFieldValue(splashAd, clazz, StringResolver.resolve(""));
@@ -62,22 +62,22 @@ public class GdtSplashAd extends RewardVideoAdLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
 
-        SplashADListener adListener = new SplashADListener() {
+        SplashADListener sdkListener = new SplashADListener() {
             @Override
             public void onADClicked() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if(listener != null){
-                    listener.onAdClicked();
+                if(adListener != null){
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onADDismissed() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if(listener != null){
-                    listener.onAdClosed();
+                if(adListener != null){
+                    adListener.onAdClosed();
                 }
 
             }
@@ -93,25 +93,25 @@ public class GdtSplashAd extends RewardVideoAdLoader {
                 String level = splashAd.getECPMLevel();
                 applyBidPrice(minPrice, level);
                 loaded = true;
-                if(listener != null){
-                    listener.onAdLoaded();
+                if(adListener != null){
+                    adListener.onAdLoaded();
                 }
             }
 
             @Override
             public void onADPresent() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if(listener != null){
-                    listener.onAdShowed();
+                if(adListener != null){
+                    adListener.onAdShowed();
                 }
             }
 
             @Override
             public void onADTick(long l) {
                 if(l <= 900){
-                    if(listener != null && !finishNotified) {
+                    if(adListener != null && !finishNotified) {
                         LogUtils.logi(logTag, StringResolver.resolve("") + l);
-                        listener.onVideoFinish();
+                        adListener.onVideoFinish();
                         finishNotified = true;
                     }
                 }
@@ -132,27 +132,27 @@ public class GdtSplashAd extends RewardVideoAdLoader {
                     recordShowFailure(errCode + StringResolver.resolve("") + errMsg);
                 } else {
                     sendReport("", 0, 3);
-                    recordLoadFailure(errCode + StringResolver.resolve("") + errMsg);
+                    notifyLoadFailed(errCode + StringResolver.resolve("") + errMsg);
                     onLoadFailed();
                 }
             }
         };
         if(TextUtils.isEmpty(bidToken)){
-            splashAd = new SplashAD(context, resolvePositionId(), adListener, 5000);
+            splashAd = new SplashAD(context, codeId, sdkListener, 5000);
         }else {
-            splashAd = new SplashAD(context, resolvePositionId(), adListener, 5000, bidToken);
+            splashAd = new SplashAD(context, codeId, sdkListener, 5000, bidToken);
         }
         splashAd.fetchAdOnly();
     }
 
     private void showWhenAttached(Activity activity) {
 
-        boolean hasContainerView = (adContainer != null && adContainer.b() != null);
+        boolean hasContainerView = (adContainer != null && adContainer.getContainer() != null);
         boolean hasActivity = activity != null && !activity.isFinishing();
-        boolean isAttached = hasContainerView && adContainer.b().isAttachedToWindow() && hasActivity;
+        boolean isAttached = hasContainerView && adContainer.getContainer().isAttachedToWindow() && hasActivity;
         LogUtils.logi(logTag, StringResolver.resolve("") + isAttached);
         if(isAttached) {
-            splashAd.showAd(adContainer.b());
+            splashAd.showAd(adContainer.getContainer());
         }else{
             LogUtils.loge(null, StringResolver.resolve(""));
             notifyShowFailed(-500,StringResolver.resolve(""));
@@ -163,7 +163,7 @@ public class GdtSplashAd extends RewardVideoAdLoader {
     @Override
     protected void reportBidResult(String winnerSource, int price){
         if(splashAd != null){
-            LogUtils.logd(logTag, StringResolver.resolve("") + getSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + winnerSource+StringResolver.resolve("")+price);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + winnerSource+StringResolver.resolve("")+price);
             splashAd.sendLossNotification(price, 1, winnerSource);
         }
     }

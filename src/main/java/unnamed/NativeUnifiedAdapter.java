@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdEventListener;
-import com.telmeno.core.adcore.core.PoolStatusListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -24,8 +24,8 @@ public class NativeUnifiedAdapter extends RewardVideoAdLoader {
 
     private NativeUnifiedADData nativeAd;
 
-    public NativeUnifiedAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, PoolStatusListener poolStatusListener, AdEventListener adListener, String tag) {
-        super(context, adSource, adPositionItem, poolStatusListener, adListener, tag);
+    public NativeUnifiedAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, AdListener poolStatusListener, AdContainerParams adListener, String logTag) {
+        super(context, adSource, adPositionItem, poolStatusListener, adListener, logTag);
     }
 
     @Override
@@ -60,12 +60,12 @@ public class NativeUnifiedAdapter extends RewardVideoAdLoader {
             @Override
             public void onADLoaded(List<NativeUnifiedADData> list) {
                 if (list == null || list.isEmpty()) {
-                    notifyNoAd();
+                    onLoadFailed();
                 } else {
                     nativeAd = list.get(0);
                     applyBidPrice(nativeAd.getECPM(), nativeAd.getECPMLevel());
-                    baseAd = new GdtNativeAd(nativeAd, appId, getAdSource().getSourceType(), posId, adListener);
-                    ready = true;
+                    NativeUnifiedAdapter.super.nativeAd = new GdtNativeAd(nativeAd, getAppId2(), getAdSource().getSourceType(), codeId, adListener);
+                    loadSucceeded = true;
                     if(adListener != null){
                         adListener.onAdLoaded();
                     }
@@ -75,27 +75,27 @@ public class NativeUnifiedAdapter extends RewardVideoAdLoader {
             @Override
             public void onNoAD(AdError adError) {
                 sendReport("", 0, 3);
-                LogUtils.loge(tag, StringResolver.resolve("") + adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
-                notifyNoAd();
+                LogUtils.loge(logTag, StringResolver.resolve("") + adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
+                onLoadFailed();
                 notifyLoadFailed(adError.getErrorCode() + StringResolver.resolve("") + adError.getErrorMsg());
             }
         };
-        NativeUnifiedAD nativeUnifiedAD = TextUtils.isEmpty(extra) ? new NativeUnifiedAD(context, posId, listener) : new NativeUnifiedAD(context, posId, listener, extra);
+        NativeUnifiedAD nativeUnifiedAD = TextUtils.isEmpty(bidToken) ? new NativeUnifiedAD(context, codeId, listener) : new NativeUnifiedAD(context, codeId, listener, bidToken);
         nativeUnifiedAD.loadData(1);
     }
 
     @Override
-    protected JSONObject extractJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         // walks the SDK's private fields by reflection down to the bid response JSON
-        Object adc = ReflectUtils.readField(nativeAd, nativeAd.getClass(), StringResolver.resolve(""));
-        Object bidResponseO = ReflectUtils.readField(adc, adc.getClass(), StringResolver.resolve(""));
-        return (JSONObject) ReflectUtils.readField(bidResponseO, bidResponseO.getClass().getSuperclass(), StringResolver.resolve(""));
+        Object adc = ReflectUtils.getFieldValue(nativeAd, nativeAd.getClass(), StringResolver.resolve(""));
+        Object bidResponseO = ReflectUtils.getFieldValue(adc, adc.getClass(), StringResolver.resolve(""));
+        return (JSONObject) ReflectUtils.getFieldValue(bidResponseO, bidResponseO.getClass().getSuperclass(), StringResolver.resolve(""));
     }
 
     @Override
-    protected void show(Activity activity) {
-        if (baseAd != null) {
-            baseAd.setAdListener(new AdListenerAdapter(adListener, null) {
+    protected void showAd(Activity activity) {
+        if (super.nativeAd != null) {
+            super.nativeAd.setAdListener(new AdListenerAdapter(adListener, null) {
 
                 @Override
                 public void onAdShowed() {
@@ -103,29 +103,29 @@ public class NativeUnifiedAdapter extends RewardVideoAdLoader {
                 }
             });
         }
-        prepareShow();
+        showNativeAd();
     }
 
     @Override
-    protected AdRenderer bindRender(AdRenderer render) {
+    protected AdRenderer decorateView(AdRenderer render) {
         if (render instanceof NativeStyle29View) {
             fillAppInfo((NativeStyle29View) render);
         }
 
-        return super.bindRender(render);
+        return super.decorateView(render);
     }
 
     @Override
     protected void reportBidResult(String winnerSource, int winnerPrice) {
         if (nativeAd != null) {
-            LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + posId + StringResolver.resolve("") + winnerSource + StringResolver.resolve("") + winnerPrice);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + winnerSource + StringResolver.resolve("") + winnerPrice);
             nativeAd.sendLossNotification(winnerPrice, 1, winnerSource);
         }
     }
 
     @Override
-    protected void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         if (nativeAd != null) {
             nativeAd.destroy();
         }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdEventListener;
-import com.telmeno.core.adcore.core.PoolStatusListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
@@ -24,8 +24,8 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
     private boolean adLoaded = false;//adLoaded已经是否调用过
     private boolean showCalled = false;
 
-    public RewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, PoolStatusListener poolStatusListener, AdEventListener adListener, String tag) {
-        super(context, adSource, adPositionItem, poolStatusListener, adListener, tag);
+    public RewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, AdListener poolStatusListener, AdContainerParams adListener, String logTag) {
+        super(context, adSource, adPositionItem, poolStatusListener, adListener, logTag);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
     }
 
     @Override
-    protected void show(Activity activity) {
+    protected void showAd(Activity activity) {
         if (showCalled) {
             LogUtils.logw(null, StringResolver.resolve(""));
             return;
@@ -72,13 +72,13 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
         RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                LogUtils.logd(tag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + appId + StringResolver.resolve("") + posId);
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId2() + StringResolver.resolve("") + codeId);
                 if (adLoaded) {
                     return;
                 }
                 adLoaded = true;
                 applyBidPrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
-                ready = true;
+                loadSucceeded = true;
                 if(adListener != null){
                     adListener.onAdLoaded();
                 }
@@ -86,13 +86,13 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
 
             @Override
             public void onVideoCached() {
-                LogUtils.logd(tag, RewardVideoAdapter.this.toString() + StringResolver.resolve(""));
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve(""));
 
             }
 
             @Override
             public void onADShow() {
-                LogUtils.logd(tag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + appId + StringResolver.resolve("") + posId);
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId2() + StringResolver.resolve("") + codeId);
                 if(adListener != null){
                     adListener.onAdShowed();
                 }
@@ -100,14 +100,14 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
 
             @Override
             public void onADExpose() {
-                LogUtils.logd(tag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + appId + StringResolver.resolve("") + posId);
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId2() + StringResolver.resolve("") + codeId);
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                LogUtils.logd(tag, RewardVideoAdapter.this.toString() + StringResolver.resolve(""));
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve(""));
                 Object reward = map.get(StringResolver.resolve(""));
-                LogUtils.logd(tag, RewardVideoAdapter.this.toString() + reward);
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + reward);
                 if(adListener != null){
                     adListener.onStimulateSuccess();
                 }
@@ -115,7 +115,7 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
 
             @Override
             public void onADClick() {
-                LogUtils.logd(tag, StringResolver.resolve(""));
+                LogUtils.logd(logTag, StringResolver.resolve(""));
                 if(adListener != null){
                     adListener.onAdClicked();
                 }
@@ -124,7 +124,7 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
 
             @Override
             public void onVideoComplete() {
-                LogUtils.logd(tag, RewardVideoAdapter.this.toString() + StringResolver.resolve(""));
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve(""));
                 if(adListener != null){
                     adListener.onVideoFinish();
                 }
@@ -132,7 +132,7 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
 
             @Override
             public void onADClose() {
-                LogUtils.logd(tag, RewardVideoAdapter.this.toString() + StringResolver.resolve(""));
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve(""));
                 if(adListener != null){
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -147,39 +147,39 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
                     code = error.getErrorCode();
                     message = error.getErrorMsg();
                 }
-                LogUtils.logd(tag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + appId + StringResolver.resolve("") + posId + StringResolver.resolve("") + (error != null ? error.getErrorMsg() : ""));
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId2() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + (error != null ? error.getErrorMsg() : ""));
                 if (error != null) {
                     if (adLoaded) {
-                        reportError(error.getErrorCode() + StringResolver.resolve("") + error.getErrorMsg());
+                        recordShowFailure(error.getErrorCode() + StringResolver.resolve("") + error.getErrorMsg());
                         notifyShowFailed(code, message);
                     } else {
                         sendReport("", 0, 3);
                         notifyLoadFailed(error.getErrorCode() + StringResolver.resolve("") + error.getErrorMsg());
-                        notifyNoAd();
+                        onLoadFailed();
                     }
                 }
 
             }
         };
-        rewardVideoAd = createRewardVideoAd(context, posId, listener, extra);
+        rewardVideoAd = createRewardVideoAD(context, codeId, listener, bidToken);
         rewardVideoAd.loadAD();
     }
 
 
     @Override
-    protected JSONObject extractJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         // walks the SDK's private fields by reflection down to the bid response JSON
-        Object adNetworkData = ReflectUtils.readField(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringResolver.resolve(""));
-        Object adc = ReflectUtils.readField(adNetworkData, adNetworkData.getClass(), StringResolver.resolve(""));
-        Object bidResponseO = ReflectUtils.readField(adc, adc.getClass(), StringResolver.resolve(""));
-        Object gdtBidResponse = ReflectUtils.readField(bidResponseO, bidResponseO.getClass().getSuperclass(), StringResolver.resolve(""));
-        return (JSONObject) ReflectUtils.readField(gdtBidResponse, gdtBidResponse.getClass().getSuperclass(), StringResolver.resolve(""));
+        Object adNetworkData = ReflectUtils.getFieldValue(rewardVideoAd, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringResolver.resolve(""));
+        Object adc = ReflectUtils.getFieldValue(adNetworkData, adNetworkData.getClass(), StringResolver.resolve(""));
+        Object bidResponseO = ReflectUtils.getFieldValue(adc, adc.getClass(), StringResolver.resolve(""));
+        Object gdtBidResponse = ReflectUtils.getFieldValue(bidResponseO, bidResponseO.getClass().getSuperclass(), StringResolver.resolve(""));
+        return (JSONObject) ReflectUtils.getFieldValue(gdtBidResponse, gdtBidResponse.getClass().getSuperclass(), StringResolver.resolve(""));
     }
 
     @Override
     protected void reportBidResult(String winnerSource, int winnerPrice) {
         if (rewardVideoAd != null) {
-            LogUtils.logd(tag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + posId + StringResolver.resolve("") + winnerSource + StringResolver.resolve("") + winnerPrice);
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + winnerSource + StringResolver.resolve("") + winnerPrice);
             rewardVideoAd.sendLossNotification(winnerPrice, 1, winnerSource);
         }
     }

@@ -9,10 +9,12 @@ import com.telmeno.core.AppLogger;
 import com.telmeno.core.OaidManager;
 import com.telmeno.core.PendingInstallReporter;
 import com.telmeno.core.UserService;
+import com.telmeno.core.adcore.core.AdConfig;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.SceneAdService;
 import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.BaseApplicationProxy;
+import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ISupportService;
@@ -40,6 +42,7 @@ public class MainApplication extends Application {
     static final String SHUZILM_APP_KEY = "ydzh-shuzilm-key";
     static final boolean INSTALL_CHECK = true;
     static final String WX_APP_ID = "wx0000000000000000";
+    static final String GDT_APP_ID = "1200000001";
 
     static SdkParams sdkParams() {
         return new SdkParams()
@@ -80,5 +83,6 @@ public class MainApplication extends Application {
         if (PrivacyAgreement.isAgreed()) {
             OaidManager.getInstance(this).getOaid(this, null);
         }
+        AdCore.addAdSource(new GDTSource(), new AdConfig(GDT_APP_ID));
     }
 }

@@ -2,6 +2,12 @@ package com.telmeno.core.adcore.core;
 
 import android.app.Application;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.AdSource;
+
 /**
  * The SDK's facade: the application and the params the app started it with.
  */
@@ -11,6 +17,7 @@ public final class AdCore {
     private static SdkParams params;
     private static String oaid;
     private static String startFrom;
+    private static final List<AdSource> adSources = new ArrayList<>();
 
     private AdCore() {
     }
@@ -18,6 +25,17 @@ public final class AdCore {
     public static void init(Application app, SdkParams sdkParams) {
         application = app;
         params = sdkParams;
+        adSources.clear();
+    }
+
+    /** Starts an ad network's SDK with the app's id there and keeps the network for the loaders. */
+    public static void addAdSource(AdSource source, AdConfig adConfig) {
+        source.init(application, adConfig);
+        adSources.add(source);
+    }
+
+    public static List<AdSource> getAdSources() {
+        return Collections.unmodifiableList(adSources);
     }
 
     public static Application getApplication() {

@@ -21,6 +21,7 @@ import unnamed.AdSource;
 import unnamed.BaseNativeAd;
 import unnamed.NativeAdStyleView;
 import unnamed.NativeInteractionStyle7View;
+import unnamed.NativeStyle29View;
 import unnamed.NativeStyle9AdView;
 import unnamed.SplashStyleLayout1;
 
@@ -197,6 +198,8 @@ public abstract class AdLoader {
                 return new NativeInteractionStyle7View(context, container);
             case 9:
                 return new NativeStyle9AdView(context, container);
+            case 29:
+                return new NativeStyle29View(context, container);
             default:
                 return new NativeAdStyleView(context, container);
         }
@@ -272,6 +275,26 @@ public abstract class AdLoader {
 
     protected boolean isRewardAd() {
         return false;
+    }
+
+    protected boolean isVideoAd() {
+        return false;
+    }
+
+    protected boolean isFullScreen() {
+        return false;
+    }
+
+    public boolean supportsVideo() {
+        return false;
+    }
+
+    public boolean supportsBidding() {
+        return false;
+    }
+
+    /** the host's page came back to the front */
+    protected void resumeAd() {
     }
 
     public boolean isBidding() {

@@ -22,6 +22,8 @@ public abstract class BiddingAdLoader extends AdLoader {
     protected String lossNoticeUrl;
     /** the runner-up's price in cents, once this loader won */
     protected int secondEcpm;
+    /** this loader's own price in cents, once it won */
+    protected int winPrice;
     /** the price paid, in 1/1000 cents, once this loader won */
     protected long priceValue;
     protected final int adTypeCode;
@@ -60,6 +62,7 @@ public abstract class BiddingAdLoader extends AdLoader {
 
     @Override
     protected void onLoaderWin(AdLoader loader) {
+        winPrice = (int) Math.round(getEcpmValue() * 100);
         secondEcpm = loader == null ? 0 : (int) Math.round(loader.getEcpmValue() * 100);
         priceValue = secondEcpm * 1000L;
         updatePriceInAdm();
