@@ -4,6 +4,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.adcore.core.bean.a_2;
 
 /**
  * Passes each event on to a listener (which may be null); with an owner loader it also keeps the
@@ -55,6 +56,13 @@ public class AdListenerAdapter implements ErrorInfoAdListener {
             ((ErrorInfoAdListener) delegate).onAdShowFailed(errorInfo);
         } else if (delegate != null) {
             delegate.onAdShowFailed();
+        }
+    }
+
+    @Override
+    public void onAdExtraReward(a_2 extraReward) {
+        if (delegate instanceof ErrorInfoAdListener) {
+            ((ErrorInfoAdListener) delegate).onAdExtraReward(extraReward);
         }
     }
 

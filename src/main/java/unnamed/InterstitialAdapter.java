@@ -13,8 +13,8 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdWorkerCallback;
-import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -27,7 +27,7 @@ public class InterstitialAdapter extends KsBaseLoader {
     private KsInterstitialAd.AdInteractionListener interactionListener;
 
 
-    public InterstitialAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdWorkerCallback adWorkerCallback, AdWorkerParams container, String unitId) {
+    public InterstitialAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adWorkerCallback, AdContainerParams container, String unitId) {
         super(context, adSource, positionConfigItem, adWorkerCallback, container, unitId);
 
     }
@@ -38,25 +38,25 @@ public class InterstitialAdapter extends KsBaseLoader {
         loadManager.loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(tag, StringResolver.resolve("") + code + StringResolver.resolve("") + msg);
-                resetLoadState();
-                onLoadFailed(code + StringResolver.resolve("") + msg);
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + msg);
+                onLoadFailed();
+                notifyLoadFailed(code + StringResolver.resolve("") + msg);
             }
 
             @Override
             public void onRequestResult(int adNumber) {
-                LogUtils.logi(tag, StringResolver.resolve("") + adNumber);
+                LogUtils.logi(logTag, StringResolver.resolve("") + adNumber);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                LogUtils.logi(tag, StringResolver.resolve("") + list);
+                LogUtils.logi(logTag, StringResolver.resolve("") + list);
                 if (list != null && list.size() != 0) {
                     ksInterstitialAd = list.get(0);
                     interactionListener = new KsInterstitialAd.AdInteractionListener() {
                         @Override
                         public void onAdClicked() {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -64,7 +64,7 @@ public class InterstitialAdapter extends KsBaseLoader {
 
                         @Override
                         public void onAdShow() {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdShowed();
                             }
@@ -74,12 +74,12 @@ public class InterstitialAdapter extends KsBaseLoader {
 
                         @Override
                         public void onAdClosed() {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                         }
 
                         @Override
                         public void onPageDismiss() {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
@@ -87,22 +87,22 @@ public class InterstitialAdapter extends KsBaseLoader {
 
                         @Override
                         public void onVideoPlayError(int i, int i1) {
-                            LogUtils.logi(tag, StringResolver.resolve("") + i+StringResolver.resolve("") + i1);
+                            LogUtils.logi(logTag, StringResolver.resolve("") + i+StringResolver.resolve("") + i1);
                         }
 
                         @Override
                         public void onVideoPlayEnd() {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                         }
 
                         @Override
                         public void onVideoPlayStart() {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                         }
 
                         @Override
                         public void onSkippedAd() {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onSkippedVideo();
                             }
@@ -114,8 +114,8 @@ public class InterstitialAdapter extends KsBaseLoader {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    resetLoadState();
-                    onLoadFailed(StringResolver.resolve(""));
+                    onLoadFailed();
+                    notifyLoadFailed(StringResolver.resolve(""));
                 }
             }
         });
@@ -127,12 +127,12 @@ public class InterstitialAdapter extends KsBaseLoader {
     }
 
     @Override
-    protected void show(Activity context) {
+    protected void showAd(Activity context) {
         if (ksInterstitialAd != null && context != null) {
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().build();
             ksInterstitialAd.setAdInteractionListener(interactionListener);
-            if (videoSoundMode != 0) {
-                videoPlayConfig.setVideoSoundEnable(videoSoundMode != 1);
+            if (muteMode != 0) {
+                videoPlayConfig.setVideoSoundEnable(muteMode != 1);
             }
             ksInterstitialAd.showInterstitialAd(context, videoPlayConfig);
         }
@@ -149,7 +149,7 @@ public class InterstitialAdapter extends KsBaseLoader {
     }
 
     @Override
-    protected Object getExtraInfo() throws Throwable {
+    protected Object getAdInfo() throws Throwable {
         AdInfo adInfo = null;
         Field mAdTemplate = ksInterstitialAd.getClass().getDeclaredField(StringResolver.resolve(""));
         mAdTemplate.setAccessible(true);

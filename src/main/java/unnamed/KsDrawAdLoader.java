@@ -12,8 +12,8 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdWorkerListener;
-import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -24,7 +24,7 @@ public class KsDrawAdLoader extends KsBaseLoader {
     private KsDrawAd drawAd;
     private KsDrawAd.AdInteractionListener drawInteractionListener;
 
-    public KsDrawAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, AdWorkerListener listener, AdWorkerParams containerWrapper, String adPosId) {
+    public KsDrawAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, AdListener listener, AdContainerParams containerWrapper, String adPosId) {
         super(context, source, positionItem, listener, containerWrapper, adPosId);
     }
 
@@ -35,7 +35,7 @@ public class KsDrawAdLoader extends KsBaseLoader {
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + message);
 
-                recordLoadFailure();
+                onLoadFailed();
                 notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
@@ -94,7 +94,7 @@ public class KsDrawAdLoader extends KsBaseLoader {
                         KsDrawAdLoader.this.adListener.onAdLoaded();
                     }
                 } else {
-                    recordLoadFailure();
+                    onLoadFailed();
                     notifyLoadFailed(StringResolver.resolve(""));
                 }
             }
@@ -103,12 +103,12 @@ public class KsDrawAdLoader extends KsBaseLoader {
 
 
     @Override
-    protected void showAdView(Activity activity) {
+    protected void showAd(Activity activity) {
         if (drawAd != null && activity != null && drawAd.getDrawView(activity).getParent() == null) {
-            if (params != null && params.getContainer() != null) {
+            if (adContainer != null && adContainer.getContainer() != null) {
                 drawAd.setAdInteractionListener(drawInteractionListener);
 
-                params.getContainer().addView(drawAd.getDrawView(activity));
+                adContainer.getContainer().addView(drawAd.getDrawView(activity));
             }
         }
     }
@@ -128,7 +128,7 @@ public class KsDrawAdLoader extends KsBaseLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         runIfSdkReady(() -> loadDrawAd2());
     }
 

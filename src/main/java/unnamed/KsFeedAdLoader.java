@@ -11,8 +11,8 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdWorkerListener;
-import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -22,7 +22,7 @@ public class KsFeedAdLoader extends KsBaseLoader {
 
     private KsFeedAd feedAd;
     private KsFeedAd.AdInteractionListener adInteractionListener;
-    public KsFeedAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, AdWorkerListener listener, AdWorkerParams containerWrapper, String adPosId) {
+    public KsFeedAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, AdListener listener, AdContainerParams containerWrapper, String adPosId) {
         super(context, source,positionItem, listener, containerWrapper, adPosId);
     }
 
@@ -32,7 +32,7 @@ public class KsFeedAdLoader extends KsBaseLoader {
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + message);
 
-                recordLoadFailure();
+                onLoadFailed();
                 notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
@@ -85,7 +85,7 @@ public class KsFeedAdLoader extends KsBaseLoader {
                         KsFeedAdLoader.this.adListener.onAdLoaded();
                     }
                 } else {
-                    recordLoadFailure();
+                    onLoadFailed();
                     notifyLoadFailed(StringResolver.resolve(""));
                 }
             }
@@ -93,11 +93,11 @@ public class KsFeedAdLoader extends KsBaseLoader {
     }
 
     @Override
-    protected void showAdView(Activity activity) {
+    protected void showAd(Activity activity) {
         if (feedAd != null && activity != null && feedAd.getFeedView(activity).getParent() == null) {
-            if (params != null && params.getContainer() != null) {
+            if (adContainer != null && adContainer.getContainer() != null) {
                 feedAd.setAdInteractionListener(adInteractionListener);
-                params.getContainer().addView(feedAd.getFeedView(activity));
+                adContainer.getContainer().addView(feedAd.getFeedView(activity));
 
             }
         }
@@ -113,12 +113,12 @@ public class KsFeedAdLoader extends KsBaseLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         KsScene.Builder builder = buildSceneBuilder();
         builder.adNum(1);
-        if (params != null && params.getContainer() != null) {
+        if (adContainer != null && adContainer.getContainer() != null) {
             // size the ad to the container once it has a width
-            int width = params.getContainer().getWidth();
+            int width = adContainer.getContainer().getWidth();
             if (width != 0) {
                 builder.width(width);
             }

@@ -37,8 +37,8 @@ public class KsFullScreenVideoAdapter extends KsBaseLoader {
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(logTag, StringResolver.resolve("") + i + StringResolver.resolve("") + s);
-                finishLoad();
-                onFailed( i + StringResolver.resolve("") + s);
+                onLoadFailed();
+                notifyLoadFailed( i + StringResolver.resolve("") + s);
             }
 
             @Override
@@ -50,19 +50,19 @@ public class KsFullScreenVideoAdapter extends KsBaseLoader {
                         fullScreenVideoAd = ad;
                         if (fullScreenVideoAd.getECPM() > 0)
                         {
-                            reportEcpm(fullScreenVideoAd.getECPM() / 100.00);
+                            setEcpm(fullScreenVideoAd.getECPM() / 100.00);
                         }
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
 
                     } else {
-                        finishLoad();
-                        onFailed(StringResolver.resolve(""));
+                        onLoadFailed();
+                        notifyLoadFailed(StringResolver.resolve(""));
                     }
                 } else {
-                    finishLoad();
-                    onFailed(StringResolver.resolve(""));
+                    onLoadFailed();
+                    notifyLoadFailed(StringResolver.resolve(""));
                 }
             }
 
@@ -136,7 +136,7 @@ public class KsFullScreenVideoAdapter extends KsBaseLoader {
             }
         });
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().showLandscape(false).build();
-        if (soundMode != 0) {config.setVideoSoundEnable(!(soundMode == 1));}
+        if (muteMode != 0) {config.setVideoSoundEnable(!(muteMode == 1));}
         fullScreenVideoAd.showFullScreenVideoAd(activity, config);
 
     }
@@ -155,7 +155,7 @@ public class KsFullScreenVideoAdapter extends KsBaseLoader {
     }
 
     @Override
-    protected void loadAdInternal() {
+    protected void loadAd() {
         runIfSdkReady(this::loadFullScreenAd);
     }
     @Override

@@ -11,6 +11,8 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -19,13 +21,13 @@ import java.util.List;
 public class KsFullScreenVideoLoader extends KsBaseLoader{
 
     private KsFullScreenVideoAd ksFullScreenAd;
-    public KsFullScreenVideoLoader(Context ctx, AdSource source, PositionConfigBean.PositionConfigItem el, com.telmeno.core.adcore.core.r listener,
-            com.telmeno.core.adcore.core.p stub, String pvid) {
+    public KsFullScreenVideoLoader(Context ctx, AdSource source, PositionConfigBean.PositionConfigItem el, AdListener listener,
+            AdContainerParams stub, String pvid) {
         super(ctx,  source,  el,  listener, stub,  pvid);
     }
 
     @Override
-    protected boolean c1() {
+    protected boolean isPreloadSupported() {
         return true;
     }
 
@@ -33,9 +35,9 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildSceneBuilder().build(), new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(e_3, StringResolver.resolve("") + code + StringResolver.resolve("") + msg);
-                o1();
-                n1(code + StringResolver.resolve("") + msg);
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + msg);
+                onLoadFailed();
+                notifyLoadFailed(code + StringResolver.resolve("") + msg);
             }
 
             @Override
@@ -46,22 +48,22 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
 
-                LogUtils.loge(e_3, StringResolver.resolve(""));
+                LogUtils.loge(logTag, StringResolver.resolve(""));
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     ksFullScreenAd = list.get(0);
-                    if (q != null) {
-                        q.onAdLoaded();
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 } else {
-                    o1();
-                    n1(StringResolver.resolve(""));
+                    onLoadFailed();
+                    notifyLoadFailed(StringResolver.resolve(""));
                 }
             }
         });
     }
 
     @Override
-    protected Object g0() throws Throwable {
+    protected Object getAdInfo() throws Throwable {
             // the ad info is read from a private field of the SDK object
             Field f = ksFullScreenAd.getClass().getDeclaredField(StringResolver.resolve(""));
             f.setAccessible(true);
@@ -70,18 +72,18 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
     }
 
     @Override
-    public boolean Y0() {
+    public boolean isReady() {
 
         return true;
     }
 
     @Override
-    protected void i2() {
+    protected void loadAd() {
         runIfSdkReady(this::loadFullScreenAd);
     }
 
     @Override
-    protected void Y(Activity activity) {
+    protected void showAd(Activity activity) {
 
         if(ksFullScreenAd==null || !ksFullScreenAd.isAdEnable()) {
             return;
@@ -95,48 +97,48 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
         ksFullScreenAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtils.logi(e_3, StringResolver.resolve(""));
-                if (q != null) {
-                    q.onAdClicked();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onAdClicked();
                 }
             }
 
             @Override
             public void onPageDismiss() {
-                LogUtils.logi(e_3, StringResolver.resolve(""));
-                if (q != null) {
-                    q.onRewardFinish();
-                    q.onAdClosed();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onRewardFinish();
+                    adListener.onAdClosed();
                 }
             }
 
             @Override
             public void onSkippedVideo() {
-                LogUtils.logi(e_3, StringResolver.resolve(""));
-                if (q != null) {
-                    q.onSkippedVideo();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onSkippedVideo();
                 }
             }
 
             @Override
             public void onVideoPlayEnd() {
-                LogUtils.logi(e_3, StringResolver.resolve(""));
-                if (q != null) {
-                    q.onVideoFinish();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onVideoFinish();
                 }
             }
 
             @Override
             public void onVideoPlayError(int code, int extra) {
-                LogUtils.logi(e_3, StringResolver.resolve("") + code
+                LogUtils.logi(logTag, StringResolver.resolve("") + code
                         + StringResolver.resolve("") + extra);
             }
 
             @Override
             public void onVideoPlayStart() {
-                LogUtils.logi(e_3, StringResolver.resolve(""));
-                if (q != null) {
-                    q.onAdShowed();
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                if (adListener != null) {
+                    adListener.onAdShowed();
                 }
             }
         });

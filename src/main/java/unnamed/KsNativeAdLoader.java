@@ -10,14 +10,16 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 public class KsNativeAdLoader extends KsBaseLoader {
-    public KsNativeAdLoader(Context ctx, AdSource source, PositionConfigBean.PositionConfigItem el, com.telmeno.core.adcore.core.r listener,
-            com.telmeno.core.adcore.core.p stub, String pvid) {
+    public KsNativeAdLoader(Context ctx, AdSource source, PositionConfigBean.PositionConfigItem el, AdListener listener,
+            AdContainerParams stub, String pvid) {
         super(ctx,  source,  el,  listener, stub,  pvid);
     }
 
@@ -28,29 +30,29 @@ public class KsNativeAdLoader extends KsBaseLoader {
         KsAdSDK.getLoadManager().loadNativeAd(buildSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
-                LogUtils.logi(e_3, StringResolver.resolve(""));
-                o1();
-                n1(code + StringResolver.resolve("") + msg);
+                LogUtils.logi(logTag, StringResolver.resolve(""));
+                onLoadFailed();
+                notifyLoadFailed(code + StringResolver.resolve("") + msg);
             }
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 if (list == null || list.isEmpty() || list.get(0) == null) {
-                    o1();
-                    n1(StringResolver.resolve(""));
+                    onLoadFailed();
+                    notifyLoadFailed(StringResolver.resolve(""));
                     return;
                 }
                 ksNativeAd = list.get(0);
-                t = new KuaishouNativeAd(ksNativeAd, q);
-                if (q != null) {
-                    q.onAdLoaded();
+                nativeAd = new KuaishouNativeAd(ksNativeAd, adListener);
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     @Override
-    protected Object g0() throws Throwable {
+    protected Object getAdInfo() throws Throwable {
         // the ad info is read from a private field of the SDK object
         Field f = ksNativeAd.getClass().getDeclaredField(StringResolver.resolve(""));
         f.setAccessible(true);
@@ -58,17 +60,17 @@ public class KsNativeAdLoader extends KsBaseLoader {
     }
 
     @Override
-    protected void Y(Activity activity) {
-        B1();
+    protected void showAd(Activity activity) {
+        showNativeAd();
     }
 
     @Override
-    protected void i2() {
+    protected void loadAd() {
         runIfSdkReady(this::loadNativeAd2);
     }
 
     @Override
-    public boolean Y0() {
+    public boolean isReady() {
         return true;
     }
 }

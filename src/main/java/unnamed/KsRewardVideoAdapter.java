@@ -13,6 +13,9 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.model.KsExtraRewardType;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.ErrorInfoAdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -25,7 +28,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
 
     public KsRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-            com.telmeno.core.adcore.core.r listener, com.telmeno.core.adcore.core.p callSource, String sid) {
+            AdListener listener, AdContainerParams callSource, String sid) {
         super(context, adSource, positionConfigItem, listener, callSource, sid);
     }
 
@@ -37,8 +40,8 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
             @Override
             public void onError(int code, String msg) {
                 LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + msg);
-                handleLoadFailure();
-                recordLoadFailure(code + StringResolver.resolve("") + msg);
+                onLoadFailed();
+                notifyLoadFailed(code + StringResolver.resolve("") + msg);
             }
 
             @Override
@@ -60,8 +63,8 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
                     }
 
                 }
-                handleLoadFailure();
-                recordLoadFailure(StringResolver.resolve(""));
+                onLoadFailed();
+                notifyLoadFailed(StringResolver.resolve(""));
             }
         });
     }
@@ -78,8 +81,8 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
     protected void notifyShowFailed(int code, String message) {
         if (adListener != null) {
-            if (adListener instanceof com.telmeno.core.adcore.core.q) {
-                ((com.telmeno.core.adcore.core.q) adListener).onAdShowFailed(new ErrorInfo(code, message));
+            if (adListener instanceof ErrorInfoAdListener) {
+                ((ErrorInfoAdListener) adListener).onAdShowFailed(new ErrorInfo(code, message));
             } else {
                 adListener.onAdShowFailed();
             }
@@ -160,8 +163,8 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
                 LogUtils.logi(logTag, StringResolver.resolve("") + rewardType);
                 if (rewardType == 1) {
                     if (adListener != null) {
-                        if (adListener instanceof com.telmeno.core.adcore.core.q) {
-                            ((com.telmeno.core.adcore.core.q) adListener)
+                        if (adListener instanceof ErrorInfoAdListener) {
+                            ((ErrorInfoAdListener) adListener)
                                     .onAdExtraReward(new com.telmeno.core.adcore.core.bean.a_2());
                         }
                     }
@@ -175,8 +178,8 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
                 .showLandscape(false)
                 .build();
         // 0 keeps the SDK default, 1 mutes the video
-        if (videoMuteMode != 0) {
-            ksVideoPlayConfig.setVideoSoundEnable(!(videoMuteMode == 1));
+        if (muteMode != 0) {
+            ksVideoPlayConfig.setVideoSoundEnable(!(muteMode == 1));
         }
         rewardVideoAd.showRewardVideoAd(activity, ksVideoPlayConfig);
     }
@@ -191,7 +194,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         runIfSdkReady(this::loadRewardVideo);
     }
 }

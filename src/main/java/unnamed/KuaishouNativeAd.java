@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.kwad.components.core.internal.api.KSAdVideoPlayConfigImpl;
 import com.kwad.sdk.api.KsImage;
 import com.kwad.sdk.api.KsNativeAd;
-import com.telmeno.core.adcore.core.AdLoadConfig;
-import com.telmeno.core.adcore.core.AdSdkCore;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.kuaishoucore.R;
 
@@ -21,7 +21,7 @@ import java.util.List;
 
 public class KuaishouNativeAd extends BaseNativeAd<KsNativeAd> {
 
-    public KuaishouNativeAd(KsNativeAd KSFeedAd, AdLoadConfig adConfig) {
+    public KuaishouNativeAd(KsNativeAd KSFeedAd, AdListener adConfig) {
         super(KSFeedAd,adConfig);
     }
 
@@ -29,7 +29,7 @@ public class KuaishouNativeAd extends BaseNativeAd<KsNativeAd> {
     public View getAdvancedView(){
         KSAdVideoPlayConfigImpl builder = new KSAdVideoPlayConfigImpl();
         builder.setVideoSoundEnable(false);
-        return mNativeAdObj.getVideoView(AdSdkCore.getContext(), builder);
+        return mNativeAdObj.getVideoView(BaseApplicationProxy.getContext(), builder);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.core.response.model.AdTemplate;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdShowParams;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -23,7 +23,7 @@ public class SplashScreenAd extends KsBaseLoader {
     private KsSplashScreenAd splashAd;
 
     public SplashScreenAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                          AdShowParams container, String positionId) {
+                          AdContainerParams container, String positionId) {
         super(context, adSource, positionConfigItem, adListener, container, positionId);
     }
 
@@ -40,16 +40,16 @@ public class SplashScreenAd extends KsBaseLoader {
             @Override
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + message);
-                loadNext();
-                reportLoadFailure(code + StringResolver.resolve("") + message);
+                onLoadFailed();
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
             @Override
             public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad) {
                 LogUtils.logi(logTag, StringResolver.resolve("") + ad);
                 if (ad == null) {
-                    loadNext();
-                    reportLoadFailure(StringResolver.resolve(""));
+                    onLoadFailed();
+                    notifyLoadFailed(StringResolver.resolve(""));
                 } else {
                     splashAd = ad;
                     if (adListener != null) {
@@ -72,8 +72,8 @@ public class SplashScreenAd extends KsBaseLoader {
     @Override
     protected void showAd(Activity activity) {
         if (this.splashAd != null) {
-            if (container != null && container.getAdContainer() != null) {
-                showSplashView(activity, container.getAdContainer());
+            if (adContainer != null && adContainer.getContainer() != null) {
+                showSplashView(activity, adContainer.getContainer());
             }
         }
     }

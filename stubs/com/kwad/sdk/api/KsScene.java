@@ -37,6 +37,14 @@ public class KsScene {
             return this;
         }
 
+        public Builder adNum(int adNum) {
+            return this;
+        }
+
+        public Builder width(int width) {
+            return this;
+        }
+
         public Builder setBidResponse(String bidResponse) {
             this.bidResponse = bidResponse;
             return this;

@@ -15,6 +15,7 @@ import com.telmeno.core.adcore.core.SceneAdService;
 import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.telmeno.core.gdtcore.GDTSource;
+import com.telmeno.core.kuaishoucore.KuaishouSource;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ISupportService;
@@ -43,6 +44,7 @@ public class MainApplication extends Application {
     static final boolean INSTALL_CHECK = true;
     static final String WX_APP_ID = "wx0000000000000000";
     static final String GDT_APP_ID = "1200000001";
+    static final String KS_APP_ID = "500100001";
 
     static SdkParams sdkParams() {
         return new SdkParams()
@@ -84,5 +86,6 @@ public class MainApplication extends Application {
             OaidManager.getInstance(this).getOaid(this, null);
         }
         AdCore.addAdSource(new GDTSource(), new AdConfig(GDT_APP_ID));
+        AdCore.addAdSource(new KuaishouSource(), new AdConfig(KS_APP_ID));
     }
 }

@@ -277,6 +277,10 @@ public abstract class AdLoader {
         return false;
     }
 
+    protected boolean isPreloadSupported() {
+        return false;
+    }
+
     protected boolean isVideoAd() {
         return false;
     }
