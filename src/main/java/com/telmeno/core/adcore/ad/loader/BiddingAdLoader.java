@@ -3,6 +3,7 @@ package com.telmeno.core.adcore.ad.loader;
 import android.content.Context;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.config.GlobalConfig;
 import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.core.AdListener;
 
@@ -55,9 +56,9 @@ public abstract class BiddingAdLoader extends AdLoader {
         loadAd();
     }
 
-    /** Whether this source bids through the app's server first. */
+    /** Whether this source bids through the app's server first: a bidding source while the server bids. */
     protected boolean isServerBidding() {
-        return false;
+        return sourceType == 5 && GlobalConfig.getInstance().getBiddingMode() == 1;
     }
 
     @Override
