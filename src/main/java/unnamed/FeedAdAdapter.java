@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdWorkerCallback;
-import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -25,7 +25,7 @@ public class FeedAdAdapter extends S2sBidAdLoader {
 
     private TTFeedAd feedAd;
     public FeedAdAdapter(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                             AdWorkerCallback adWorkerCallback, AdWorkerParams container, String unitId) {
+                             AdListener adWorkerCallback, AdContainerParams container, String unitId) {
         super(ctx, adSource, positionConfigItem, adWorkerCallback, container, unitId);
         supportRenderControl = true;
     }
@@ -73,20 +73,20 @@ public class FeedAdAdapter extends S2sBidAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.logi(tag, StringResolver.resolve("") + placementName
+                LogUtils.logi(logTag, StringResolver.resolve("") + positionId
                         +StringResolver.resolve("") + codeId +StringResolver.resolve("") + code +StringResolver.resolve("") + message);
-                resetLoadState();
-                onLoadFailed(code + StringResolver.resolve("") + message);
+                onLoadFailed();
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
-                LogUtils.logi(tag, StringResolver.resolve("") + placementName +StringResolver.resolve("") + codeId);
+                LogUtils.logi(logTag, StringResolver.resolve("") + positionId +StringResolver.resolve("") + codeId);
                 if (ads == null || ads.isEmpty()) {
-                    resetLoadState();
+                    onLoadFailed();
                 } else {
                     feedAd = ads.get(0);
-                    FeedAdAdapter.this.adapter = new NativeAdAdapter(feedAd, adListener, FeedAdAdapter.this);
+                    FeedAdAdapter.this.nativeAd = new NativeAdAdapter(feedAd, adListener, FeedAdAdapter.this);
                     applyStatisticsIds(ads.get(0).getMediaExtraInfo());
                     if (adListener != null) {
                         adListener.onAdLoaded();
@@ -98,12 +98,12 @@ public class FeedAdAdapter extends S2sBidAdLoader {
     }
 
     @Override
-    protected void show(Activity context) {
-        showAd();
+    protected void showAd(Activity context) {
+        showNativeAd();
     }
 
     @Override
-    protected JSONObject getExtraInfo() throws Throwable{
+    protected JSONObject getAdInfo() throws Throwable{
         Class<?> classN1 = feedAd.getClass().getSuperclass();
         Class<?> classN2 = classN1.getSuperclass();
         Field mContenxt = classN2.getDeclaredField(StringResolver.resolve(""));

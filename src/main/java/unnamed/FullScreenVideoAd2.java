@@ -7,10 +7,10 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.telmeno.core.adcore.ad.controller.VideoPlayTracker;
+import com.telmeno.core.adcore.ad.controller.VideoPlayRecorder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdShowParams;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -27,7 +27,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public FullScreenVideoAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                              AdShowParams container, String positionId) {
+                              AdContainerParams container, String positionId) {
         super(context, adSource, positionConfigItem, adListener, container, positionId);
     }
 
@@ -39,8 +39,8 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void destroy() {
+        super.destroy();
         if (fullScreenVideoAd != null) {
             fullScreenVideoAd = null;
         }
@@ -68,9 +68,9 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(logTag, toString() + StringResolver.resolve("") + adSourceId + StringResolver.resolve("") + positionId + StringResolver.resolve("") + code + StringResolver.resolve("") + message);
-                loadNext();
-                reportLoadFailure(code + StringResolver.resolve("") + message);
+                LogUtils.loge(logTag, toString() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + codeId + StringResolver.resolve("") + code + StringResolver.resolve("") + message);
+                onLoadFailed();
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
             //视频广告的资源加载完毕，比如视频的URL下载完成，但是不一定开始播放了
@@ -85,7 +85,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logi(logTag, toString() + StringResolver.resolve("") + adSourceId + StringResolver.resolve("") + positionId);
+                LogUtils.logi(logTag, toString() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + codeId);
                 fullScreenVideoAd = ad;
                 applyStatisticsIds(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAd2.this));
@@ -102,13 +102,13 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, StringResolver.resolve("") + adSourceId + StringResolver.resolve("") + positionId);
+                        LogUtils.logi(logTag, StringResolver.resolve("") + positionId + StringResolver.resolve("") + codeId);
 
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
 
-                        VideoPlayTracker.getInstance(appContext).onVideoShow(container != null ? container.getAdTag() : "");
+                        VideoPlayRecorder.getInstance(appContext).onShow(adContainer != null ? adContainer.getTag() : "");
                     }
 
                     @Override
@@ -137,7 +137,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
                             adListener.onVideoFinish();
                         }
 
-                        VideoPlayTracker.getInstance(appContext).onVideoComplete();
+                        VideoPlayRecorder.getInstance(appContext).onComplete();
                     }
                 };
                 //设置广告互动监听回调

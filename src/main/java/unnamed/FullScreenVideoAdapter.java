@@ -9,10 +9,10 @@ import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.telmeno.core.adcore.ad.controller.VideoAdRecorder;
+import com.telmeno.core.adcore.ad.controller.VideoPlayRecorder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdWorkerCallback;
-import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -27,7 +27,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public FullScreenVideoAdapter(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                    AdWorkerCallback adWorkerCallback, AdWorkerParams container, String unitId) {
+                                    AdListener adWorkerCallback, AdContainerParams container, String unitId) {
         super(ctx, adSource, positionConfigItem, adWorkerCallback, container, unitId);
 
     }
@@ -53,7 +53,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
     }
 
     @Override
-    protected void show(Activity activity) {
+    protected void showAd(Activity activity) {
         if (fullScreenAd != null && activity != null) {
             fullScreenAd.setDownloadListener(new AdDownloadListener(this));
             fullScreenAd.setFullScreenVideoAdInteractionListener(interactionListener);
@@ -73,31 +73,31 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
         adNativeLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(tag, toString() + StringResolver.resolve("")+placementName
+                LogUtils.loge(logTag, toString() + StringResolver.resolve("")+positionId
                         +StringResolver.resolve("") + codeId + StringResolver.resolve("") +code +StringResolver.resolve("") + message);
-                resetLoadState();
-                onLoadFailed(code + StringResolver.resolve("") + message);
+                onLoadFailed();
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-                LogUtils.logi(tag, toString() + StringResolver.resolve("")+placementName + StringResolver.resolve("") + codeId);
+                LogUtils.logi(logTag, toString() + StringResolver.resolve("")+positionId + StringResolver.resolve("") + codeId);
                 fullScreenAd = ttFullScreenVideoAd;
                 applyStatisticsIds(fullScreenAd.getMediaExtraInfo());
                 fullScreenAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdapter.this));
                 interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(tag, StringResolver.resolve("")+placementName + StringResolver.resolve("") + codeId);
+                        LogUtils.logi(logTag, StringResolver.resolve("")+positionId + StringResolver.resolve("") + codeId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        VideoAdRecorder.forScene(sceneKey).recordShow(container != null?container.getAdUnitId():"");
+                        VideoPlayRecorder.getInstance(appContext).onShow(adContainer != null?adContainer.getTag():"");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -105,7 +105,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -114,17 +114,17 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
-                        VideoAdRecorder.forScene(sceneKey).recordComplete();
+                        VideoPlayRecorder.getInstance(appContext).onComplete();
 
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -143,7 +143,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logi(tag, toString() + StringResolver.resolve(""));
+                LogUtils.logi(logTag, toString() + StringResolver.resolve(""));
             }
         });
     }
@@ -154,7 +154,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
     }
 
     @Override
-    protected JSONObject getExtraInfo() throws Throwable{
+    protected JSONObject getAdInfo() throws Throwable{
         Field mContenxt = fullScreenAd.getClass().getDeclaredField(StringResolver.resolve(""));
         mContenxt.setAccessible(true);
         Object coreManager = mContenxt.get(fullScreenAd);

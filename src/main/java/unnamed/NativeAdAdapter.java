@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
-import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 import com.telmeno.core.csjcore.R;
 
@@ -20,7 +20,7 @@ public class NativeAdAdapter extends BaseNativeAd<TTNativeAd> {
 
     private AdLoader adLoader;
 
-    public NativeAdAdapter(TTNativeAd nativeAd, AdLoadConfig adConfig, AdLoader adLoader) {
+    public NativeAdAdapter(TTNativeAd nativeAd, AdListener adConfig, AdLoader adLoader) {
         super(nativeAd, adConfig);
         this.adLoader = adLoader;
     }

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdContainerParams;
-import com.telmeno.core.adcore.core.AdRequestParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -23,7 +23,7 @@ public class NativeAdProvider extends S2sBidAdLoader {
     private TTNativeAd nativeAd;
 
     @Override
-    protected JSONObject getExtraJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         // 通过反射读取广告对象内部的 JSON 数据
         String fieldName = StringResolver.resolve("");
         Field declaredField = nativeAd.getClass().getSuperclass().getDeclaredField(fieldName);
@@ -36,7 +36,7 @@ public class NativeAdProvider extends S2sBidAdLoader {
         return result;
     }
 
-    public NativeAdProvider(Context context, AdSource sdkSource, PositionConfigBean.PositionConfigItem adPosItem, AdRequestParams adParams, AdContainerParams adContainer, String sceneId) {
+    public NativeAdProvider(Context context, AdSource sdkSource, PositionConfigBean.PositionConfigItem adPosItem, AdListener adParams, AdContainerParams adContainer, String sceneId) {
         super(context, sdkSource, adPosItem, adParams, adContainer, sceneId);
     }
 
@@ -71,8 +71,8 @@ public class NativeAdProvider extends S2sBidAdLoader {
     }
 
     @Override
-    protected void show(Activity activity) {
-        performShow(activity);
+    protected void showAd(Activity activity) {
+        showNativeAd();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NativeAdProvider extends S2sBidAdLoader {
             @Override
             public void onError(int code, String message) {
 
-                clearLoading();
+                onLoadFailed();
                 notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
@@ -94,13 +94,13 @@ public class NativeAdProvider extends S2sBidAdLoader {
                 if (list != null && !list.isEmpty()) {
                     nativeAd = list.get(0);
                     applyStatisticsIds(nativeAd.getMediaExtraInfo());
-                    adapter = new NativeAdAdapter(nativeAd, adListener, NativeAdProvider.this);
-                    LogUtils.logi(tag, StringResolver.resolve(""));
+                    NativeAdProvider.super.nativeAd = new NativeAdAdapter(nativeAd, adListener, NativeAdProvider.this);
+                    LogUtils.logi(logTag, StringResolver.resolve(""));
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
                 } else {
-                    clearLoading();
+                    onLoadFailed();
                     notifyLoadFailed(StringResolver.resolve(""));
                 }
 

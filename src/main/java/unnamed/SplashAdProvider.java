@@ -16,8 +16,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.utils.SplashClickEyeManager;
 import com.telmeno.core.adcore.core.AdContainerParams;
-import com.telmeno.core.adcore.core.AdRequestParams;
-import com.telmeno.core.adcore.core.SdkGlobals;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -36,7 +36,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
     //开屏点睛监听
     private ClickEyeListener clickEyeListener;
 
-    public SplashAdProvider(Context context, AdSource sdkSource, PositionConfigBean.PositionConfigItem adPosItem, AdRequestParams adParams, AdContainerParams adContainer, String sceneId) {
+    public SplashAdProvider(Context context, AdSource sdkSource, PositionConfigBean.PositionConfigItem adPosItem, AdListener adParams, AdContainerParams adContainer, String sceneId) {
         super(context, sdkSource, adPosItem, adParams, adContainer, sceneId);
         useIcon = adPosItem.isUseIcon();
     }
@@ -129,7 +129,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
             boolean supported = clickEyeManager.isSupportClickEye();
             String msg = StringResolver.resolve("") + supported;
             LogUtils.logw(null, msg);
-            if (SdkGlobals.isDebug() && !supported) {
+            if (AdCore.isDebug() && !supported) {
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         } else if (!useIcon) {
@@ -171,15 +171,15 @@ public class SplashAdProvider extends S2sBidAdLoader {
     }
 
     @Override
-    protected void show(final Activity activity) {
+    protected void showAd(final Activity activity) {
         if (splashAd != null && adContainer != null && adContainer.getContainer() != null) {
             ViewGroup bannerContainer = adContainer.getContainer();
             splashAd.showSplashView(bannerContainer);
             if (useIcon) {
-                LogUtils.logw(tag, StringResolver.resolve(""));
+                LogUtils.logw(logTag, StringResolver.resolve(""));
                 showClickEye(activity, splashAd, splashAd.getSplashView());
             } else {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
         }
     }
@@ -202,21 +202,21 @@ public class SplashAdProvider extends S2sBidAdLoader {
 
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
-                clearLoading();
+                onLoadFailed();
                 notifyLoadFailed(csjAdError.getCode() + StringResolver.resolve("") + csjAdError.getMsg());
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
-                clearLoading();
+                onLoadFailed();
                 notifyLoadFailed(csjAdError.getCode() + StringResolver.resolve("") + csjAdError.getMsg());
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ad) {
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 splashAd = ad;
                 applyStatisticsIds(splashAd.getMediaExtraInfo());
                 if (adListener != null) {
@@ -229,7 +229,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
                 ad.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
-                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -237,7 +237,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
-                        LogUtils.logi(tag, StringResolver.resolve(""));
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -245,22 +245,22 @@ public class SplashAdProvider extends S2sBidAdLoader {
 
                     @Override
                     public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
-                        LogUtils.logi(tag, StringResolver.resolve("") + closeType);
+                        LogUtils.logi(logTag, StringResolver.resolve("") + closeType);
 
                         logClickEyeState();
 
                         if (closeType == 1) {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
                         } else if (closeType == 2 || closeType == 4) {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onVideoFinish();
                             }
                         } else if (closeType == 3) {
-                            LogUtils.logi(tag, StringResolver.resolve(""));
+                            LogUtils.logi(logTag, StringResolver.resolve(""));
                             if (adListener != null) {
                                 adListener.onAdClosed();
                             }
@@ -283,7 +283,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
     }
 
     @Override
-    protected JSONObject getExtraJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         // 通过反射读取广告对象内部的 JSON 数据
         String fieldName = StringResolver.resolve("");
         Field declaredField = splashAd.getClass().getSuperclass().getDeclaredField(fieldName);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -35,11 +36,11 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
 
     private AdSlot buildAdSlot2() {
         int bannerWidth = 320; // 宽度 默认值
-        if (adContainer != null && adContainer.getContainerView() != null) {
-            ViewGroup adContainerView = adContainer.getContainerView();
+        if (adContainer != null && adContainer.getContainer() != null) {
+            ViewGroup adContainerView = adContainer.getContainer();
             int width = adContainerView.getWidth() - adContainerView.getPaddingStart() - adContainerView.getPaddingEnd();
             if (width > 0) {
-                bannerWidth = DensityUtils.pxToDp(width);
+                bannerWidth = SizeUtils.px2dp(width);
             }
         }
 
@@ -67,7 +68,7 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
     protected void showAd(Activity activity) {
         if(expressAd == null || expressAd.getExpressAdView().getParent()!=null)
             return;
-        if (adContainer != null && adContainer.getContainerView() != null) {
+        if (adContainer != null && adContainer.getContainer() != null) {
             expressAd.setDownloadListener(new AdDownloadListener(this));
             expressAd.setExpressInteractionListener(expressInteractionListener);
             expressAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
@@ -91,7 +92,7 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
 
                 }
             });
-            adContainer.getContainerView().addView(expressAd.getExpressAdView());
+            adContainer.getContainer().addView(expressAd.getExpressAdView());
         }
     }
 
@@ -104,19 +105,20 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
     }
 
     @Override
-    protected void loadAdInternal() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot2();
         TTAdNative mTTAdNative = createAdNative2();
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-                onFailed(i + StringResolver.resolve("") + s);
-                finishLoad();
+                notifyLoadFailed(i + StringResolver.resolve("") + s);
+                onLoadFailed();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
+                    onLoadFailed();
                     return;
                 }
                 expressAd = ads.get(0);
@@ -143,7 +145,7 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        finishLoad();
+                        onLoadFailed();
                         LogUtils.loge(logTag, StringResolver.resolve(""));
                     }
 
@@ -162,7 +164,7 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         super.destroy();
         if(expressAd!=null) {
             expressAd.destroy();

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdListener;
-import com.telmeno.core.adcore.core.AdViewParams;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 public class ToutiaoDrawAd extends S2sBidAdLoader {
     private TTDrawFeedAd drawFeedAd;
-    public ToutiaoDrawAd(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdViewParams container, String appId) {
-        super(ctx,config,positionConfig,adListener,container,appId);
+    public ToutiaoDrawAd(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdContainerParams adContainer, String appId) {
+        super(ctx,config,positionConfig,adListener,adContainer,appId);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ToutiaoDrawAd extends S2sBidAdLoader {
 
     // Reads a JSON object held inside the SDK's ad instance via reflection
     @Override
-    protected JSONObject getExtraJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         String fieldName = StringResolver.resolve("");
         Field f = drawFeedAd.getClass().getSuperclass().getSuperclass().getDeclaredField(fieldName);
         f.setAccessible(true);
@@ -52,7 +52,7 @@ public class ToutiaoDrawAd extends S2sBidAdLoader {
     }
 
     @Override
-    protected void show(Activity activity) {
+    protected void showAd(Activity activity) {
         if (activity != null) {
             drawFeedAd.setActivityForDownloadApp(activity);
         }
@@ -65,16 +65,16 @@ public class ToutiaoDrawAd extends S2sBidAdLoader {
         if (baseAdRender instanceof NativeAdStyleView) {
             return baseAdRender;
         }
-        ViewGroup parentView = container == null ? null : container.getBannerContainer();
+        ViewGroup parentView = adContainer == null ? null : adContainer.getContainer();
         if (parentView == null) {
             return baseAdRender;
         }
-        NativeAdStyleView nativeAdRender = new NativeAdStyleView(renderContext,parentView);
-        if (container.getButtonColors() != null) {
-            nativeAdRender.setGradientColors(container.getButtonColors());
+        NativeAdStyleView nativeAdRender = new NativeAdStyleView(context,parentView);
+        if (adContainer.getButtonColors() != null) {
+            nativeAdRender.setGradientColors(adContainer.getButtonColors());
         }
         int textColor;
-        if ((textColor = container.getButtonTextColor()) != 0) {
+        if ((textColor = adContainer.getButtonTextColor()) != 0) {
             nativeAdRender.setTextColor(textColor);
         }
         return nativeAdRender;
@@ -89,22 +89,22 @@ public class ToutiaoDrawAd extends S2sBidAdLoader {
                     drawFeedAd = list.get(0);
                     applyStatisticsIds(drawFeedAd.getMediaExtraInfo());
                     drawFeedAd.setCanInterruptVideoPlay(true);
-                    adLoader = new NativeAdAdapter(drawFeedAd,listener, ToutiaoDrawAd.this);
-                    if (listener != null) {
-                        listener.onAdLoaded();
+                    nativeAd = new NativeAdAdapter(drawFeedAd,adListener, ToutiaoDrawAd.this);
+                    if (adListener != null) {
+                        adListener.onAdLoaded();
                     }
                 } else {
-                    recordLoadFailure();
+                    onLoadFailed();
                     String drawErrorMsg = StringResolver.resolve("");
-                    onLoadError(drawErrorMsg);
+                    notifyLoadFailed(drawErrorMsg);
                 }
             }
 
             @Override
             public void onError(int code, String message) {
-                recordLoadFailure();
+                onLoadFailed();
                 String rewardErrorMsg = code + StringResolver.resolve("") + message;
-                onLoadError(rewardErrorMsg);
+                notifyLoadFailed(rewardErrorMsg);
                 LogUtils.logi(logTag, StringResolver.resolve(""));
             }
         });

@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdContainerParams;
-import com.telmeno.core.adcore.core.LoaderConfig;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -22,11 +23,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ToutiaoExpressFeedLoader extends ToutiaoBaseLoader {
+public class ToutiaoExpressFeedLoader extends S2sBidAdLoader {
 
     TTNativeExpressAd expressAd;
 
-    public ToutiaoExpressFeedLoader(Context context, AdSourceConfig config, PositionConfigBean.PositionConfigItem positionConfigItem, LoaderConfig loaderConfig, AdContainerParams adContainer, String adId) {
+    public ToutiaoExpressFeedLoader(Context context, AdSource config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener loaderConfig, AdContainerParams adContainer, String adId) {
         super(context, config, positionConfigItem, loaderConfig, adContainer, adId);
     }
 
@@ -44,14 +45,14 @@ public class ToutiaoExpressFeedLoader extends ToutiaoBaseLoader {
             }
         }
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
-                .setCodeId(positionId)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(DensityUtils.px2dp(screenWidthDp), DensityUtils.px2dp(screenHeightDp))
+                .setExpressViewAcceptedSize(SizeUtils.px2dp(screenWidthDp), SizeUtils.px2dp(screenHeightDp))
                 .setImageAcceptedSize(screenWidthDp, screenHeightDp)
                 .setOrientation(1);
-        if (!TextUtils.isEmpty(bidResponseJson)) {
-            adSlotBuilder.withBid(bidResponseJson);
+        if (!TextUtils.isEmpty(admMarkup)) {
+            adSlotBuilder.withBid(admMarkup);
         }
         applyAdSlotExtras(adSlotBuilder);
         AdSlot adSlot = adSlotBuilder.build();
@@ -83,7 +84,7 @@ public class ToutiaoExpressFeedLoader extends ToutiaoBaseLoader {
     }
 
     @Override
-    protected void showInContainer(Activity activity) {
+    protected void showAd(Activity activity) {
         if (expressAd != null && expressAd.getExpressAdView().getParent() == null) {
             if (adContainer != null && adContainer.getContainer() != null) {
                 View adView = expressAd.getExpressAdView();
@@ -99,7 +100,7 @@ public class ToutiaoExpressFeedLoader extends ToutiaoBaseLoader {
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(logTag, StringResolver.resolve("") + i + StringResolver.resolve("") + s);
-                setLoadFailMessage(i + StringResolver.resolve("") + s);
+                notifyLoadFailed(i + StringResolver.resolve("") + s);
                 onLoadFailed();
             }
 
@@ -110,7 +111,7 @@ public class ToutiaoExpressFeedLoader extends ToutiaoBaseLoader {
                     return;
                 }
                 expressAd = list.get(0);
-                handleMediaExtraInfo(expressAd.getMediaExtraInfo());
+                applyStatisticsIds(expressAd.getMediaExtraInfo());
                 expressAd.setCanInterruptVideoPlay(true);
                 expressAd.setDownloadListener(new AdDownloadListener(ToutiaoExpressFeedLoader.this));
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
@@ -132,7 +133,7 @@ public class ToutiaoExpressFeedLoader extends ToutiaoBaseLoader {
                     public void onRenderFail(View view, String s, int i) {
                         LogUtils.loge(logTag, StringResolver.resolve("") + s);
                         onLoadFailed();
-                        setLoadFailMessage(i + StringResolver.resolve("") + s);
+                        notifyLoadFailed(i + StringResolver.resolve("") + s);
                     }
 
                     @Override

@@ -8,14 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainer;
-import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -31,17 +32,17 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
 
     private int expressWidth;
     private int expressHeight;
-    public ToutiaoExpressViewAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoadConfig adConfig,
-                                 AdContainer adContainer, String adPositionType) {
+    public ToutiaoExpressViewAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adConfig,
+                                 AdContainerParams adContainer, String adPositionType) {
         super(context, adSource, positionConfigItem, adConfig, adContainer, adPositionType);
     }
 
     private AdSlot buildExpressSlot() {
         int expectWidth = 320;  // 默认宽度
-        if (container != null && container.getViewGroup() != null){
-            int w = container.getViewGroup().getWidth() - container.getViewGroup().getPaddingLeft() - container.getViewGroup().getPaddingRight();
+        if (adContainer != null && adContainer.getContainer() != null){
+            int w = adContainer.getContainer().getWidth() - adContainer.getContainer().getPaddingLeft() - adContainer.getContainer().getPaddingRight();
             if (w > 0){
-                expectWidth = DensityUtils.pxToDpInt(w);
+                expectWidth = SizeUtils.px2dp(w);
             }
         }
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -77,7 +78,7 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
     @Override
     protected void showAd(Activity activity){
         if (activity == null){
-            LogUtils.loge(tag, StringResolver.resolve(""));
+            LogUtils.loge(logTag, StringResolver.resolve(""));
             return;
         }
         if (expressAd != null) {
@@ -89,8 +90,8 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
                     if (expressAd != null){
                         ViewUtils.removeFromParent(expressAd.getExpressAdView());
                     }
-                    if (listener != null){
-                        listener.onAdClosed();
+                    if (adListener != null){
+                        adListener.onAdClosed();
                     }
                 }
 
@@ -106,8 +107,8 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
             });
         }
 
-        if (expressView!=null && expressView.getParent() == null && container !=null && container.getViewGroup() !=null) {
-            ViewGroup parent = container.getViewGroup();
+        if (expressView!=null && expressView.getParent() == null && adContainer !=null && adContainer.getContainer() !=null) {
+            ViewGroup parent = adContainer.getContainer();
             //让广告view 居中
             FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -128,7 +129,7 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
     }
 
     @Override
-    protected JSONObject extractRawJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
 
         if (expressAd == null){
             return null;
@@ -155,8 +156,8 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
             @Override
             public void onError(int code, String s) {
                 String errorInfo = code + StringResolver.resolve("") + s;
-                recordLoadFailure(errorInfo);
-                LogUtils.loge(tag, StringResolver.resolve("") + code + StringResolver.resolve("") + s);
+                notifyLoadFailed(errorInfo);
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + s);
                 onLoadFailed();
             }
 
@@ -167,41 +168,41 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
                     onLoadFailed();
                     return;
                 }
-                LogUtils.logi(tag, StringResolver.resolve(""));
+                LogUtils.logi(logTag, StringResolver.resolve(""));
                 expressAd = ads.get(0);
                 applyStatisticsIds(expressAd.getMediaExtraInfo());
                 expressAd.setDownloadListener(new AdDownloadListener(ToutiaoExpressViewAd.this));
                 expressListener =        new TTNativeExpressAd.ExpressAdInteractionListener()  {
                     @Override
                     public void onAdClicked(View view, int i) {
-                        if (listener != null) {
-                            listener.onAdClicked();
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdShow(View view, int i) {
-                        if (listener != null) {
-                            listener.onAdShowed();
+                        if (adListener != null) {
+                            adListener.onAdShowed();
                         }
                     }
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(tag, StringResolver.resolve("") + s);
+                        LogUtils.loge(logTag, StringResolver.resolve("") + s);
                         String errorInfo = i + StringResolver.resolve("") + s;
-                        recordLoadFailure(errorInfo);
+                        notifyLoadFailed(errorInfo);
                         onLoadFailed();
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float v, float v1) {
                         expressView = view;
-                        expressWidth = DensityUtils.pxToDp(v);
-                        expressHeight = DensityUtils.pxToDp(v1);
-                        LogUtils.logi(tag, StringResolver.resolve(""));
-                        if (listener != null) {
-                            listener.onAdLoaded();
+                        expressWidth = SizeUtils.px2dp(v);
+                        expressHeight = SizeUtils.px2dp(v1);
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
+                        if (adListener != null) {
+                            adListener.onAdLoaded();
                         }
                     }
                 };

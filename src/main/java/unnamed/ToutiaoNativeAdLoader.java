@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -21,14 +22,14 @@ public class ToutiaoNativeAdLoader extends S2sBidAdLoader {
 
     private TTNativeAd nativeAd;
 
-    public ToutiaoNativeAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem loadAdParams, com.telmeno.core.adcore.core.AdLoadListener requestListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String timeStamp) {
+    public ToutiaoNativeAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem loadAdParams, AdListener requestListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String timeStamp) {
         super(context, source, loadAdParams, requestListener, adContainer, timeStamp);
     }
 
 
     private AdSlot buildAdSlot3() {
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(adCodeId)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(600, 257)
                 .setNativeAdType(1)
@@ -56,7 +57,7 @@ public class ToutiaoNativeAdLoader extends S2sBidAdLoader {
     }
 
     @Override
-    protected JSONObject getExtraInfoJson() throws Throwable{
+    protected JSONObject getAdInfo() throws Throwable{
         Field field = nativeAd.getClass().getSuperclass().getDeclaredField(StringResolver.resolve(""));
         field.setAccessible(true);
         Object fieldValue = field.get(nativeAd);
@@ -65,18 +66,18 @@ public class ToutiaoNativeAdLoader extends S2sBidAdLoader {
     }
 
     @Override
-    protected void onShowAd(Activity activity) {
-        showLoadedAd();
+    protected void showAd(Activity activity) {
+        showNativeAd();
     }
 
     @Override
-    protected void requestNativeAd() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot3();
         createAdNative2().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int i, String s) {
-                handleLoadFailure();
-                ToutiaoNativeAdLoader.this.recordLoadError(i + StringResolver.resolve("") + s);
+                onLoadFailed();
+                ToutiaoNativeAdLoader.this.notifyLoadFailed(i + StringResolver.resolve("") + s);
             }
 
             @Override
@@ -84,14 +85,14 @@ public class ToutiaoNativeAdLoader extends S2sBidAdLoader {
                 if (list != null && !list.isEmpty()) {
                     nativeAd = list.get(0);
                     applyStatisticsIds(nativeAd.getMediaExtraInfo());
-                    ToutiaoNativeAdLoader.this.nativeAdData = new NativeAdAdapter(nativeAd, ToutiaoNativeAdLoader.this.adListener, ToutiaoNativeAdLoader.this);
-                    LogUtils.logi(adLogTag, StringResolver.resolve(""));
+                    ToutiaoNativeAdLoader.super.nativeAd = new NativeAdAdapter(nativeAd, ToutiaoNativeAdLoader.this.adListener, ToutiaoNativeAdLoader.this);
+                    LogUtils.logi(logTag, StringResolver.resolve(""));
                     if (ToutiaoNativeAdLoader.this.adListener != null) {
                         ToutiaoNativeAdLoader.this.adListener.onAdLoaded();
                     }
                 } else {
-                    handleLoadFailure();
-                    recordLoadError(StringResolver.resolve(""));
+                    onLoadFailed();
+                    notifyLoadFailed(StringResolver.resolve(""));
                 }
             }
         });

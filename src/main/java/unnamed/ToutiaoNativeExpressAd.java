@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdContainer;
-import com.telmeno.core.adcore.core.AdLoadConfig;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -26,8 +26,8 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
 
     private int adStyle;
 
-    public ToutiaoNativeExpressAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdLoadConfig adConfig,
-                                  AdContainer adContainer, String adPositionType) {
+    public ToutiaoNativeExpressAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adConfig,
+                                  AdContainerParams adContainer, String adPositionType) {
         super(context, adSource, positionConfigItem, adConfig, adContainer, adPositionType);
         adStyle = positionConfigItem.getAdStyle();
 
@@ -89,7 +89,7 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
     }
 
     @Override
-    protected JSONObject extractRawJson() throws Throwable {
+    protected JSONObject getAdInfo() throws Throwable {
         // 通过反射读取广告对象内部的原始数据
         Field declaredField = expressAd.getClass().getDeclaredField(StringResolver.resolve(""));
         declaredField.setAccessible(true);
@@ -111,9 +111,9 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
         adNative.loadInteractionExpressAd(sdkParam, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String s) {
-                LogUtils.loge(tag, StringResolver.resolve("") + code + StringResolver.resolve("") + s);
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + s);
 
-                recordLoadFailure(code + StringResolver.resolve("") + s);
+                notifyLoadFailed(code + StringResolver.resolve("") + s);
                 onLoadFailed();
             }
 
@@ -131,38 +131,38 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
                 interactionListener = new TTNativeExpressAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int i) {
-                        LogUtils.logi(tag, StringResolver.resolve(""));
-                        if (listener != null) {
-                            listener.onAdClicked();
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
+                        if (adListener != null) {
+                            adListener.onAdClicked();
                         }
                     }
 
                     @Override
                     public void onAdDismiss() {
-                        LogUtils.logi(tag, StringResolver.resolve(""));
-                        if (listener != null) {
-                            listener.onAdClosed();
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
+                        if (adListener != null) {
+                            adListener.onAdClosed();
                         }
                     }
 
                     @Override
                     public void onAdShow(View view, int i) {
-                        LogUtils.logi(tag, StringResolver.resolve(""));
-                        if (listener != null) {
-                            listener.onAdShowed();
+                        LogUtils.logi(logTag, StringResolver.resolve(""));
+                        if (adListener != null) {
+                            adListener.onAdShowed();
                         }
                     }
 
                     @Override
                     public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(tag, StringResolver.resolve("") + s);
+                        LogUtils.loge(logTag, StringResolver.resolve("") + s);
                         onLoadFailed();
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float v, float v1) {
-                        if (listener != null) {
-                            listener.onAdLoaded();
+                        if (adListener != null) {
+                            adListener.onAdLoaded();
                         }
                     }
                 };

@@ -11,8 +11,8 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.telmeno.core.adcore.ad.controller.VideoPlayRecorder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
-import com.telmeno.core.adcore.core.AdWorkerListener;
-import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -27,7 +27,7 @@ public class TtFullScreenVideoAdLoader extends S2sBidAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener;
 
 
-    public TtFullScreenVideoAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, AdWorkerListener listener, AdWorkerParams containerWrapper, String adPosId) {
+    public TtFullScreenVideoAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, AdListener listener, AdContainerParams containerWrapper, String adPosId) {
         super(context, source, positionItem, listener, containerWrapper, adPosId);
     }
 
@@ -39,7 +39,7 @@ public class TtFullScreenVideoAdLoader extends S2sBidAdLoader {
     }
 
     @Override
-    protected void showAdView(Activity activity) {
+    protected void showAd(Activity activity) {
         if (fullScreenAd != null && activity != null) {
             fullScreenAd.setDownloadListener(new AdDownloadListener(this));
             fullScreenAd.setFullScreenVideoAdInteractionListener(fullScreenVideoAdInteractionListener);
@@ -68,7 +68,7 @@ public class TtFullScreenVideoAdLoader extends S2sBidAdLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadAd() {
         AdSlot adSlot = buildAdSlot4();
         TTAdNative ttAdNative = createAdNative2();
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
@@ -76,7 +76,7 @@ public class TtFullScreenVideoAdLoader extends S2sBidAdLoader {
             public void onError(int code, String message) {
                 LogUtils.loge(logTag, toString() + StringResolver.resolve("") + positionId + StringResolver.resolve("") + codeId + StringResolver.resolve("") + code + StringResolver.resolve("") + message);
 
-                recordLoadFailure();
+                onLoadFailed();
                 notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
@@ -93,7 +93,7 @@ public class TtFullScreenVideoAdLoader extends S2sBidAdLoader {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        VideoPlayRecorder.getInstance(appContext).onShow(params != null ? params.getTag() : "");
+                        VideoPlayRecorder.getInstance(appContext).onShow(adContainer != null ? adContainer.getTag() : "");
                     }
 
                     @Override

@@ -8,6 +8,10 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.controller.VideoPlayRecorder;
+import com.telmeno.core.adcore.core.AdContainerParams;
+import com.telmeno.core.adcore.core.AdListener;
+import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -20,14 +24,14 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
     private TTRewardVideoAd.RewardAdInteractionListener interactionListener;
 
     public TtRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-            com.telmeno.core.adcore.core.r listener, com.telmeno.core.adcore.core.p callSource, String sid) {
+            AdListener listener, AdContainerParams callSource, String sid) {
         super(context, adSource, positionConfigItem, listener, callSource, sid);
     }
 
     private void notifyShowFailed(int code, String message) {
         if (adListener != null) {
-            if (adListener instanceof com.telmeno.core.adcore.core.q) {
-                ((com.telmeno.core.adcore.core.q) adListener).onAdShowFailed(new ErrorInfo(code, message));
+            if (adListener instanceof ErrorInfoAdListener) {
+                ((ErrorInfoAdListener) adListener).onAdShowFailed(new ErrorInfo(code, message));
             } else {
                 adListener.onAdShowFailed();
             }
@@ -48,24 +52,24 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
 
 
     @Override
-    protected void startLoad() {
+    protected void loadAd() {
         TTAdNative ttAdNative = createAdNative2();
         ttAdNative.loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
 
             @Override
             public void onError(int i, String s) {
                 LogUtils.loge(logTag,  TtRewardVideoAdapter.this.toString() + StringResolver.resolve("") + positionId
-                        + StringResolver.resolve("") + placementId
+                        + StringResolver.resolve("") + codeId
                         + StringResolver.resolve("") + i
                         + StringResolver.resolve("") + s);
-                handleLoadFailure();
-                recordLoadFailure(i + StringResolver.resolve("") + s);
+                onLoadFailed();
+                notifyLoadFailed(i + StringResolver.resolve("") + s);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringResolver.resolve("") + positionId
-                        + StringResolver.resolve("") + placementId);
+                        + StringResolver.resolve("") + codeId);
                 ttRewardVideoAd = ad;
                 applyStatisticsIds(ttRewardVideoAd.getMediaExtraInfo());
                 ttRewardVideoAd.setDownloadListener(new AdDownloadListener(TtRewardVideoAdapter.this));
@@ -73,10 +77,10 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
                 interactionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(logTag, StringResolver.resolve("") + positionId + StringResolver.resolve("") + placementId);
+                        LogUtils.logi(logTag, StringResolver.resolve("") + positionId + StringResolver.resolve("") + codeId);
 
                         if (adListener != null) adListener.onAdShowed();
-                        com.telmeno.core.adcore.ad.controller.n.a(appContext).c(adParams != null ? adParams.g() : "");
+                        VideoPlayRecorder.getInstance(appContext).onShow(adContainer != null ? adContainer.getTag() : "");
                     }
 
                     @Override
@@ -98,14 +102,14 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
                     public void onVideoComplete() {
                         LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringResolver.resolve(""));
                         if (adListener != null) adListener.onVideoFinish();
-                        com.telmeno.core.adcore.ad.controller.n.a(appContext).b();
+                        VideoPlayRecorder.getInstance(appContext).onComplete();
                     }
 
                     @Override
                     public void onVideoError() {
                         LogUtils.logi(logTag, TtRewardVideoAdapter.this.toString() + StringResolver.resolve("") + positionId
-                                + StringResolver.resolve("") + placementId);
-                        com.telmeno.core.adcore.ad.controller.n.a(appContext).b();
+                                + StringResolver.resolve("") + codeId);
+                        VideoPlayRecorder.getInstance(appContext).onComplete();
                         recordShowFailure(StringResolver.resolve(""));
                         notifyShowFailed(-500, StringResolver.resolve(""));
                     }

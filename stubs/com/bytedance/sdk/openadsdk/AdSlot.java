@@ -44,6 +44,14 @@ public class AdSlot {
             return this;
         }
 
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            return this;
+        }
+
+        public Builder setNativeAdType(int type) {
+            return this;
+        }
+
         public Builder setImageAcceptedSize(int width, int height) {
             return this;
         }

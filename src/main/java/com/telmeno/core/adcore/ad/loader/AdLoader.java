@@ -58,6 +58,9 @@ public abstract class AdLoader {
     protected int renderType;
     protected boolean destroyed;
     protected boolean loadSucceeded;
+    /** a banner's render state */
+    protected boolean rendering;
+    protected boolean failed;
     /** the loader that won the auction against this one */
     protected AdLoader currentLoader;
     protected int winningEcpm;
@@ -287,6 +290,15 @@ public abstract class AdLoader {
 
     protected boolean isFullScreen() {
         return false;
+    }
+
+    /** a loaded ad may be shown again */
+    protected boolean isReusable() {
+        return false;
+    }
+
+    protected boolean isAutoRefresh() {
+        return true;
     }
 
     public boolean supportsVideo() {

@@ -1,0 +1,13 @@
+// Stand-in for the Pangle (CSJ) ads SDK: only the members the project calls.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+
+    interface DislikeInteractionCallback {
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+
+        void onShow();
+    }
+}
