@@ -53,12 +53,13 @@ public abstract class S2sBidAdLoader extends BiddingAdLoader {
             loadAd();
             return;
         }
-        if (TextUtils.isEmpty(getS2sPlacementId())) {
+        String token = getS2sPlacementId();
+        if (TextUtils.isEmpty(token)) {
             postBidResult(String.valueOf(504), StringResolver.resolve(""));
             return;
         }
 
-        S2sBiddingManager.getInstance().requestBid(getS2sPlacementId(), adTypeCode, codeId, new ICommonRequestListener<S2SResultResponse>() {
+        S2sBiddingManager.getInstance().requestBid(token, adTypeCode, codeId, new ICommonRequestListener<S2SResultResponse>() {
             @Override
             public void onSuccess(S2SResultResponse s2SResultResponse) {
                 ThreadUtils.runInUIThread(()-> handleS2sResponse(s2SResultResponse));

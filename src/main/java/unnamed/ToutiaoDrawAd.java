@@ -53,6 +53,7 @@ public class ToutiaoDrawAd extends S2sBidAdLoader {
 
     @Override
     protected void showAd(Activity activity) {
+        if (drawFeedAd == null) return;
         if (activity != null) {
             drawFeedAd.setActivityForDownloadApp(activity);
         }

@@ -198,8 +198,8 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
                     @Override
                     public void onRenderSuccess(View view, float v, float v1) {
                         expressView = view;
-                        expressWidth = SizeUtils.px2dp(v);
-                        expressHeight = SizeUtils.px2dp(v1);
+                        expressWidth = SizeUtils.dp2px(v);
+                        expressHeight = SizeUtils.dp2px(v1);
                         LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdLoaded();

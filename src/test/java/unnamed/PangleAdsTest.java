@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.telmeno.core.MainLooper;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J37: every case of the Pangle factory loads from the SDK and shows; no-ad, the server-side bid, the click-eye splash. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,9 +91,19 @@ public class PangleAdsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
+    public void expressViewIsLaidOutAtItsRenderedSize() {
+        FrameLayout container = container();
+        loadAndShow(7, new AdContainerParams(container), false);
+        View expressView = ((ViewGroup) container.getChildAt(0)).getChildAt(0);
+        assertEquals(SizeUtils.dp2px(320), expressView.getLayoutParams().width);
+    }
+
+    @Test
     public void drawLoadsButItsButtonTemplateNeedsAHiddenColour() {
         AdEvents events = new AdEvents();
         AdLoader loader = loader(5, "90015", 0, events, new AdContainerParams(container()), false);
+        loader.show(activity); // before the load: nothing to show
         loader.load();
         MainLooper.runUntil(() -> events.has("loaded"));
         assertTrue(events.events.toString(), events.has("loaded"));

@@ -6,11 +6,15 @@ public class AdSlot {
     private final String codeId;
     private final String bidAdm;
     private final int adCount;
+    private final float expressWidth;
+    private final float expressHeight;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
         bidAdm = builder.bidAdm;
         adCount = builder.adCount;
+        expressWidth = builder.expressWidth;
+        expressHeight = builder.expressHeight;
     }
 
     public String getCodeId() {
@@ -25,10 +29,21 @@ public class AdSlot {
         return adCount;
     }
 
+    /** the express view's size in dp; a height of 0 fits the content */
+    public float getExpressWidth() {
+        return expressWidth;
+    }
+
+    public float getExpressHeight() {
+        return expressHeight;
+    }
+
     public static class Builder {
         private String codeId;
         private String bidAdm;
         private int adCount = 1;
+        private float expressWidth;
+        private float expressHeight;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -45,6 +60,8 @@ public class AdSlot {
         }
 
         public Builder setExpressViewAcceptedSize(float width, float height) {
+            expressWidth = width;
+            expressHeight = height;
             return this;
         }
 

@@ -43,7 +43,7 @@ public class TTAdNative {
     }
 
     private void loadExpress(AdSlot slot, NativeExpressAdListener listener) {
-        answer(slot, () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot.getCodeId()))), listener);
+        answer(slot, () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot))), listener);
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {

@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (CSJ) ads SDK: only the members the project calls.
-// An express ad: render() renders its view; the view is shown once attached and clicked when tapped;
+// An express ad: render() reports its view's size in dp; the view is shown once attached and clicked when tapped;
 // an interaction express ad is shown by showInteractionExpressAd and dismissed by the user.
 package com.bytedance.sdk.openadsdk;
 
@@ -13,12 +13,14 @@ import java.util.Map;
 public class TTNativeExpressAd {
 
     private final String codeId;
+    private final AdSlot slot;
     private final View view;
     private final Map<String, Object> mediaExtraInfo = new HashMap<>();
     private ExpressAdInteractionListener listener;
 
-    TTNativeExpressAd(Context context, String codeId) {
-        this.codeId = codeId;
+    TTNativeExpressAd(Context context, AdSlot slot) {
+        codeId = slot.getCodeId();
+        this.slot = slot;
         view = new PangleView(context, codeId, () -> {
             if (listener != null) listener.onAdShow(view(), 1);
         }, () -> {
@@ -39,8 +41,16 @@ public class TTNativeExpressAd {
         this.listener = listener;
     }
 
+    /** renders at the accepted width; an accepted height of 0 takes the content's height */
     public void render() {
-        if (listener != null) listener.onRenderSuccess(view, 0, 0);
+        float density = view.getResources().getDisplayMetrics().density;
+        float height = slot.getExpressHeight();
+        if (height == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec((int) (slot.getExpressWidth() * density), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            height = view.getMeasuredHeight() / density;
+        }
+        if (listener != null) listener.onRenderSuccess(view, slot.getExpressWidth(), height);
     }
 
     public void showInteractionExpressAd(Activity activity) {
