@@ -75,7 +75,19 @@ public class KuaishouAdsTest {
         }
         AdEvents reward = loadAndShow(6);
         MainLooper.runUntil(() -> reward.has("closed"));
-        assertTrue(reward.events.toString(), reward.has("stimulate") && reward.has("video finish"));
+        assertTrue(reward.events.toString(), reward.has("stimulate") && reward.has("extra reward") && reward.has("video finish"));
+    }
+
+    @Test
+    public void rewardVideoOnAFinishingActivityFailsItsShow() {
+        AdEvents events = new AdEvents();
+        AdLoader loader = loader(6, "70016", 0, events, new FrameLayout(activity));
+        loader.load();
+        MainLooper.runUntil(() -> events.has("loaded"));
+        activity.finish();
+        loader.show(activity);
+        MainLooper.runUntil(() -> events.has("show failed 40004"));
+        assertEquals("[loaded, show failed 40004]", events.events.toString());
     }
 
     @Test

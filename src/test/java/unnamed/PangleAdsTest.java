@@ -91,6 +91,18 @@ public class PangleAdsTest {
     }
 
     @Test
+    public void rewardVideoOnAFinishingActivityFailsItsShow() {
+        AdEvents events = new AdEvents();
+        AdLoader loader = loader(11, "900111", 0, events, new AdContainerParams(container()), false);
+        loader.load();
+        MainLooper.runUntil(() -> events.has("loaded"));
+        activity.finish();
+        loader.show(activity);
+        MainLooper.runUntil(() -> events.has("show failed -500"));
+        assertEquals("[loaded, show failed -500]", events.events.toString());
+    }
+
+    @Test
     @Config(qualifiers = "xxhdpi")
     public void expressViewIsLaidOutAtItsRenderedSize() {
         FrameLayout container = container();

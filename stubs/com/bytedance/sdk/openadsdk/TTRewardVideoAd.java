@@ -1,5 +1,6 @@
 // Stand-in for the Pangle (CSJ) ads SDK: only the members the project calls.
-// Show plays the video through: shown, rewarded, completed, closed.
+// Show plays the video through: shown, rewarded, completed, closed; on a finishing Activity the video
+// cannot play.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -26,6 +27,10 @@ public class TTRewardVideoAd {
 
     public void showRewardVideoAd(Activity activity) {
         handler.post(() -> {
+            if (activity.isFinishing()) {
+                listener.onVideoError();
+                return;
+            }
             listener.onAdShow();
             listener.onRewardVerify(true, 1, "reward", 0, "");
             listener.onRewardArrived(true, 0, new Bundle());

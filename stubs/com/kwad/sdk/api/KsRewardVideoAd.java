@@ -1,5 +1,6 @@
 // Stand-in for the Kuaishou ads SDK (com.kwad): only the members the project calls.
-// Show plays the video through: started, rewarded, ended, dismissed.
+// Show plays the video through: started, rewarded with its extra reward, ended, dismissed; on a finishing
+// Activity the video cannot play.
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.os.Looper;
 
 public class KsRewardVideoAd {
 
+    private static final int VIDEO_ERROR = 40004;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RewardAdInteractionListener listener;
     private boolean shown;
@@ -30,8 +32,13 @@ public class KsRewardVideoAd {
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         shown = true;
         handler.post(() -> {
+            if (activity.isFinishing()) {
+                listener.onVideoPlayError(VIDEO_ERROR, 0);
+                return;
+            }
             listener.onVideoPlayStart();
             listener.onRewardVerify();
+            listener.onExtraRewardVerify(1);
             listener.onVideoPlayEnd();
             listener.onPageDismiss();
         });
