@@ -67,10 +67,6 @@ public abstract class BaseNativeAd<T> {
         this.render = render;
     }
 
-    public AdRenderer getRender() {
-        return render;
-    }
-
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }

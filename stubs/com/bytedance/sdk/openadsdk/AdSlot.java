@@ -4,29 +4,17 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
 
     private final String codeId;
-    private final String bidAdm;
-    private final int adCount;
     private final float expressWidth;
     private final float expressHeight;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
-        bidAdm = builder.bidAdm;
-        adCount = builder.adCount;
         expressWidth = builder.expressWidth;
         expressHeight = builder.expressHeight;
     }
 
     public String getCodeId() {
         return codeId;
-    }
-
-    public String getBidAdm() {
-        return bidAdm;
-    }
-
-    public int getAdCount() {
-        return adCount;
     }
 
     /** the express view's size in dp; a height of 0 fits the content */
@@ -40,8 +28,6 @@ public class AdSlot {
 
     public static class Builder {
         private String codeId;
-        private String bidAdm;
-        private int adCount = 1;
         private float expressWidth;
         private float expressHeight;
 
@@ -55,7 +41,6 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int adCount) {
-            this.adCount = adCount;
             return this;
         }
 
@@ -90,7 +75,6 @@ public class AdSlot {
         }
 
         public Builder withBid(String adm) {
-            bidAdm = adm;
             return this;
         }
 

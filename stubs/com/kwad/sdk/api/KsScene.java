@@ -6,34 +6,23 @@ import java.util.Map;
 public class KsScene {
 
     private final long posId;
-    private final Map<String, String> rewardCallbackExtraData;
-    private final String bidResponse;
 
     private KsScene(Builder builder) {
         posId = builder.posId;
-        rewardCallbackExtraData = builder.rewardCallbackExtraData;
-        bidResponse = builder.bidResponse;
     }
 
     public long getPosId() {
         return posId;
     }
 
-    public String getBidResponse() {
-        return bidResponse;
-    }
-
     public static class Builder {
         private final long posId;
-        private Map<String, String> rewardCallbackExtraData;
-        private String bidResponse;
 
         public Builder(long posId) {
             this.posId = posId;
         }
 
         public Builder rewardCallbackExtraData(Map<String, String> data) {
-            rewardCallbackExtraData = data;
             return this;
         }
 
@@ -46,7 +35,6 @@ public class KsScene {
         }
 
         public Builder setBidResponse(String bidResponse) {
-            this.bidResponse = bidResponse;
             return this;
         }
 

@@ -1,19 +1,14 @@
 // Stand-in for the Baidu ads SDK (com.baidu.mobads.sdk.api): only the members the project calls.
 package com.baidu.mobads.sdk.api;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class RequestParameters {
 
     private final int width;
     private final int height;
-    private final Map<String, String> extras;
 
     private RequestParameters(Builder builder) {
         width = builder.width;
         height = builder.height;
-        extras = builder.extras;
     }
 
     public int getWidth() {
@@ -24,14 +19,9 @@ public class RequestParameters {
         return height;
     }
 
-    public Map<String, String> getExtras() {
-        return extras;
-    }
-
     public static class Builder {
         private int width;
         private int height;
-        private final Map<String, String> extras = new HashMap<>();
 
         public Builder setWidth(int width) {
             this.width = width;
@@ -44,7 +34,6 @@ public class RequestParameters {
         }
 
         public Builder addExtra(String key, String value) {
-            extras.put(key, value);
             return this;
         }
 

@@ -133,10 +133,6 @@ public abstract class AdLoader {
         loadFailMessage = msg;
     }
 
-    public String getLoadFailMessage() {
-        return loadFailMessage;
-    }
-
     /** Records why a show failed. */
     protected void recordShowFailure(String msg) {
         loadState = LOAD_STATE_SHOW_FAILED;

@@ -36,10 +36,6 @@ public class CircleProgressView2 extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     /** keeps the animator that drives the ring, and cancels it when the view leaves the window */
     public void setAnimator(ValueAnimator animator) {
         this.animator = animator;
