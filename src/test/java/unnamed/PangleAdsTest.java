@@ -17,6 +17,7 @@ import com.telmeno.core.adcore.ad.loader.config.GlobalConfig;
 import com.telmeno.core.adcore.ad.utils.SplashClickEyeManager;
 import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.core.AdCore;
+import com.telmeno.core.csjcore.CSJSource;
 import com.xmile.hongbao.AppActivity;
 
 import org.junit.After;
@@ -45,8 +46,8 @@ public class PangleAdsTest {
         item.setAdStyle(9);
         item.setSourceType(sourceType);
         item.setUseIcon(useIcon);
-        // the source types are hidden strings, so a started source matches the Pangle cases
-        return AdLoaderFactory4.createLoader(activity, AdCore.getAdSources().get(0), item, events, params, "pos-" + adType);
+        CSJSource csj = (CSJSource) AdCore.getAdSources().get(2);
+        return AdLoaderFactory4.createLoader(activity, csj, item, events, params, "pos-" + adType);
     }
 
     private AdEvents loadAndShow(int adType, AdContainerParams params, boolean useIcon) {

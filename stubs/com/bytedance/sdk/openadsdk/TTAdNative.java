@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (CSJ) ads SDK: only the members the project calls.
-// A load for a placement id brings one ad; without one the listener hears no-ad.
+// Once the SDK is started, a load for a placement id brings one ad; else the listener hears no-ad.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -19,10 +19,14 @@ public class TTAdNative {
         this.context = context;
     }
 
+    private static boolean noAd(AdSlot slot) {
+        String codeId = slot.getCodeId();
+        return !TTAdSdk.isStarted() || codeId == null || codeId.isEmpty();
+    }
+
     private void answer(AdSlot slot, Runnable fill, ErrorListener listener) {
         handler.post(() -> {
-            String codeId = slot.getCodeId();
-            if (codeId == null || codeId.isEmpty()) {
+            if (noAd(slot)) {
                 listener.onError(NO_AD, "no ad");
             } else {
                 fill.run();
@@ -82,13 +86,12 @@ public class TTAdNative {
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
         handler.post(() -> {
-            String codeId = slot.getCodeId();
-            if (codeId == null || codeId.isEmpty()) {
+            if (noAd(slot)) {
                 listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad"));
                 return;
             }
             listener.onSplashLoadSuccess();
-            listener.onSplashRenderSuccess(new CSJSplashAd(context, codeId));
+            listener.onSplashRenderSuccess(new CSJSplashAd(context, slot.getCodeId()));
         });
     }
 

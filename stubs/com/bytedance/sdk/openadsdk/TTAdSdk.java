@@ -1,4 +1,4 @@
-// Stand-in for the Pangle SDK's entry.
+// Stand-in for the Pangle SDK's entry: it serves loads once started.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -8,8 +8,17 @@ import java.util.UUID;
 public final class TTAdSdk {
 
     private static final TTAdManager manager = new TTAdManager();
+    private static boolean started;
 
     private TTAdSdk() {
+    }
+
+    public static void init(Context context, String appId) {
+        started = true;
+    }
+
+    static boolean isStarted() {
+        return started;
     }
 
     public static TTAdManager getAdManager() {

@@ -14,6 +14,7 @@ import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.adcore.core.SceneAdService;
 import com.telmeno.core.adcore.core.SdkParams;
 import com.telmeno.core.base.BaseApplicationProxy;
+import com.telmeno.core.csjcore.CSJSource;
 import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.kuaishoucore.KuaishouSource;
 import com.telmeno.core.base.net.imageLoader.ImageOptionUtils;
@@ -87,5 +88,6 @@ public class MainApplication extends Application {
         }
         AdCore.addAdSource(new GDTSource(), new AdConfig(GDT_APP_ID));
         AdCore.addAdSource(new KuaishouSource(), new AdConfig(KS_APP_ID));
+        AdCore.addAdSource(new CSJSource(), new AdConfig(CSJ_APP_ID));
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AdSource;
+
 /** J1: the app's start, as a user starts it: the Application, then the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -29,6 +31,10 @@ public class AppStartTest {
         assertSame(app, BaseApplicationProxy.getContext());
         assertSame(app, AdCore.getApplication());
         assertEquals(MainApplication.PRODUCT_ID, AdCore.getParams().getProductId());
+        assertEquals(3, AdCore.getAdSources().size());
+        for (AdSource source : AdCore.getAdSources()) {
+            assertTrue(source.getClass().getSimpleName(), source.isReady());
+        }
 
         Activity launcher = Robolectric.buildActivity(AppActivity.class).setup().get();
         assertSame(launcher, AppActivity.instance);
