@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telmeno.core.TextViewHolder;
+import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
 import com.telmeno.core.adcore.core.AdListener;
 
 import java.util.List;
@@ -89,6 +90,11 @@ public abstract class BaseInteractionView extends AbstractBannerRender {
         List<View> clickViews = super.collectClickViews();
         addIfNotNull(clickViews, getAdButton());
         return clickViews;
+    }
+
+    @Override
+    protected void initRenderer() {
+        setRenderer(new AdvancedBannerRender(getBannerContainer()));
     }
 
     @Override

@@ -8,9 +8,12 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telmeno.core.MainLooper;
 import com.telmeno.core.R;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.core.AdListener;
@@ -26,9 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-/** J34: a native ad rendered through the interstitial templates; the Baidu base's ECPM and show-failure rules. */
+/** J34: a native ad rendered through the interstitial templates, also through the ad core; the Baidu base's ECPM and show-failure rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
 
@@ -92,6 +96,28 @@ public class TemplatesTest {
         ViewGroup root = template.getContainerView();
         assertEquals("Fresh leaves", ((TextView) root.findViewById(R.id.ad_des)).getText().toString());
         assertNull(template.getTitleView());
+    }
+
+    @Test
+    public void interstitialStylesShowTheAdsImageAndTheirShowIsHeardOnce() {
+        for (int style : new int[]{7, 9}) {
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+            item.setAdType(2);
+            item.setAdId("baidu-feed");
+            item.setAdStyle(style);
+            AdEvents events = new AdEvents();
+            AdLoader loader = AdLoaderFactory.createLoader(activity, new DefaultAdSource(), item, events,
+                    new AdContainerParams(container), "pos-2");
+            loader.load();
+            MainLooper.runUntil(() -> events.has("loaded"));
+            loader.show(activity);
+            MainLooper.settle();
+            ViewGroup banner = container.findViewById(style == 7 ? R.id.banner_container : R.id.advanced_view_container);
+            assertTrue(style + "", banner.getChildAt(0) instanceof ImageView);
+            assertEquals(style + " " + events.events, 1, Collections.frequency(events.events, "showed"));
+        }
     }
 
     /** The Baidu family base, with no network behind it. */

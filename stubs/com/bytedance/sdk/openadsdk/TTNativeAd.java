@@ -1,5 +1,5 @@
 // Stand-in for the Pangle (CSJ) ads SDK: only the members the project calls.
-// One native ad of a placement: its content names the placement; registering its views shows it.
+// One native ad of a placement: its content names the placement; registering its views shows it, once.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public class TTNativeAd {
     protected final Context context;
     protected final String codeId;
     private final Map<String, Object> mediaExtraInfo = new HashMap<>();
+    private boolean shown;
 
     TTNativeAd(Context context, String codeId) {
         this.context = context;
@@ -76,7 +77,10 @@ public class TTNativeAd {
                 view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
             }
         }
-        listener.onAdShow(this);
+        if (!shown) {
+            shown = true;
+            listener.onAdShow(this);
+        }
     }
 
     public void destroy() {

@@ -12,10 +12,11 @@ import com.kwad.components.core.internal.api.KSAdVideoPlayConfigImpl;
 import java.util.Collections;
 import java.util.List;
 
-/** One native ad of a placement: its content names the placement; registering its views shows it. */
+/** One native ad of a placement: its content names the placement; registering its views shows it, once. */
 public class KsNativeAd {
 
     private final long posId;
+    private boolean shown;
 
     KsNativeAd(long posId) {
         this.posId = posId;
@@ -60,7 +61,10 @@ public class KsNativeAd {
         for (View view : clickViews) {
             view.setOnClickListener(v -> listener.onAdClicked(v, this));
         }
-        listener.onAdShow(this);
+        if (!shown) {
+            shown = true;
+            listener.onAdShow(this);
+        }
     }
 
     public interface AdInteractionListener {

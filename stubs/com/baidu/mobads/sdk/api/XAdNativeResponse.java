@@ -5,11 +5,12 @@ import android.view.View;
 
 import java.util.List;
 
-/** One native ad of a placement; its content names the placement it was served for. */
+/** One native ad of a placement; its content names the placement it was served for; it is shown once. */
 public class XAdNativeResponse implements NativeResponse {
 
     private final String placeId;
     private final boolean video;
+    private boolean exposed;
 
     XAdNativeResponse(String placeId, boolean video) {
         this.placeId = placeId;
@@ -65,7 +66,10 @@ public class XAdNativeResponse implements NativeResponse {
         for (View view : clickViews) {
             view.setOnClickListener(v -> listener.onAdClick());
         }
-        listener.onADExposed();
+        if (!exposed) {
+            exposed = true;
+            listener.onADExposed();
+        }
     }
 
     /** fetches the video ahead of the show; this stand-in has none to fetch */

@@ -1,5 +1,5 @@
 // Stand-in for the GDT (Tencent ads) SDK: only the members the project calls.
-// One native ad of a placement: its content names the placement; bound views expose it and are clicked.
+// One native ad of a placement: its content names the placement; bound views are clicked; the first binding exposes it.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public class NativeUnifiedADData {
 
     private final String posId;
     private NativeADEventListener eventListener;
+    private boolean exposed;
 
     NativeUnifiedADData(String posId) {
         this.posId = posId;
@@ -55,7 +56,10 @@ public class NativeUnifiedADData {
                 if (eventListener != null) eventListener.onADClicked();
             });
         }
-        if (eventListener != null) eventListener.onADExposed();
+        if (eventListener != null && !exposed) {
+            exposed = true;
+            eventListener.onADExposed();
+        }
     }
 
     public int getECPM() {
