@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import com.telmeno.core.MainLooper;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.xmile.hongbao.AppActivity;
 import com.xmile.hongbao.data.ShareInfoBean;
 
@@ -20,7 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
 
 /** J29 and J30: WeChat share and the clipboard; the small persisted values. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,17 +34,23 @@ public class ShareAndStoresTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static boolean weChatAsked() {
-        return ShadowLog.getLogs().stream().anyMatch(item -> item.tag != null && item.tag.startsWith("MicroMsg"));
-    }
-
     @Test
-    public void posterIsDrawnAndHandedToWeChat() {
+    public void posterIsDrawnAndHandedToWeChat() throws Exception {
+        // WeChat installed as the OpenSDK checks it: its package, signed with WeChat's certificate
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         Robolectric.buildActivity(AppActivity.class).setup();
         ShareManager.getInstance().shareToWeixin(new ShareInfoBean("Join me", "https://example.com/invite/1"));
-        // WeChat is not installed here: the SDK refuses the request, which shows it reached it
-        MainLooper.runUntil(ShareAndStoresTest::weChatAsked);
-        assertTrue(weChatAsked());
+        MainLooper.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent weChatEntry = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", weChatEntry.getComponent().getClassName());
+        assertTrue(weChatEntry.getStringExtra("_wxobject_identifier_").endsWith("WXImageObject"));
+        assertTrue(weChatEntry.getByteArrayExtra("_wximageobject_imageData").length > 0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, weChatEntry.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.telmeno.core.base.services.ISupportService;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ModuleService;
 import com.telmeno.core.base.utils.device.Machine;
-import com.telmeno.core.privacyAgreement.PrivacyAgreement;
 import com.telmeno.core.statistics.StatisticsManager;
 import com.tencent.mmkv.MMKV;
 import com.xmile.hongbao.AppActivity;
@@ -59,7 +58,8 @@ public class MainApplication extends Application {
                 .setShuzilmAppKey(SHUZILM_APP_KEY)
                 .setInstallCheckEnabled(INSTALL_CHECK)
                 .setMainActivityClass(AppActivity.class)
-                .setWxAppId(WX_APP_ID);
+                .setWxAppId(WX_APP_ID)
+                .setWxLoginCallback(new WxLoginCallback());
     }
 
     @Override
@@ -83,9 +83,7 @@ public class MainApplication extends Application {
         }
         PendingInstallReporter.getInstance().resumeChecks();
         registerActivityLifecycleCallbacks(new ForegroundTracker(new AdShowLimiter(AppActivity.class.getCanonicalName())));
-        if (PrivacyAgreement.isAgreed()) {
-            OaidManager.getInstance(this).getOaid(this, null);
-        }
+        OaidManager.getInstance(this).getOaid(this, null);
         AdCore.addAdSource(new GDTSource(), new AdConfig(GDT_APP_ID));
         AdCore.addAdSource(new KuaishouSource(), new AdConfig(KS_APP_ID));
         AdCore.addAdSource(new CSJSource(), new AdConfig(CSJ_APP_ID));

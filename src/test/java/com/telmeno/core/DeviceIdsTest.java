@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.telmeno.core.adcore.core.AdCore;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
@@ -32,18 +34,27 @@ public class DeviceIdsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void oaidIsReadThroughShuzilmSavedAndTheCallerRunOn() {
+    public void theStartReadsTheOaidThroughShuzilmAndASavedOneRunsTheCallerOn() throws Exception {
+        // the start again, as a new process: no manager, OAID or pending request left by an earlier test's start
+        Field instance = OaidManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        OaidManager.requestStartTime = -1;
+        AdCore.setOaid(null);
+        app.onCreate();
+        // its request goes out 200 ms later, before its 3 s timeout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        SharedPreferences saved = app.getSharedPreferences("", 0); // the manager's file and key are hidden strings
+        MainLooper.runUntil(() -> AdCore.getOaid() != null && AdCore.getOaid().equals(saved.getAll().get("")));
+        assertNotNull(AdCore.getOaid());
         AtomicBoolean ran = new AtomicBoolean();
         new OaidManager(app).getOaid(app, () -> ran.set(true));
-        // the request goes out 200 ms later, before its 3 s timeout
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        MainLooper.runUntil(ran::get);
         assertTrue(ran.get());
-        assertNotNull(AdCore.getOaid());
     }
 
     @Test
     public void withoutAShuzilmKeyTheMsaPathFailsAndTheCallerIsNotRun() {
+        OaidManager.requestStartTime = -1; // the start's own request is still pending
         AdCore.getParams().setShuzilmAppKey(null);
         AdCore.setOaid(null);
         AtomicBoolean ran = new AtomicBoolean();

@@ -3,12 +3,15 @@ package com.welrovel.yidianzhihui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.telmeno.core.OaidManager;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.BaseApplicationProxy;
 import com.xmile.hongbao.AppActivity;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import unnamed.AdSource;
 
@@ -41,6 +46,16 @@ public class AppStartTest {
         assertTrue(launcher.getWindow().getDecorView().isShown());
         System.out.println("== " + launcher.getClass().getName());
         print(launcher.getWindow().getDecorView(), "");
+    }
+
+    @Test
+    public void aSecondStartRunsOnWhatTheFirstLeftAfterAMinuteInFront() {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(AppActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        // the second start on the values the first left: a new AdShowLimiter, and a new OaidManager
+        app.onCreate();
+        new OaidManager(app);
     }
 
     /** Prints the view tree with its texts: what the screen shows. */

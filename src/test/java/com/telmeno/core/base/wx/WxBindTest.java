@@ -35,7 +35,7 @@ public class WxBindTest {
 
     @Test
     public void loginSuccessBindsAndAnswersThePage() {
-        AdCore.getParams().setWxLoginCallback(listener);
+        // the start handed the SDK the app's WeChat login callback
         listener.onLoginSuccess(user());
         MainLooper.runUntil(() -> answer.get() != null);
         // the bind host is a hidden string, so the request fails and the page gets the failure

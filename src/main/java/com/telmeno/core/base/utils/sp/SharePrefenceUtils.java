@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 的读写
+ * SharedPreferences 的读写; a value stored under another type reads as the default
  */
 public class SharePrefenceUtils {
 
@@ -14,8 +14,13 @@ public class SharePrefenceUtils {
         preferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
     }
 
+    private <T> T read(String key, Class<T> type, T defValue) {
+        Object value = preferences.getAll().get(key);
+        return type.isInstance(value) ? type.cast(value) : defValue;
+    }
+
     public int getInt(String key) {
-        return preferences.getInt(key, 0);
+        return read(key, Integer.class, 0);
     }
 
     public void putInt(String key, int value) {
@@ -23,7 +28,7 @@ public class SharePrefenceUtils {
     }
 
     public long getLong(String key) {
-        return preferences.getLong(key, 0);
+        return read(key, Long.class, 0L);
     }
 
     public void putLong(String key, long value) {
@@ -31,7 +36,7 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return preferences.getBoolean(key, defValue);
+        return read(key, Boolean.class, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
@@ -39,7 +44,7 @@ public class SharePrefenceUtils {
     }
 
     public String getString(String key) {
-        return preferences.getString(key, null);
+        return read(key, String.class, null);
     }
 
     public void putString(String key, String value) {
