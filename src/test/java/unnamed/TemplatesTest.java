@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.telmeno.core.MainLooper;
 import com.telmeno.core.R;
-import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.ErrorInfoAdListener;
