@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -116,6 +117,9 @@ public class TemplatesTest {
             MainLooper.settle();
             ViewGroup banner = container.findViewById(style == 7 ? R.id.banner_container : R.id.advanced_view_container);
             assertTrue(style + "", banner.getChildAt(0) instanceof ImageView);
+            if (style == 7) {
+                assertFalse(((TextView) container.findViewById(R.id.ad_btn)).getText().toString().isEmpty());
+            }
             assertEquals(style + " " + events.events, 1, Collections.frequency(events.events, "showed"));
         }
     }
