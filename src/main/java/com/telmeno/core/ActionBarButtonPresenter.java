@@ -58,8 +58,8 @@ public class ActionBarButtonPresenter implements ActionBarCallback {
             if (morePopup == null) {
 
                 morePopup = new ActionBarMoreMenu(context);
-                morePopup.setButtons(buttonList.getButtons(), ActionBarButtonPresenter.this);
             }
+            morePopup.setButtons(buttonList.getButtons(), ActionBarButtonPresenter.this);
             moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -83,6 +83,8 @@ public class AlarmScheduler{
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + task.interval, task.intent);
                             }
                         } catch (Throwable e) {
+                            // exact alarms not permitted: the next shot comes inexact
+                            alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + task.interval, task.intent);
                         }
                     }
                     task.callback.onAlarm(code);

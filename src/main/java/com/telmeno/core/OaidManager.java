@@ -20,6 +20,9 @@ import com.telmeno.core.statistics.StatisticsManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import unnamed.StringResolver;
 
 public class OaidManager {
@@ -30,6 +33,7 @@ public class OaidManager {
     private SharePrefenceUtils prefs;
     static long requestStartTime = -1;
     private boolean requested = false;
+    private final List<Runnable> waitingRunnables = new CopyOnWriteArrayList<>();
 
     public OaidManager(Context context) {
         prefs = new SharePrefenceUtils(context,StringResolver.resolve(""));
@@ -168,6 +172,10 @@ public class OaidManager {
         if (callback != null) {
             callback.run();
         }
+        for (Runnable waiting : waitingRunnables) {
+            waitingRunnables.remove(waiting);
+            waiting.run();
+        }
         prefs.putString(StringResolver.resolve(""), oaid);
         DeviceActivator.getInstance().reportOaidState(3);
     }
@@ -209,6 +217,8 @@ public class OaidManager {
         } else if (requestStartTime == -1) {
             requestStartTime = SystemClock.elapsedRealtime();
             requestOaid(context, false, runnable);
+        } else if (runnable != null) {
+            waitingRunnables.add(runnable);
         }
     }
 }

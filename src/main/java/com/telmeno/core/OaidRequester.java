@@ -24,8 +24,8 @@ public class OaidRequester {
         this.callback = callback;
     }
 
-    private void onTimeout() {
-        if (callback == null) {
+    private synchronized void onTimeout() {
+        if (callback == null || timeoutTask == null) {
             return;
         }
         callback.OnError(500);
@@ -47,20 +47,22 @@ public class OaidRequester {
                 Main.getOpenAnmsID(context, new Listener() {
                     @Override
                     public void handler(String s) {
-                        if (timeoutHandler != null) {
-                            timeoutHandler.removeCallbacks(timeoutTask);
-                            timeoutTask = null;
-                            timeoutHandler = null;
-                        }
-                        if (TextUtils.isEmpty(s) || StringResolver.resolve("").equals(s) ||  StringResolver.resolve("").equals(s) || StringResolver.resolve("").equals(s)) {
-                            LogUtils.loge(null, StringResolver.resolve("")+s);
-                            if (callback != null) {
-                                callback.OnError(-1);
+                        synchronized (OaidRequester.this) {
+                            if (timeoutHandler != null) {
+                                timeoutHandler.removeCallbacks(timeoutTask);
+                                timeoutTask = null;
+                                timeoutHandler = null;
                             }
-                        } else {
-                            LogUtils.loge(null, StringResolver.resolve("")+s);
-                            if (callback != null) {
-                                callback.OnOAIDAvalid(s);
+                            if (TextUtils.isEmpty(s) || StringResolver.resolve("").equals(s) ||  StringResolver.resolve("").equals(s) || StringResolver.resolve("").equals(s)) {
+                                LogUtils.loge(null, StringResolver.resolve("")+s);
+                                if (callback != null) {
+                                    callback.OnError(-1);
+                                }
+                            } else {
+                                LogUtils.loge(null, StringResolver.resolve("")+s);
+                                if (callback != null) {
+                                    callback.OnOAIDAvalid(s);
+                                }
                             }
                         }
                     }

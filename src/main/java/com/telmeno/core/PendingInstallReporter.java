@@ -51,7 +51,7 @@ public class PendingInstallReporter {
         }
     }
 
-    private void addPendingApp2(AdAppInfo app) {
+    private synchronized void addPendingApp2(AdAppInfo app) {
         AppClickRecord AppClickRecord = new AppClickRecord();
         String pkg = app.getPackageName();
         if(AppUtils.isAppInstalled(pkg)){
@@ -65,7 +65,7 @@ public class PendingInstallReporter {
         scheduleCheck();
     }
 
-    private void checkInstalled() {
+    private synchronized void checkInstalled() {
         if(pendingApps.isEmpty()){
             LogUtils.logi(TAG,StringResolver.resolve(""));
             return;
@@ -109,7 +109,7 @@ public class PendingInstallReporter {
 
     }
 
-    private void persist() {
+    private synchronized void persist() {
         store.encode(KEY_STORE, GsonUtils.toJson(pendingApps));
     }
 

@@ -132,7 +132,8 @@ public class CoreViewsTest {
         LinearLayout bar = new LinearLayout(activity);
         activity.setContentView(bar);
         DWebView web = new DWebView(activity);
-        new ActionBarButtonPresenter(activity).render(list, bar, web);
+        ActionBarButtonPresenter presenter = new ActionBarButtonPresenter(activity);
+        presenter.render(list, bar, web);
         assertEquals(View.VISIBLE, bar.getChildAt(0).findViewById(R.id.redpoint).getVisibility());
 
         bar.getChildAt(0).performClick();
@@ -140,6 +141,17 @@ public class CoreViewsTest {
         assertTrue(menu.isShowing());
         ((LinearLayout) menu.getContentView()).getChildAt(0).performClick();
         assertEquals("showRules()", shadowOf(web).getLastEvaluatedJavascript());
+
+        // a second render with other buttons: the menu shows and runs those
+        ActionBarButtonList next = new ActionBarButtonList();
+        next.setMoreType(true);
+        next.setButtons(Arrays.asList(button(1, "Share", "share()", false)));
+        presenter.render(next, bar, web);
+        bar.getChildAt(0).performClick();
+        View item = ((LinearLayout) menu.getContentView()).getChildAt(0);
+        assertEquals("Share", ((TextView) item.findViewById(R.id.text)).getText().toString());
+        item.performClick();
+        assertEquals("share()", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     @Test

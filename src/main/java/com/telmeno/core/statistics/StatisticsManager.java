@@ -39,7 +39,7 @@ import unnamed.UroiUploader;
 public class StatisticsManager {
 
     public static volatile String pageEnterFrom;
-    public static StatisticsManager instance;
+    public static volatile StatisticsManager instance;
     public Context context;
     public StatisticsController uploader;
     public List<PendingStatistic> pendingStatistics;
@@ -194,7 +194,8 @@ public class StatisticsManager {
         Calendar calendarNow = Calendar.getInstance();
         Calendar calendarLoadInitAdttime = Calendar.getInstance();
         calendarLoadInitAdttime.setTimeInMillis(loadAdInitTime);
-        int isSameDay = calendarNow.get(Calendar.DAY_OF_YEAR) == calendarLoadInitAdttime.get(Calendar.DAY_OF_YEAR) ? 1 : 0;
+        int isSameDay = calendarNow.get(Calendar.DAY_OF_YEAR) == calendarLoadInitAdttime.get(Calendar.DAY_OF_YEAR)
+                && calendarNow.get(Calendar.YEAR) == calendarLoadInitAdttime.get(Calendar.YEAR) ? 1 : 0;
         if (0 == isSameDay) {
             LogUtils.logw(null, StringResolver.resolve(""));
             return;

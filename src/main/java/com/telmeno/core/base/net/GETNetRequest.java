@@ -30,10 +30,14 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
     @Override
     protected Request<?> createRequest(String header, JSONObject json) {
         // GET
-        return new StringRequest(0,
+        StringRequest request = new StringRequest(0,
                 mRequestUrl,
                 response -> deliverResponse(header, response),
                 error -> deliverError(header,error));
+        if (mDefaultRetryPolicy != null) {
+            request.setRetryPolicy(mDefaultRetryPolicy);
+        }
+        return request;
     }
 
     private void deliverError(String header, VolleyError error) {

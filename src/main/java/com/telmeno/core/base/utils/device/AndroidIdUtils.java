@@ -40,7 +40,7 @@ public class AndroidIdUtils {
                     try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                         String line;
                         while ((line = bufferedReader.readLine()) != null) {
-                            if (line.startsWith(packageName)) {
+                            if (line.startsWith(packageName + separator)) {
                                 String[] strings = line.split(separator);
                                 if (strings.length >= 2) {
                                     androidId = strings[1];

@@ -83,6 +83,10 @@ public class Machine {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return result;
