@@ -108,7 +108,7 @@ public abstract class AbstractBannerRender implements AdRenderer {
                     imageUrl = imageList.get(0);
                 }
             }
-            if (imageUrl != null) {
+            if (!TextUtils.isEmpty(imageUrl)) {
                 iconView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(imageUrl, iconView, ImageOptionUtils.getDefaultOption());
             } else {

@@ -112,7 +112,7 @@ public class BaiduExpressFeedLoader extends KsAdLoaderBase {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        if (expressResponse != null) {
+                        if (isKuaishouSource() && expressResponse != null) {
                             LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + expressResponse.getECPMLevel());
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                         }

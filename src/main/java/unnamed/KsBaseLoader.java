@@ -138,7 +138,8 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
                                     onBidSuccess(bidResponseJson, price, bidItem.noticeUrl, null);
                                     return;
                                 } catch (Exception e) {
-
+                                    postFailOnUi(String.valueOf(504), String.valueOf(e));
+                                    return;
                                 }
                             }
                         }

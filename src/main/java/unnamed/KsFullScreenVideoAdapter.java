@@ -79,6 +79,9 @@ public class KsFullScreenVideoAdapter extends KsBaseLoader {
     protected void showAd(Activity activity) {
         if(fullScreenVideoAd == null || !fullScreenVideoAd.isAdEnable() || activity == null)
         {
+            if(adListener != null) {
+                adListener.onAdShowFailed();
+            }
             return;
         }
         //设置全屏视频播放状态回调

@@ -85,10 +85,10 @@ public class KsFullScreenVideoLoader extends KsBaseLoader{
     @Override
     protected void showAd(Activity activity) {
 
-        if(ksFullScreenAd==null || !ksFullScreenAd.isAdEnable()) {
-            return;
-        }
-        if(activity==null) {
+        if(ksFullScreenAd==null || !ksFullScreenAd.isAdEnable() || activity==null) {
+            if(adListener != null) {
+                adListener.onAdShowFailed();
+            }
             return;
         }
         KsVideoPlayConfig phoneVideoPlayConfig = new KsVideoPlayConfig.Builder()

@@ -92,6 +92,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
     @Override
     protected void showAd(Activity activity) {
         if (rewardVideoAd == null || !rewardVideoAd.isAdEnable() || activity == null) {
+            notifyShowFailed(-100, StringResolver.resolve(""));
             return;
         }
         rewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {

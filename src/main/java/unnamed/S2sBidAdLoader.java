@@ -78,6 +78,8 @@ public abstract class S2sBidAdLoader extends BiddingAdLoader {
                         onBidSuccess(admMarkup, price, JSON.toJSONString(winNoticeUrl), JSON.toJSONString(lossNoticeUrl));
                         return;
                     } catch (Exception e) {
+                        postBidResult(s2SResultResponse.statusCode, String.valueOf(e));
+                        return;
                     }
                 }
                 String statusCode = s2SResultResponse.statusCode;

@@ -116,6 +116,9 @@ public class SplashScreenAd extends KsBaseLoader {
             @Override
             public void onAdShowError(int code, String extra) {
                 LogUtils.logi(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + extra);
+                if (adListener != null) {
+                    adListener.onAdShowFailed();
+                }
             }
 
             @Override

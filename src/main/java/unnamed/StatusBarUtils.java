@@ -107,7 +107,7 @@ public class StatusBarUtils
         if (activity == null) {
             return;
         }
-        setStatusBarColor(activity, !darkIcons, 0, !darkIcons ? 855638016 : 0);
+        setStatusBarColor(activity, darkIcons, 0, darkIcons ? 855638016 : 0);
     }
     
     public static void setTranslucentWindowFlags(final Window window) {

@@ -135,6 +135,7 @@ public class SystemBarTinter {
     public void setNavigationBarColor(int color) {
         if (translucentNavigation) {
             navigationBarView.setBackgroundColor(color);
+            navigationBarView.setVisibility(View.VISIBLE);
         }
     }
 

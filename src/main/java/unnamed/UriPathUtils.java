@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class UriPathUtils {
     private static final String tag = StringResolver.resolve("");
@@ -33,9 +33,10 @@ public class UriPathUtils {
         String[] proj = { StringResolver.resolve("") };
         Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(proj[0]);
-            path = cursor.getString(column_index);
+            if (cursor.moveToFirst() && column_index >= 0) {
+                path = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return path;
@@ -57,8 +58,13 @@ public class UriPathUtils {
             }
             else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
-                final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringResolver.resolve("")), Long.valueOf(id));
-                return getDataColumn(context, contentUri, null, null);
+                try {
+                    final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringResolver.resolve("")), Long.valueOf(id));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    // not a numeric download id: no path to read
+                    return null;
+                }
             }
             else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
@@ -72,6 +78,8 @@ public class UriPathUtils {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ( StringResolver.resolve("").equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                } else {
+                    return null;
                 }
 
                 final String selection = StringResolver.resolve("");
@@ -141,7 +149,9 @@ public class UriPathUtils {
             File dentedFrogProfile = new File(PathPic);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(dentedFrogProfile), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(dentedFrogProfile)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             int SampledSize = 1;
             for (; (options.outWidth / SampledSize / 2) >= requestWidth && (options.outHeight / SampledSize / 2) >= requestHeight; ) {
@@ -150,9 +160,11 @@ public class UriPathUtils {
 
             options = new BitmapFactory.Options();
             options.inSampleSize = SampledSize;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(dentedFrogProfile), null, options);
+            try (FileInputStream bitmapStream = new FileInputStream(dentedFrogProfile)) {
+                bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
+            }
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;

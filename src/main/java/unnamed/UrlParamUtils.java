@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UrlParamUtils {
 
@@ -13,7 +15,7 @@ public class UrlParamUtils {
      */
     private static String replaceQueryValue(String url, String paramsName, String paramsValue) {
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(paramsName)) {
-            url = url.replaceAll(StringResolver.resolve("") + paramsName + StringResolver.resolve(""), paramsName + StringResolver.resolve("") + paramsValue);
+            url = url.replaceAll(StringResolver.resolve("") + Pattern.quote(paramsName) + StringResolver.resolve(""), Matcher.quoteReplacement(paramsName + StringResolver.resolve("") + paramsValue));
         }
         return url;
     }

@@ -79,9 +79,17 @@ public class KuaishouAdsTest {
     }
 
     @Test
-    public void rewardVideoOnAFinishingActivityFailsItsShow() {
+    public void videoShowFailsBeforeItsLoadAndOnAFinishingActivity() {
+        for (int adType : new int[]{3, 4}) {
+            AdEvents early = new AdEvents();
+            loader(adType, "7001" + adType, 0, early, new FrameLayout(activity)).show(activity);
+            assertEquals(adType + " " + early.events, "[show failed]", early.events.toString());
+        }
         AdEvents events = new AdEvents();
         AdLoader loader = loader(6, "70016", 0, events, new FrameLayout(activity));
+        loader.show(activity);
+        assertEquals("[show failed -100]", events.events.toString());
+        events.events.clear();
         loader.load();
         MainLooper.runUntil(() -> events.has("loaded"));
         activity.finish();
