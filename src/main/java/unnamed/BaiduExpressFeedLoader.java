@@ -22,8 +22,8 @@ public class BaiduExpressFeedLoader extends KsAdLoaderBase {
     private final BaiduNativeManager nativeManager;
     private ExpressResponse expressResponse;
 
-    public BaiduExpressFeedLoader(Context context, AdSource config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener loaderConfig, AdContainerParams adContainer, String adId) {
-        super(context, config, positionConfigItem, loaderConfig, adContainer, adId);
+    public BaiduExpressFeedLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         nativeManager = new BaiduNativeManager(context, codeId);
     }
 

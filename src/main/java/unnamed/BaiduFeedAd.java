@@ -20,9 +20,9 @@ public class BaiduFeedAd extends KsAdLoaderBase {
     private NativeResponse nativeResponse;
     private final BaiduNativeManager nativeManager;
 
-    public BaiduFeedAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adConfig,
-                        AdContainerParams adContainer, String adPositionType) {
-        super(context, adSource, positionConfigItem, adConfig, adContainer, adPositionType);
+    public BaiduFeedAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
+                        AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         nativeManager = new BaiduNativeManager(context, codeId);
     }
 

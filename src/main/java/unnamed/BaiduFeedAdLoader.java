@@ -24,8 +24,8 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAdLoader(Context context, AdSource adsource, PositionConfigBean.PositionConfigItem positionConfig, AdListener adCallback, AdContainerParams viewBinder, String uid) {
-        super(context, adsource, positionConfig, adCallback, viewBinder, uid);
+    public BaiduFeedAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         baiduNativeManager = new BaiduNativeManager(context, codeId);
     }
 

@@ -23,8 +23,8 @@ public class BaiduNativeAdLoader extends KsAdLoaderBase{
     private BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem loadAdParams, AdListener requestListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String timeStamp) {
-        super(context, source, loadAdParams, requestListener, adContainer, timeStamp);
+    public BaiduNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         nativeManager = new BaiduNativeManager(context, codeId);
     }
 

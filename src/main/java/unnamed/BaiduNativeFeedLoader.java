@@ -22,12 +22,12 @@ public class BaiduNativeFeedLoader extends KsAdLoaderBase {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeFeedLoader(Context context, AdSource config,
+    public BaiduNativeFeedLoader(Context context, AdSource adSource,
                                  PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 AdListener loaderConfig,
+                                 AdListener adListener,
                                  AdContainerParams adContainer,
-                                 String adId) {
-        super(context, config, positionConfigItem, loaderConfig, adContainer, adId);
+                                 String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         nativeManager = new BaiduNativeManager(context, codeId, true);
     }
 

@@ -13,8 +13,8 @@ import com.telmeno.core.base.utils.log.LogUtils;
 public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
     private RewardVideoAd rewardVideoAd;
 
-    public BaiduRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String sceneId) {
-        super(context, adSource, positionConfigItem, adListener, adContainer, sceneId);
+    public BaiduRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
 
     }
 

@@ -14,8 +14,8 @@ import com.telmeno.core.base.utils.log.LogUtils;
 
 public class BaiduSplashAd extends KsAdLoaderBase {
     private SplashAd baiduSplashAd;
-    public BaiduSplashAd(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, AdListener listener, AdContainerParams adContainer, String posId){
-        super(ctx, ruleItem, placeConfigItem, listener, adContainer, posId);
+    public BaiduSplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId){
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     @Override

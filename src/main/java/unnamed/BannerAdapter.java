@@ -22,9 +22,9 @@ public class BannerAdapter extends RewardVideoAdLoader {
     private UnifiedBannerView bannerView;
     private boolean noAdReported;
 
-    public BannerAdapter(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adWorkerCallback,
-                             AdContainerParams container, String unitId) {
-        super(ctx, adSource, positionConfigItem, adWorkerCallback, container, unitId);
+    public BannerAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
+                             AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
 
     }
 

@@ -24,9 +24,9 @@ public class FeedAdAdapter extends S2sBidAdLoader {
 
 
     private TTFeedAd feedAd;
-    public FeedAdAdapter(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                             AdListener adWorkerCallback, AdContainerParams container, String unitId) {
-        super(ctx, adSource, positionConfigItem, adWorkerCallback, container, unitId);
+    public FeedAdAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                             AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         supportRenderControl = true;
     }
 

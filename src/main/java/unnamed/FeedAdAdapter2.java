@@ -23,8 +23,8 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
     private BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public FeedAdAdapter2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem layerItem, AdListener config, AdContainerParams listener, String adId) {
-        super(context, adSource, layerItem, config, listener, adId);
+    public FeedAdAdapter2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         nativeManager = new BaiduNativeManager(context, codeId);
     }
 

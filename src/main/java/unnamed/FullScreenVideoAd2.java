@@ -27,8 +27,8 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     public FullScreenVideoAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                              AdContainerParams container, String positionId) {
-        super(context, adSource, positionConfigItem, adListener, container, positionId);
+                              AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
 

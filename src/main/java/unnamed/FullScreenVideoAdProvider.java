@@ -13,8 +13,8 @@ import com.telmeno.core.base.utils.log.LogUtils;
 
 public class FullScreenVideoAdProvider extends KsAdLoaderBase {
     private FullScreenVideoAd videoAd;
-    public FullScreenVideoAdProvider(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adloaderConfig, AdContainerParams adListener, String adSourceTag) {
-        super(context, adInfo, positionConfigItem, adloaderConfig, adListener, adSourceTag);
+    public FullScreenVideoAdProvider(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     @Override

@@ -26,9 +26,9 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
     private TTFullScreenVideoAd fullScreenAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdapter(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                    AdListener adWorkerCallback, AdContainerParams container, String unitId) {
-        super(ctx, adSource, positionConfigItem, adWorkerCallback, container, unitId);
+    public FullScreenVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+                                    AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
 
     }
 

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 public class GdtInterstitialAd2 extends RewardVideoAdLoader {
     private UnifiedInterstitialAD interstitialAd;
 
-    public GdtInterstitialAd2(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, AdListener listener, AdContainerParams adContainer, String posId){
-        super(ctx, ruleItem, placeConfigItem, listener, adContainer, posId);
+    public GdtInterstitialAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId){
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     @Override

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 public class GdtRewardAd extends RewardVideoAdLoader {
     private UnifiedInterstitialAD interstitialAd;
-    public GdtRewardAd(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdContainerParams container, String appId) {
-        super(ctx,config,positionConfig,adListener,container,appId);
+    public GdtRewardAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context,adSource,positionConfigItem,adListener,adContainer,positionId);
     }
 
     @Override

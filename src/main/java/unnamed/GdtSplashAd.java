@@ -18,8 +18,8 @@ public class GdtSplashAd extends RewardVideoAdLoader {
     private SplashAD splashAd;
     private boolean loaded = false;
     private boolean finishNotified = false;
-    public GdtSplashAd(Context ctx, AdSource ruleItem, PositionConfigBean.PositionConfigItem placeConfigItem, AdListener listener, AdContainerParams adContainer, String posId){
-        super(ctx, ruleItem, placeConfigItem, listener, adContainer, posId);
+    public GdtSplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId){
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class InterstitialAdapter extends KsBaseLoader {
     private KsInterstitialAd.AdInteractionListener interactionListener;
 
 
-    public InterstitialAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adWorkerCallback, AdContainerParams container, String unitId) {
-        super(context, adSource, positionConfigItem, adWorkerCallback, container, unitId);
+    public InterstitialAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
 
     }
 

@@ -14,8 +14,8 @@ import com.telmeno.core.adcore.core.bean.ErrorInfo;
 abstract class KsAdLoaderBase extends AdLoader {
     private double ecpm = Double.MIN_VALUE;
 
-    public KsAdLoaderBase(Context context, AdSource cfg, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener listener, AdContainerParams stub, String requestId) {
-        super(context, cfg, positionConfigItem, listener, stub, requestId);
+    public KsAdLoaderBase(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     final boolean isKuaishouSource() {

@@ -25,8 +25,8 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
 
     protected String bidResponseJson;
 
-    public KsBaseLoader(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener loaderConfig, AdContainerParams adContainer, String adId) {
-        super(ctx, config, positionConfigItem, loaderConfig, adContainer, adId);
+    public KsBaseLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     private void logVolleyError(VolleyError error) {

@@ -24,8 +24,8 @@ public class KsDrawAdLoader extends KsBaseLoader {
     private KsDrawAd drawAd;
     private KsDrawAd.AdInteractionListener drawInteractionListener;
 
-    public KsDrawAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, AdListener listener, AdContainerParams containerWrapper, String adPosId) {
-        super(context, source, positionItem, listener, containerWrapper, adPosId);
+    public KsDrawAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     private void loadDrawAd2(){

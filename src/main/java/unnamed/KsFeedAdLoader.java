@@ -22,8 +22,8 @@ public class KsFeedAdLoader extends KsBaseLoader {
 
     private KsFeedAd feedAd;
     private KsFeedAd.AdInteractionListener adInteractionListener;
-    public KsFeedAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, AdListener listener, AdContainerParams containerWrapper, String adPosId) {
-        super(context, source,positionItem, listener, containerWrapper, adPosId);
+    public KsFeedAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource,positionConfigItem, adListener, adContainer, positionId);
     }
 
     private void loadFeedAd(KsScene.Builder builder){

@@ -22,8 +22,8 @@ import java.util.List;
 public class KsFullScreenVideoAdapter extends KsBaseLoader {
     private KsFullScreenVideoAd fullScreenVideoAd;
 
-    public KsFullScreenVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String sceneId) {
-        super(context, adSource, positionConfigItem, adListener, adContainer, sceneId);
+    public KsFullScreenVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
 

@@ -21,9 +21,9 @@ import java.util.List;
 public class KsFullScreenVideoLoader extends KsBaseLoader{
 
     private KsFullScreenVideoAd ksFullScreenAd;
-    public KsFullScreenVideoLoader(Context ctx, AdSource source, PositionConfigBean.PositionConfigItem el, AdListener listener,
-            AdContainerParams stub, String pvid) {
-        super(ctx,  source,  el,  listener, stub,  pvid);
+    public KsFullScreenVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
+            AdContainerParams adContainer, String positionId) {
+        super(context,  adSource,  positionConfigItem,  adListener, adContainer,  positionId);
     }
 
     @Override

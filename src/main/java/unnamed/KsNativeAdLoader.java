@@ -18,9 +18,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 public class KsNativeAdLoader extends KsBaseLoader {
-    public KsNativeAdLoader(Context ctx, AdSource source, PositionConfigBean.PositionConfigItem el, AdListener listener,
-            AdContainerParams stub, String pvid) {
-        super(ctx,  source,  el,  listener, stub,  pvid);
+    public KsNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
+            AdContainerParams adContainer, String positionId) {
+        super(context,  adSource,  positionConfigItem,  adListener, adContainer,  positionId);
     }
 
     private KsNativeAd ksNativeAd;

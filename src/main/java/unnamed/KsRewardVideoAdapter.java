@@ -28,8 +28,8 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
 
 
     public KsRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-            AdListener listener, AdContainerParams callSource, String sid) {
-        super(context, adSource, positionConfigItem, listener, callSource, sid);
+            AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     private void loadRewardVideo() {

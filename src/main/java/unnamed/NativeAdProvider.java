@@ -36,8 +36,8 @@ public class NativeAdProvider extends S2sBidAdLoader {
         return result;
     }
 
-    public NativeAdProvider(Context context, AdSource sdkSource, PositionConfigBean.PositionConfigItem adPosItem, AdListener adParams, AdContainerParams adContainer, String sceneId) {
-        super(context, sdkSource, adPosItem, adParams, adContainer, sceneId);
+    public NativeAdProvider(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     private AdSlot buildAdSlot5() {

@@ -20,8 +20,8 @@ public class NativeFeedAdProvider extends KsAdLoaderBase {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public NativeFeedAdProvider(Context context, AdSource adInfo, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adloaderConfig, AdContainerParams adListener, String adSourceTag) {
-        super(context, adInfo, positionConfigItem, adloaderConfig, adListener, adSourceTag);
+    public NativeFeedAdProvider(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         nativeManager = new BaiduNativeManager(context, codeId);
     }
 

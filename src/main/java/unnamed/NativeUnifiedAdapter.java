@@ -24,8 +24,8 @@ public class NativeUnifiedAdapter extends RewardVideoAdLoader {
 
     private NativeUnifiedADData nativeAd;
 
-    public NativeUnifiedAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, AdListener poolStatusListener, AdContainerParams adListener, String logTag) {
-        super(context, adSource, adPositionItem, poolStatusListener, adListener, logTag);
+    public NativeUnifiedAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     @Override

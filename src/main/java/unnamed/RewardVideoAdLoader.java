@@ -42,8 +42,8 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
     protected Activity activity;
 
     public RewardVideoAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                               AdContainerParams container, String positionId) {
-        super(context, adSource, positionConfigItem, adListener, container, positionId);
+                               AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         activity = ActivityUtils.getActivityByContext(context);
         if (activity == null) {
             activity = ActivityUtils.getTopActivity();

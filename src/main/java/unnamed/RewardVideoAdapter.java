@@ -24,8 +24,8 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
     private boolean adLoaded = false;//adLoaded已经是否调用过
     private boolean showCalled = false;
 
-    public RewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem adPositionItem, AdListener poolStatusListener, AdContainerParams adListener, String logTag) {
-        super(context, adSource, adPositionItem, poolStatusListener, adListener, logTag);
+    public RewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     @Override

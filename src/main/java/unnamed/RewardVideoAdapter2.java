@@ -14,8 +14,8 @@ import com.telmeno.core.base.utils.log.LogUtils;
 public class RewardVideoAdapter2 extends KsAdLoaderBase {
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdapter2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem layerItem, AdListener config, AdContainerParams listener, String adID) {
-        super(context, adSource, layerItem, config, listener, adID);
+    public RewardVideoAdapter2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     @Override

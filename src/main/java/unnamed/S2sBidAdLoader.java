@@ -35,9 +35,9 @@ public abstract class S2sBidAdLoader extends BiddingAdLoader {
     protected String admMarkup;
     protected boolean supportRenderControl;
 
-    protected S2sBidAdLoader(Context context, final AdSource adsource, final PositionConfigBean.PositionConfigItem positionConfig,
-                             final AdListener adCallback, AdContainerParams viewTransfer, final String uid) {
-        super(context, adsource, positionConfig, adCallback, viewTransfer, uid);
+    protected S2sBidAdLoader(Context context, final AdSource adSource, final PositionConfigBean.PositionConfigItem positionConfigItem,
+                             final AdListener adListener, AdContainerParams adContainer, final String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     protected abstract String getS2sPlacementId();

@@ -36,9 +36,9 @@ public class SplashAdProvider extends S2sBidAdLoader {
     //开屏点睛监听
     private ClickEyeListener clickEyeListener;
 
-    public SplashAdProvider(Context context, AdSource sdkSource, PositionConfigBean.PositionConfigItem adPosItem, AdListener adParams, AdContainerParams adContainer, String sceneId) {
-        super(context, sdkSource, adPosItem, adParams, adContainer, sceneId);
-        useIcon = adPosItem.isUseIcon();
+    public SplashAdProvider(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
+        useIcon = positionConfigItem.isUseIcon();
     }
 
     @Override

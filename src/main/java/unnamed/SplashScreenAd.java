@@ -23,8 +23,8 @@ public class SplashScreenAd extends KsBaseLoader {
     private KsSplashScreenAd splashAd;
 
     public SplashScreenAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
-                          AdContainerParams container, String positionId) {
-        super(context, adSource, positionConfigItem, adListener, container, positionId);
+                          AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
     private TTNativeExpressAd.ExpressAdInteractionListener expressInteractionListener;
 
 
-    public TTNativeExpressAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String sceneId) {
-        super(context, adSource, positionConfigItem, adListener, adContainer, sceneId);
+    public TTNativeExpressAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
 
     }
 

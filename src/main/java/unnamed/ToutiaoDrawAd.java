@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 public class ToutiaoDrawAd extends S2sBidAdLoader {
     private TTDrawFeedAd drawFeedAd;
-    public ToutiaoDrawAd(Context ctx, AdSource config, PositionConfigBean.PositionConfigItem positionConfig, AdListener adListener, AdContainerParams adContainer, String appId) {
-        super(ctx,config,positionConfig,adListener,adContainer,appId);
+    public ToutiaoDrawAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context,adSource,positionConfigItem,adListener,adContainer,positionId);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class ToutiaoExpressFeedLoader extends S2sBidAdLoader {
 
     TTNativeExpressAd expressAd;
 
-    public ToutiaoExpressFeedLoader(Context context, AdSource config, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener loaderConfig, AdContainerParams adContainer, String adId) {
-        super(context, config, positionConfigItem, loaderConfig, adContainer, adId);
+    public ToutiaoExpressFeedLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
 

@@ -32,9 +32,9 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
 
     private int expressWidth;
     private int expressHeight;
-    public ToutiaoExpressViewAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adConfig,
-                                 AdContainerParams adContainer, String adPositionType) {
-        super(context, adSource, positionConfigItem, adConfig, adContainer, adPositionType);
+    public ToutiaoExpressViewAd( Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
+                                 AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     private AdSlot buildExpressSlot() {

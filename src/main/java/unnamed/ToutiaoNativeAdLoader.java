@@ -22,8 +22,8 @@ public class ToutiaoNativeAdLoader extends S2sBidAdLoader {
 
     private TTNativeAd nativeAd;
 
-    public ToutiaoNativeAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem loadAdParams, AdListener requestListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String timeStamp) {
-        super(context, source, loadAdParams, requestListener, adContainer, timeStamp);
+    public ToutiaoNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
 

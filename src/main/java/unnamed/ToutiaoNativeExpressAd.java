@@ -26,9 +26,9 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
 
     private int adStyle;
 
-    public ToutiaoNativeExpressAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adConfig,
-                                  AdContainerParams adContainer, String adPositionType) {
-        super(context, adSource, positionConfigItem, adConfig, adContainer, adPositionType);
+    public ToutiaoNativeExpressAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener,
+                                  AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         adStyle = positionConfigItem.getAdStyle();
 
     }

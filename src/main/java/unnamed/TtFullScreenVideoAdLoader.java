@@ -27,8 +27,8 @@ public class TtFullScreenVideoAdLoader extends S2sBidAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener;
 
 
-    public TtFullScreenVideoAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionItem, AdListener listener, AdContainerParams containerWrapper, String adPosId) {
-        super(context, source, positionItem, listener, containerWrapper, adPosId);
+    public TtFullScreenVideoAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
     private TTRewardVideoAd.RewardAdInteractionListener interactionListener;
 
     public TtRewardVideoAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-            AdListener listener, AdContainerParams callSource, String sid) {
-        super(context, adSource, positionConfigItem, listener, callSource, sid);
+            AdListener adListener, AdContainerParams adContainer, String positionId) {
+        super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
     private void notifyShowFailed(int code, String message) {
