@@ -11,16 +11,15 @@ import unnamed.AdSource;
 import unnamed.StringResolver;
 
 public class AdLoaderFactory {
-    public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adWorkerListener, AdContainerParams adWorker, String scenType) {
-        AdLoader adLoader = null;
+    public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
         String sourceType = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 
         if (sourceType.equals(StringResolver.resolve("")) && adType == 1) {
-            return new PositionAdLoader(context, adSource, positionConfigItem, adWorkerListener, adWorker, scenType);
+            return new PositionAdLoader(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         }
 
-        return adLoader;
+        return null;
     }
 
 }
