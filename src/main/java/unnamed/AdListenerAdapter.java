@@ -4,7 +4,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
-import com.telmeno.core.adcore.core.bean.a_2;
+import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 
 /**
  * Passes each event on to a listener (which may be null); with an owner loader it also keeps the
@@ -60,7 +60,7 @@ public class AdListenerAdapter implements ErrorInfoAdListener {
     }
 
     @Override
-    public void onAdExtraReward(a_2 extraReward) {
+    public void onAdExtraReward(ExtraRewardInfo extraReward) {
         if (delegate instanceof ErrorInfoAdListener) {
             ((ErrorInfoAdListener) delegate).onAdExtraReward(extraReward);
         }

@@ -166,7 +166,7 @@ public class KsRewardVideoAdapter extends KsBaseLoader {
                     if (adListener != null) {
                         if (adListener instanceof ErrorInfoAdListener) {
                             ((ErrorInfoAdListener) adListener)
-                                    .onAdExtraReward(new com.telmeno.core.adcore.core.bean.a_2());
+                                    .onAdExtraReward(new com.telmeno.core.adcore.core.bean.ExtraRewardInfo());
                         }
                     }
                 } else {

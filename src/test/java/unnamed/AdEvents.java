@@ -3,7 +3,7 @@ package unnamed;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.adcore.core.ErrorInfoAdListener;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
-import com.telmeno.core.adcore.core.bean.a_2;
+import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +22,7 @@ class AdEvents implements ErrorInfoAdListener {
     @Override public void onAdShowed() { events.add("showed"); }
     @Override public void onAdShowFailed() { events.add("show failed"); }
     @Override public void onAdShowFailed(ErrorInfo errorInfo) { events.add("show failed " + errorInfo.getCode()); }
-    @Override public void onAdExtraReward(a_2 extraReward) { events.add("extra reward"); }
+    @Override public void onAdExtraReward(ExtraRewardInfo extraReward) { events.add("extra reward"); }
     @Override public void onAdClicked() { events.add("clicked"); }
     @Override public void onAdClosed() { events.add("closed"); }
     @Override public void onVideoFinish() { events.add("video finish"); }

@@ -1,7 +1,7 @@
 package com.telmeno.core.adcore.core;
 
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
-import com.telmeno.core.adcore.core.bean.a_2;
+import com.telmeno.core.adcore.core.bean.ExtraRewardInfo;
 
 /**
  * A listener that also hears why a show failed, and extra rewards.
@@ -11,5 +11,5 @@ public interface ErrorInfoAdListener extends AdListener {
     void onAdShowFailed(ErrorInfo errorInfo);
 
     /** the network granted an extra reward */
-    void onAdExtraReward(a_2 extraReward);
+    void onAdExtraReward(ExtraRewardInfo extraReward);
 }

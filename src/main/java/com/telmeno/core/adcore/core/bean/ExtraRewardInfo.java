@@ -3,5 +3,5 @@ package com.telmeno.core.adcore.core.bean;
 /**
  * An extra reward the network granted on top of the video's reward.
  */
-public class a_2 {
+public class ExtraRewardInfo {
 }
