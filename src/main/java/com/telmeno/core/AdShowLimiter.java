@@ -33,8 +33,8 @@ public class AdShowLimiter {
     public static final String tertiaryTag = StringResolver.resolve("");
 
 
-    public AdShowLimiter(String atvName) {
-        this.targetActivity = atvName;
+    public AdShowLimiter(String activityName) {
+        this.targetActivity = activityName;
         resumeTask = ()-> {onTimeout();};
         startTime = 0;
         elapsedMs = 0;
@@ -62,9 +62,9 @@ public class AdShowLimiter {
         return className.equals(targetActivity);
     }
 
-    private boolean isExcluded(String atvName) {
+    private boolean isExcluded(String activityName) {
         for (String excluded : excludedActivities) {
-            if (atvName.contains(excluded)) {
+            if (activityName.contains(excluded)) {
                 return true;
             }
         }

@@ -69,8 +69,8 @@ public class AdStatisticsReporter {
     public void sendEvent(String stEvent, JSONObject jsonObject) {
         try {
             JSONObject jsonObjectResult = buildPayload(stEvent, jsonObject);
-            StatisticsController aiceManager = StatisticsController.getInstance(AdCore.getApplication());
-            aiceManager.uploadEvent(stEvent, jsonObjectResult);
+            StatisticsController controller = StatisticsController.getInstance(AdCore.getApplication());
+            controller.uploadEvent(stEvent, jsonObjectResult);
 
             if (stEvent.equals(StringResolver.resolve(""))||stEvent.equals(StringResolver.resolve(""))){
                 ThirdPartyFactory.getStatistics().execUpload(AdCore.getApplication(),stEvent, jsonObjectResult);
@@ -80,8 +80,8 @@ public class AdStatisticsReporter {
     public void sendEventNoUpload(String stEvent, JSONObject jsonObject) {
         try {
             JSONObject jsonObjectResult = buildPayload(stEvent, jsonObject);
-            StatisticsController aiceManager = StatisticsController.getInstance(AdCore.getApplication());
-            aiceManager.uploadEvent(stEvent, jsonObjectResult);
+            StatisticsController controller = StatisticsController.getInstance(AdCore.getApplication());
+            controller.uploadEvent(stEvent, jsonObjectResult);
         }catch (JSONException e){}
     }
 

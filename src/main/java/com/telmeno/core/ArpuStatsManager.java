@@ -59,7 +59,7 @@ public class ArpuStatsManager implements AdRevenueReporter {
         public String accumulativeArpu;
 
         public static String toJson(int showCount, String accumulativeEcpm, String accumulativeArpu) {
-            ArpuStatsManager.ArpuRecord record = new ArpuStatsManager.ArpuRecord();
+            ArpuRecord record = new ArpuRecord();
             record.showCount = showCount;
             record.accumulativeEcpm = accumulativeEcpm;
             record.accumulativeArpu = accumulativeArpu;
@@ -83,8 +83,7 @@ public class ArpuStatsManager implements AdRevenueReporter {
             }
         }
 
-        ArpuStatsManager self = this;
-        EcpmStatsManager.getInstance().dispatch(ecpm, revenue -> self.accumulate(source, service, callback, revenue));
+        EcpmStatsManager.getInstance().dispatch(ecpm, revenue -> accumulate(source, service, callback, revenue));
     }
 
     private void accumulate(String source,IUserService service,EcpmCallback callback,BigDecimal ecpm){

@@ -29,7 +29,7 @@ public class AttributionCounter implements AdRevenueReporter {
     }
 
     @Override
-    public void registerCallback(EcpmCallback adLoader) {
+    public void registerCallback(EcpmCallback callback) {
         //only append attribution data for the first day
         IUserService userService =  ModuleService.getService(IUserService.class);
         if(userService != null){
@@ -43,7 +43,7 @@ public class AttributionCounter implements AdRevenueReporter {
         try{
             count ++;
             LogUtils.logd(TAG,StringResolver.resolve("")+count);
-            adLoader.onReport(String.valueOf(count));
+            callback.onReport(String.valueOf(count));
             store.encode(KEY_COUNT,count);
         }finally {
             lock.writeLock().unlock();

@@ -18,7 +18,7 @@ public class ChannelHelper {
         }
         if(TextUtils.isEmpty(channel = ChannelReader.readChannel(context))) {
             if (channelInfo == null) {
-                b(context);
+                loadChannelInfo(context);
             }
             String[] itemList = channelInfo.split(StringResolver.resolve(""));
             channel = "";
@@ -35,7 +35,7 @@ public class ChannelHelper {
     }
 
     // The channel the app was started with
-    private static void b(Context context) {
+    private static void loadChannelInfo(Context context) {
         channelInfo = AdCore.getParams().getChannelName();
     }
 }

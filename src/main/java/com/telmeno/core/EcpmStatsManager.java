@@ -39,8 +39,7 @@ public class EcpmStatsManager implements AdRevenueReporter {
     }
 
     private void processEcpm(String source, double ecpm, EcpmCallback callback) {
-        EcpmStatsManager self = this;
-        dispatch(ecpm, revenue -> self.accumulateEcpm(source, callback, revenue));
+        dispatch(ecpm, revenue -> accumulateEcpm(source, callback, revenue));
     }
 
     private void accumulateEcpm(String source, EcpmCallback callback, BigDecimal ecpm) {

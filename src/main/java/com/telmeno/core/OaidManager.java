@@ -107,7 +107,7 @@ public class OaidManager {
 
         SdkParams config = AdCore.getParams();
         if (!shouldSkipRequest() && config != null && !TextUtils.isEmpty(config.getShuzilmAppKey())) {
-            OaidRequester requester1 = new OaidRequester(new OaidRequester.Callback2() {
+            OaidRequester requester = new OaidRequester(new OaidRequester.Callback2() {
                 @Override
                 public void OnError(int errorCode) {
                     if (!isSilence) {
@@ -127,7 +127,7 @@ public class OaidManager {
                     }
                 }
             });
-            requester1.requestIds(context, config.getShuzilmAppKey());
+            requester.requestIds(context, config.getShuzilmAppKey());
         } else {
             String brand = Build.MANUFACTURER;
             if (brand == null) {

@@ -33,12 +33,11 @@ public class OaidRequester {
         callback = null;
     }
 
-    public void requestIds(Context con, String oaidID) {
-        Context context = con;
+    public void requestIds(Context context, String appKey) {
         timeoutHandler = new Handler(Looper.getMainLooper());
         timeoutHandler.postDelayed(timeoutTask = () -> onTimeout(), 3000);
 
-        Main.init(context,oaidID);
+        Main.init(context,appKey);
         Main.setConfig(StringResolver.resolve(""),StringResolver.resolve(""));
         Main.setConfig(StringResolver.resolve(""),StringResolver.resolve(""));
         ThreadUtils.runInGlobalWorkThreadDelay(new Runnable() {

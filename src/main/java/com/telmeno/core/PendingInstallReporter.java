@@ -51,17 +51,17 @@ public class PendingInstallReporter {
         }
     }
 
-    private synchronized void addPendingApp2(AdAppInfo app) {
-        AppClickRecord AppClickRecord = new AppClickRecord();
+    private synchronized void putPendingApp(AdAppInfo app) {
+        AppClickRecord record = new AppClickRecord();
         String pkg = app.getPackageName();
         if(AppUtils.isAppInstalled(pkg)){
             LogUtils.logi(TAG,pkg+StringResolver.resolve(""));
             return;
         }
-        AppClickRecord.setAdAppPackageName(pkg);
-        AppClickRecord.setClickTime(app.getClickTime());
-        AppClickRecord.setPayload(GsonUtils.toJson(app.statisticsAdBean));
-        pendingApps.put(pkg, AppClickRecord);
+        record.setAdAppPackageName(pkg);
+        record.setClickTime(app.getClickTime());
+        record.setPayload(GsonUtils.toJson(app.statisticsAdBean));
+        pendingApps.put(pkg, record);
         scheduleCheck();
     }
 
@@ -172,6 +172,6 @@ public class PendingInstallReporter {
         if (app == null) {
             return;
         }
-        addPendingApp2(app);
+        putPendingApp(app);
     }
 }

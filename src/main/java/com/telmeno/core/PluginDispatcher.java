@@ -44,11 +44,9 @@ public class PluginDispatcher {
     public void configure(int maxCount, int expectPerEvent, int cacheThreshold, List<String> eventNames) {
         for (EventSink provider : providers) {
             if (provider instanceof EventRateLimiter) {
-                EventRateLimiter provider1 = (EventRateLimiter) provider;
-                provider1.configure(maxCount, expectPerEvent);
+                ((EventRateLimiter) provider).configure(maxCount, expectPerEvent);
             } else if (provider instanceof StatsTracker) {
-                StatsTracker provider1 = (StatsTracker) provider;
-                provider1.configure(cacheThreshold, eventNames);
+                ((StatsTracker) provider).configure(cacheThreshold, eventNames);
             }
         }
     }

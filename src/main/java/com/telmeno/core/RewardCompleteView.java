@@ -43,17 +43,14 @@ public class RewardCompleteView extends BaseRewardView implements View.OnClickLi
         this.moduleBean = bean;
 
         String titleFormat = StringResolver.resolve("");
-        Object[] titleArgs = new Object[]{bean.getModuleName()};
-        titleView.setText(String.format(titleFormat, titleArgs));
+        titleView.setText(String.format(titleFormat, bean.getModuleName()));
 
         if (TextUtils.isEmpty(moduleBean.getTextLine1())) {
             String coinFormat = StringResolver.resolve("");
-            Object[] coinArgs = new Object[]{AdTextHelper.getChannel(), bean.getUserCoin()};
-            coinView.setText(String.format(coinFormat, coinArgs));
+            coinView.setText(String.format(coinFormat, AdTextHelper.getChannel(), bean.getUserCoin()));
 
             String rewardFormat = StringResolver.resolve("");
-            Object[] rewardArgs = new Object[]{bean.getTotalAward(), AdTextHelper.getChannel()};
-            rewardView.setText(String.format(rewardFormat, rewardArgs));
+            rewardView.setText(String.format(rewardFormat, bean.getTotalAward(), AdTextHelper.getChannel()));
         } else {
             coinView.setText(moduleBean.getTextLine1());
             coinView.setTextColor(Color.WHITE);
@@ -68,9 +65,7 @@ public class RewardCompleteView extends BaseRewardView implements View.OnClickLi
         }
 
         if (!TextUtils.isEmpty(bean.getQuitBannerImgUrl())) {
-            ImageLoader imageLoader = ImageLoader.getInstance();
-            String imageUrl = bean.getQuitBannerImgUrl();
-            imageLoader.displayImage(imageUrl, recImage, ImageOptionUtils.getDefaultOption());
+            ImageLoader.getInstance().displayImage(bean.getQuitBannerImgUrl(), recImage, ImageOptionUtils.getDefaultOption());
         }
     }
 
@@ -83,12 +78,11 @@ public class RewardCompleteView extends BaseRewardView implements View.OnClickLi
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.close_btn) {
-            RewardPageCallback pageCallback = this.callback;
-            if (pageCallback != null) {
-                pageCallback.requestClose();
+            if (callback != null) {
+                callback.requestClose();
             }
         } else if (viewId == R.id.rec_img) {
-            this.jumpToRecommend(view.getContext(), StringResolver.resolve(""));
+            jumpToRecommend(view.getContext(), StringResolver.resolve(""));
         }
     }
 

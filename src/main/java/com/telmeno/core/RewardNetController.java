@@ -2,6 +2,7 @@ package com.telmeno.core;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.utils.log.LogUtils;
@@ -31,9 +32,8 @@ public class RewardNetController extends BaseNetController {
                 json.put(StringResolver.resolve(""), amount);
             }
             json.put(StringResolver.resolve(""), extra);
-            // 1 = POST
             requestBuilder().Url(url).Json(json).Success(sucListener).Fail(errListener)
-                    .Method(1).build().request();
+                    .Method(Request.Method.POST).build().request();
         } catch (Exception e) {
             LogUtils.loge(logTag, e);
             e.printStackTrace();
@@ -44,9 +44,8 @@ public class RewardNetController extends BaseNetController {
         String url = getUrl(StringResolver.resolve(""));
         try {
             JSONObject json = new JSONObject();
-            // 0 = GET
             requestBuilder().Url(url).Json(json).Success(sucListener).Fail(errListener)
-                    .Method(0).build().request();
+                    .Method(Request.Method.GET).build().request();
         } catch (Exception e) {
             LogUtils.loge(logTag, e);
             e.printStackTrace();
@@ -60,9 +59,8 @@ public class RewardNetController extends BaseNetController {
             json.put(StringResolver.resolve(""), type);
             json.put(StringResolver.resolve(""), increase);
             json.put(StringResolver.resolve(""), extra);
-            // 2 = PUT
             requestBuilder().Url(url).Json(json).Success(sucListener).Fail(errListener)
-                    .Method(2).build().request();
+                    .Method(Request.Method.PUT).build().request();
         } catch (Exception e) {
             LogUtils.loge(logTag, e);
             e.printStackTrace();

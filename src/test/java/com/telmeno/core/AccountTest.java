@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J20: the WeChat/Alipay account kept by WxLoginManager, which the user service answers from. */
+/** The WeChat/Alipay account kept by WxLoginManager, which the user service answers from. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J14: the ad mediation reports reach the statistics controller (whose host is hidden, so they wait in its cache). */
+/** The ad mediation reports reach the statistics controller (whose host is hidden, so they wait in its cache). */
 @RunWith(RobolectricTestRunner.class)
 public class AdStatisticsReporterTest {
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import wendu.dsbridge.DWebView;
 
-/** J25–J27: the reward panels, the web action bar and the badge, inflated and clicked. */
+/** The reward panels, the web action bar and the badge, inflated and clicked. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreViewsTest {
 

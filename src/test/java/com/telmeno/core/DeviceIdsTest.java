@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J21 and J22: the OAID, the channel and the device model. */
+/** The OAID, the channel and the device model. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J23 and J24: APK download and install attribution. */
+/** APK download and install attribution. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallTest {
 

@@ -13,7 +13,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J16: the event plug-ins, a rate limit over a time window and a daily dedupe. */
+/** The event plug-ins, a rate limit over a time window and a daily dedupe. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginDispatcherTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** J17 and J19: foreground time of the launcher screen, the daily flag and the persisted counter. */
+/** Foreground time of the launcher screen, the daily flag and the persisted counter. */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTrackingTest {
 

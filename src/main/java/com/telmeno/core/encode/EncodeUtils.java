@@ -32,12 +32,12 @@ public class EncodeUtils {
     }
 
     /** androidId 的编码形式 */
-    public static String c(String androidId) {
+    public static String encodeAndroidId(String androidId) {
         return Base64.encodeToString(androidId.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /** 开放接口的签名：不含密钥 */
-    public static String d(JSONObject pHead) {
+    public static String signOpenJson(JSONObject pHead) {
         return md5(pHead.toString());
     }
 

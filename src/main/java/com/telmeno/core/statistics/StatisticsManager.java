@@ -194,9 +194,9 @@ public class StatisticsManager {
         Calendar calendarNow = Calendar.getInstance();
         Calendar calendarLoadInitAdttime = Calendar.getInstance();
         calendarLoadInitAdttime.setTimeInMillis(loadAdInitTime);
-        int isSameDay = calendarNow.get(Calendar.DAY_OF_YEAR) == calendarLoadInitAdttime.get(Calendar.DAY_OF_YEAR)
-                && calendarNow.get(Calendar.YEAR) == calendarLoadInitAdttime.get(Calendar.YEAR) ? 1 : 0;
-        if (0 == isSameDay) {
+        boolean isSameDay = calendarNow.get(Calendar.DAY_OF_YEAR) == calendarLoadInitAdttime.get(Calendar.DAY_OF_YEAR)
+                && calendarNow.get(Calendar.YEAR) == calendarLoadInitAdttime.get(Calendar.YEAR);
+        if (!isSameDay) {
             LogUtils.logw(null, StringResolver.resolve(""));
             return;
         }
@@ -374,9 +374,6 @@ public class StatisticsManager {
         doStatistics(StringResolver.resolve(""), data);
 
         //检查动态上配的活动id
-        if (ActivityShowTracker.instance == null) {
-            ActivityShowTracker.instance = new ActivityShowTracker();
-        }
         if (ActivityShowTracker.instance == null) {
             ActivityShowTracker.instance = new ActivityShowTracker();
         }

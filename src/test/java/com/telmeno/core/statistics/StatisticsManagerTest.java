@@ -27,7 +27,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** J13: app event tracking. */
+/** App event tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsManagerTest {
 

@@ -81,7 +81,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T,U>, U> {
 
         params.put(StringResolver.resolve(""), time);
 
-        String header = isOpen?EncodeUtils.d(params):EncodeUtils.signJson(params);
+        String header = isOpen?EncodeUtils.signOpenJson(params):EncodeUtils.signJson(params);
 
         params.put(StringResolver.resolve(""), header);
 
@@ -100,8 +100,7 @@ public abstract class AbstractNetRequest<T extends AbstractNetRequest<T,U>, U> {
         protected JSONObject mRequestData;
         protected JSONArray mRequestArray;
         protected String mRequestUrl;
-        // POST
-        protected int mMethod = 1;
+        protected int mMethod = Request.Method.POST;
         protected Response.Listener<U> mListener;
         protected Response.ErrorListener mErrorListener;
         protected DefaultRetryPolicy mDefaultRetryPolicy;

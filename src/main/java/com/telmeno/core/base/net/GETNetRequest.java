@@ -29,8 +29,7 @@ public final class GETNetRequest extends AbstractNetRequest<GETNetRequest, Strin
      */
     @Override
     protected Request<?> createRequest(String header, JSONObject json) {
-        // GET
-        StringRequest request = new StringRequest(0,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 mRequestUrl,
                 response -> deliverResponse(header, response),
                 error -> deliverError(header,error));

@@ -182,7 +182,7 @@ public class NetRequest {
 
         params.put(StringResolver.resolve(""), time);
 
-        String header = isOpen?EncodeUtils.d(params):EncodeUtils.signJson(params);
+        String header = isOpen?EncodeUtils.signOpenJson(params):EncodeUtils.signJson(params);
 
         params.put(StringResolver.resolve(""), header);
 
@@ -201,8 +201,7 @@ public class NetRequest {
         private JSONObject requestData;
         private JSONArray requestArray;
         private String requestUrl;
-        // POST
-        private int method = 1;
+        private int method = Request.Method.POST;
         private Response.Listener<JSONObject> listener;
         private Response.ErrorListener errorListener;
         private DefaultRetryPolicy retryPolicy;

@@ -165,7 +165,7 @@ public class NetSeverUtils {
                 try {
                     String aesAndroidId = !TextUtils.isEmpty(androidId) ? AESUtils.encrypt(androidId) : "";
                 	pHead.put(StringResolver.resolve(""), aesAndroidId);
-                	String encodeAndroidId = !TextUtils.isEmpty(androidId) ? EncodeUtils.c(androidId) : "";
+                	String encodeAndroidId = !TextUtils.isEmpty(androidId) ? EncodeUtils.encodeAndroidId(androidId) : "";
                 	pHead.put(StringResolver.resolve(""),encodeAndroidId);
                 } catch (Exception e) {
                     e.printStackTrace();

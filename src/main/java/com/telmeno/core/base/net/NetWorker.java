@@ -84,8 +84,8 @@ public class NetWorker {
 	   public static RequestQueue getAsynRequeQueueRespond(Context context,int threadPool){
 		File cachedir = new File(context.getCacheDir(), StringResolver.resolve(""));
 	    HurlStack stack = new HurlStack();
-	    BasicNetwork  ulconn = new BasicNetwork(stack);
-	    RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cachedir), ulconn, threadPool,new ExecutorDelivery(NetWorker.SERIAL_EXECUTOR));
+	    BasicNetwork  network = new BasicNetwork(stack);
+	    RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cachedir), network, threadPool,new ExecutorDelivery(NetWorker.SERIAL_EXECUTOR));
 	    requestQueue.start();
 	    return requestQueue;
 	  } 

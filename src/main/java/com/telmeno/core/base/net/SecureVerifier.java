@@ -62,9 +62,9 @@ public class SecureVerifier {
         Mac mac = Mac.getInstance(MAC_ALGORITHM);
         mac.init(secretKey);
         byte[] text = data.getBytes(CHARSET_NAME);
-        byte[] text1 = mac.doFinal(text);
+        byte[] digest = mac.doFinal(text);
         StringBuilder sign = new StringBuilder();
-        for (byte b : text1) {
+        for (byte b : digest) {
             sign.append(Integer.toHexString((b & 0xFF) | 0x100).substring(1, 3));
         }
         return sign.toString().toUpperCase();

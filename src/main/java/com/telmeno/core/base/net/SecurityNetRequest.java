@@ -45,9 +45,8 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + (error != null ? error.getMessage() : ""));
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));
         }
-        Response.ErrorListener errorListener = this.mErrorListener;
-        if (errorListener != null) {
-            errorListener.onErrorResponse(error);
+        if (mErrorListener != null) {
+            mErrorListener.onErrorResponse(error);
         }
     }
 
@@ -62,9 +61,8 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve("") + (responseJSON != null ? responseJSON.toString() : ""));
             LogUtils.logv(StringResolver.resolve(""), StringResolver.resolve(""));
         }
-        Response.Listener<JSONObject> listener = this.mListener;
-        if (listener != null) {
-            listener.onResponse(responseJSON);
+        if (mListener != null) {
+            mListener.onResponse(responseJSON);
         }
     }
 
@@ -74,7 +72,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
 
     @Override
     protected Request<?> createRequest(String authorization, JSONObject json) {
-        Response.Listener listener = (Response.Listener<JSONObject>)response -> logSuccessAndNotify(authorization, response);
+        Response.Listener<JSONObject> listener = response -> logSuccessAndNotify(authorization, response);
         Response.ErrorListener errorListener = error -> logErrorAndNotify(authorization, error);
         Request<String> request = new SecurityJsonObjectRequest(mMethod, mRequestUrl, json, authorization, listener, errorListener, mSuccessCode);
         if (mDefaultRetryPolicy != null) {
@@ -124,7 +122,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             }
         }
 
-        private static void deliverJsonResponse(Response.Listener listener, Response.ErrorListener errorListener, String response){
+        private static void deliverJsonResponse(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, String response){
             if (listener != null) {
                 JSONObject jsonObject = null;
                 try {

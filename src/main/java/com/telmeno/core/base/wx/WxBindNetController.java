@@ -2,6 +2,7 @@ package com.telmeno.core.base.wx;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.telmeno.core.base.net.BaseNetController;
 import com.telmeno.core.base.net.NetSeverUtils;
@@ -24,8 +25,8 @@ public class WxBindNetController extends BaseNetController {
     }
 
     @Override
-    protected String getUrl(String rout, String ext) {
-        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), rout, ext);
+    protected String getUrl(String funName, String path) {
+        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), funName, path);
     }
 
     public void bindWx(String appId, String openId, String unionId, String nickname, Response.Listener<JSONObject> success, Response.ErrorListener error) {
@@ -38,7 +39,7 @@ public class WxBindNetController extends BaseNetController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        requestBuilder().Url(getUrl(bindPath)).Json(params).Success(success).Fail(error).Method(1).build().request();
+        requestBuilder().Url(getUrl(bindPath)).Json(params).Success(success).Fail(error).Method(Request.Method.POST).build().request();
     }
 
 }

@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-/** J3–J5: the Volley request stack against a server on 127.0.0.1 (the app's own hosts are hidden strings). */
+/** The Volley request stack against a server on 127.0.0.1 (the app's own hosts are hidden strings). */
 @RunWith(RobolectricTestRunner.class)
 public class NetRequestTest {
 

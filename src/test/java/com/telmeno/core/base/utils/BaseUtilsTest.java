@@ -43,7 +43,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.Buffer;
 
-/** J7–J11: device and app facts, logging, thread helpers, image loading, the per-process store. */
+/** Device and app facts, logging, thread helpers, image loading, the per-process store. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseUtilsTest {
 

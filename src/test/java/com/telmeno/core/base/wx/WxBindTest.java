@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J12: a web page's WeChat bind, answered through the JS bridge. */
+/** A web page's WeChat bind, answered through the JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WxBindTest {
 

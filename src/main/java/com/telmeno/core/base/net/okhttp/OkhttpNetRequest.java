@@ -98,8 +98,8 @@ public class OkhttpNetRequest {
                 e.printStackTrace();
             }
 
-            MediaType JSON = MediaType.parse(StringResolver.resolve(""));
-            RequestBody requestBody = RequestBody.create(JSON,EncodeUtils.encodeBody(jsonObject.toString()));
+            MediaType mediaType = MediaType.parse(StringResolver.resolve(""));
+            RequestBody requestBody = RequestBody.create(mediaType,EncodeUtils.encodeBody(jsonObject.toString()));
             requestBuilder.post(requestBody);
         }
         Request request =requestBuilder.

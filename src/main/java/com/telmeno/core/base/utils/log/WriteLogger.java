@@ -34,12 +34,12 @@ public class WriteLogger{
                 if(context == null){
                     return null;
                 }
-                File directory = new File(context.getExternalFilesDir(StringResolver.resolve("")), fileName);
-                long size = FileUtil.getFileSize(directory);
-                if(directory.exists() && size > 256 * 1024 * 1024){ //文件超过256M 就清空
-                    FileUtil.deleteFile(directory.getPath());
+                File logFile = new File(context.getExternalFilesDir(StringResolver.resolve("")), fileName);
+                long size = FileUtil.getFileSize(logFile);
+                if(logFile.exists() && size > 256 * 1024 * 1024){ //文件超过256M 就清空
+                    FileUtil.deleteFile(logFile.getPath());
                 }
-                FileIOUtils.writeFileFromString(directory, content + "\n", true);
+                FileIOUtils.writeFileFromString(logFile, content + "\n", true);
                 return null;
             }
 

@@ -27,7 +27,7 @@ import unnamed.DefaultAdSource;
 import unnamed.NativeInteractionStyle7View;
 import unnamed.NativeStyle9AdView;
 
-/** J39 and the ad core's rules: load and failure reporting, bidding, the template chosen by style. */
+/** The position loader and the ad core's rules: load and failure reporting, bidding, the template chosen by style. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
 

@@ -27,7 +27,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import unnamed.AdLoaderFactory3;
 
-/** J36: every case of the GDT factory loads from the SDK and shows; the server-side bid and its notices. */
+/** Every case of the GDT factory loads from the SDK and shows; the server-side bid and its notices. */
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdsTest {
 

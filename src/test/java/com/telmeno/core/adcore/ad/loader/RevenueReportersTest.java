@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.DefaultAdSource;
 
-/** J15: the revenue reporters hand their value to the callback. */
+/** The revenue reporters hand their value to the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class RevenueReportersTest {
 

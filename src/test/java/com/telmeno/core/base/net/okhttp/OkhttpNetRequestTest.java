@@ -15,7 +15,7 @@ import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** J6: the OkHttp request and its per-phase timing. */
+/** The OkHttp request and its per-phase timing. */
 @RunWith(RobolectricTestRunner.class)
 public class OkhttpNetRequestTest {
 
