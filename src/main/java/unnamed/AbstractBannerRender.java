@@ -200,8 +200,8 @@ public abstract class AbstractBannerRender implements AdRenderer {
         this.renderer = renderer;
     }
 
-    public void setShakeEnabled(boolean b) {
-        this.shakeEnabled = b;
+    public void setShakeEnabled(boolean shakeEnabled) {
+        this.shakeEnabled = shakeEnabled;
     }
 
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -29,7 +30,7 @@ public final class AdRequestClient extends BaseNetController {
         return SingletonHolder.INSTANCE;
     }
 
-    public final void requestAd(String appKey, String placementId, final String sessionId, final ICommonRequestListener<BidResponse> listener) {
+    public final void requestAd(String appKey, String placementId, final String buyerId, final ICommonRequestListener<BidResponse> listener) {
         BidRequest bidRequest = new BidRequest();
         BidRequest.Impression imp = new BidRequest.Impression();
         imp.bidFloorCurrency = StringResolver.resolve("");
@@ -80,13 +81,13 @@ public final class AdRequestClient extends BaseNetController {
         device.ext = deviceExt;
         bidRequest.device = device;
         BidRequest.BidExtension extension = new BidRequest.BidExtension();
-        extension.buyerId = sessionId;
+        extension.buyerId = buyerId;
         bidRequest.extension = extension;
 
         String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringResolver.resolve(""), StringResolver.resolve(""));
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
-            SecurityNetRequest request = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonObject).Method(1)
+            SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonObject).Method(Request.Method.POST)
                     .Success(response -> AdRequestClient.notifySuccess(listener, response))
                     .Fail(error -> AdRequestClient.notifyFailure(listener, error)).build();
             request.request();
@@ -95,13 +96,13 @@ public final class AdRequestClient extends BaseNetController {
         }
     }
 
-    private static void notifyFailure(ICommonRequestListener l, VolleyError error) {
-        l.onFail(error.getMessage());
+    private static void notifyFailure(ICommonRequestListener<BidResponse> listener, VolleyError error) {
+        listener.onFail(error.getMessage());
     }
 
-    private static void notifySuccess(ICommonRequestListener l, JSONObject jsonObject) {
+    private static void notifySuccess(ICommonRequestListener<BidResponse> listener, JSONObject jsonObject) {
         BidResponse response = JSON.parseObject(jsonObject.toString(), BidResponse.class);
-        l.onSuccess(response);
+        listener.onSuccess(response);
     }
 
     @Override

@@ -28,8 +28,8 @@ public class BaiduExpressFeedLoader extends KsAdLoaderBase {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader winLoader) {
-        super.reportBiddingFailure(winLoader);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if (expressResponse != null) {
             String price = getEcpmLevel();
             LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + price);
@@ -77,7 +77,7 @@ public class BaiduExpressFeedLoader extends KsAdLoaderBase {
                     return;
                 }
                 expressResponse = list.get(0);
-                if (isKuaishouSource()) {
+                if (isBiddingSource()) {
                     double price = parseEcpm(expressResponse.getECPMLevel());
                     setEcpm(price);
                 }
@@ -91,16 +91,16 @@ public class BaiduExpressFeedLoader extends KsAdLoaderBase {
                     }
 
                     @Override
-                    public void onAdRenderSuccess(View view, float v, float v1) {
-                        LogUtils.loge(logTag, StringResolver.resolve("") + v + StringResolver.resolve("") + v1);
+                    public void onAdRenderSuccess(View view, float width, float height) {
+                        LogUtils.loge(logTag, StringResolver.resolve("") + width + StringResolver.resolve("") + height);
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
                     }
 
                     @Override
-                    public void onAdRenderFail(View view, String s, int i) {
-                        String fail = i + StringResolver.resolve("") + s;
+                    public void onAdRenderFail(View view, String message, int code) {
+                        String fail = code + StringResolver.resolve("") + message;
                         LogUtils.loge(logTag, StringResolver.resolve("") + fail);
                         notifyLoadFailed(fail);
                         onLoadFailed();
@@ -112,7 +112,7 @@ public class BaiduExpressFeedLoader extends KsAdLoaderBase {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
-                        if (isKuaishouSource() && expressResponse != null) {
+                        if (isBiddingSource() && expressResponse != null) {
                             LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + expressResponse.getECPMLevel());
                             expressResponse.biddingSuccess(expressResponse.getECPMLevel());
                         }
@@ -127,16 +127,16 @@ public class BaiduExpressFeedLoader extends KsAdLoaderBase {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String fail = i + StringResolver.resolve("") + s;
+            public void onNoAd(int code, String message) {
+                String fail = code + StringResolver.resolve("") + message;
                 LogUtils.loge(logTag, StringResolver.resolve("") + fail);
                 notifyLoadFailed(fail);
                 onLoadFailed();
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String fail = i + StringResolver.resolve("") + s;
+            public void onNativeFail(int code, String message) {
+                String fail = code + StringResolver.resolve("") + message;
                 LogUtils.loge(logTag, StringResolver.resolve("") + fail);
                 notifyLoadFailed(fail);
                 onLoadFailed();

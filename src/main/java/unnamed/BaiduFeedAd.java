@@ -27,8 +27,8 @@ public class BaiduFeedAd extends KsAdLoaderBase {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader handleLoader) {
-        super.reportBiddingFailure(handleLoader);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if (nativeResponse != null) {
             String ecpmLevel = getEcpmLevel();
             LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId  + StringResolver.resolve("")+ ecpmLevel);
@@ -43,7 +43,7 @@ public class BaiduFeedAd extends KsAdLoaderBase {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    if (isKuaishouSource() && nativeResponse != null){
+                    if (isBiddingSource() && nativeResponse != null){
                         LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId  + StringResolver.resolve("")+ nativeResponse.getECPMLevel());
 
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -69,7 +69,7 @@ public class BaiduFeedAd extends KsAdLoaderBase {
                 if (nativeResponses != null && !nativeResponses.isEmpty()) {
 
                     nativeResponse = nativeResponses.get(0);
-                    if (isKuaishouSource()){
+                    if (isBiddingSource()){
                         double itemEcpmLevel = parseEcpm(nativeResponse.getECPMLevel());
                         setEcpm(itemEcpmLevel);
                     }

@@ -30,8 +30,8 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader adLoader) {
-        super.reportBiddingFailure(adLoader);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if(nativeResponse != null) {
             String reason = getEcpmLevel();
             LogUtils.logd(logTag,StringResolver.resolve("")+getAdSource().getSourceType()+StringResolver.resolve("")+codeId+StringResolver.resolve("")+reason);
@@ -52,7 +52,7 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    if(isKuaishouSource() && nativeResponse != null) {
+                    if(isBiddingSource() && nativeResponse != null) {
                         LogUtils.logd(logTag,StringResolver.resolve("")+getAdSource().getSourceType()+StringResolver.resolve("")+codeId+StringResolver.resolve("")+nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -79,7 +79,7 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
                     return;
                 }
                 nativeResponse = list.get(0);
-                if(isKuaishouSource()) {
+                if(isBiddingSource()) {
                     double expectedCpm = parseEcpm(nativeResponse.getECPMLevel());
                     setEcpm(expectedCpm);
                 }
@@ -98,16 +98,16 @@ public class BaiduFeedAdLoader extends KsAdLoaderBase {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String msg = i + StringResolver.resolve("")+ s;
+            public void onNativeFail(int code, String message) {
+                String msg = code + StringResolver.resolve("")+ message;
                 LogUtils.loge(logTag, StringResolver.resolve("")+msg);
                 notifyLoadFailed(msg);
                 onLoadFailed();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String msg = i + StringResolver.resolve("")+ s;
+            public void onNoAd(int code, String message) {
+                String msg = code + StringResolver.resolve("")+ message;
                 LogUtils.loge(logTag, StringResolver.resolve("")+msg);
                 notifyLoadFailed(msg);
                 onLoadFailed();

@@ -10,6 +10,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -23,14 +24,14 @@ public class BaiduNativeAdLoader extends KsAdLoaderBase{
     private BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String positionId) {
+    public BaiduNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
         super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
         nativeManager = new BaiduNativeManager(context, codeId);
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader failLoader) {
-        super.reportBiddingFailure(failLoader);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if(nativeResponse!=null){
             String level = getEcpmLevel();
             LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + level);
@@ -47,7 +48,7 @@ public class BaiduNativeAdLoader extends KsAdLoaderBase{
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    if(isKuaishouSource() && nativeResponse!=null){
+                    if(isBiddingSource() && nativeResponse!=null){
                         LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -94,7 +95,7 @@ public class BaiduNativeAdLoader extends KsAdLoaderBase{
                 }else{
                     nativeResponse = list.get(0);
 
-                    if(isKuaishouSource()){
+                    if(isBiddingSource()){
                         double price = parseEcpm(nativeResponse.getECPMLevel());
                         setEcpm(price);
                     }

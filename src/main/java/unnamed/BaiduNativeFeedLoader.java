@@ -32,8 +32,8 @@ public class BaiduNativeFeedLoader extends KsAdLoaderBase {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader winLoader) {
-        super.reportBiddingFailure(winLoader);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if (nativeResponse != null) {
             String price = getEcpmLevel();
             LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + price);
@@ -59,7 +59,7 @@ public class BaiduNativeFeedLoader extends KsAdLoaderBase {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    if (isKuaishouSource() && nativeResponse != null) {
+                    if (isBiddingSource() && nativeResponse != null) {
                         LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -88,7 +88,7 @@ public class BaiduNativeFeedLoader extends KsAdLoaderBase {
                 }
 
                 nativeResponse = list.get(0);
-                if (isKuaishouSource()) {
+                if (isBiddingSource()) {
                     double price = parseEcpm(nativeResponse.getECPMLevel());
                     setEcpm(price);
                 }
@@ -100,16 +100,16 @@ public class BaiduNativeFeedLoader extends KsAdLoaderBase {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String fail = i + StringResolver.resolve("") + s;
+            public void onNativeFail(int code, String message) {
+                String fail = code + StringResolver.resolve("") + message;
                 LogUtils.loge(logTag, StringResolver.resolve("") + fail);
                 notifyLoadFailed(fail);
                 onLoadFailed();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                String fail = i + StringResolver.resolve("") + s;
+            public void onNoAd(int code, String message) {
+                String fail = code + StringResolver.resolve("") + message;
                 LogUtils.loge(logTag, StringResolver.resolve("") + fail);
                 notifyLoadFailed(fail);
                 onLoadFailed();

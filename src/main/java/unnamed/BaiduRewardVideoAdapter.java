@@ -19,8 +19,8 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader adLoader) {
-        super.reportBiddingFailure(adLoader);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if (rewardVideoAd != null){
             String ecpm = getEcpmLevel();
             LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + ecpm);
@@ -59,7 +59,7 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
             @Override
             public void onVideoDownloadSuccess() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if (isKuaishouSource()) {
+                if (isBiddingSource()) {
                     double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
                     setEcpm(ecpm);
                 }
@@ -86,7 +86,7 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
                 if(adListener != null)
                 {
@@ -96,15 +96,15 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(logTag, StringResolver.resolve("") + s);
+            public void onAdFailed(String message) {
+                LogUtils.loge(logTag, StringResolver.resolve("") + message);
 
-                notifyLoadFailed(s);
+                notifyLoadFailed(message);
                 onLoadFailed();
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
                 if(adListener != null)
                 {
@@ -118,9 +118,9 @@ public class BaiduRewardVideoAdapter  extends KsAdLoaderBase{
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
-                LogUtils.logi(logTag, StringResolver.resolve("") + b);
-                if(adListener != null && b)
+            public void onRewardVerify(boolean rewardVerify) {
+                LogUtils.logi(logTag, StringResolver.resolve("") + rewardVerify);
+                if(adListener != null && rewardVerify)
                 {
                     LogUtils.logi(logTag, StringResolver.resolve(""));
                     adListener.onStimulateSuccess();

@@ -64,10 +64,10 @@ public class BaiduSplashAd extends KsAdLoaderBase {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(logTag, StringResolver.resolve("") + s);
+            public void onAdFailed(String message) {
+                LogUtils.loge(logTag, StringResolver.resolve("") + message);
 
-                notifyLoadFailed(s);
+                notifyLoadFailed(message);
                 onLoadFailed();
             }
 
@@ -103,7 +103,7 @@ public class BaiduSplashAd extends KsAdLoaderBase {
             @Override
             public void onAdCacheSuccess() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if(isKuaishouSource()){
+                if(isBiddingSource()){
                     double price = parseEcpm(baiduSplashAd.getECPMLevel());
                     setEcpm(price);
                 }

@@ -45,7 +45,7 @@ public class BannerAdapter extends RewardVideoAdLoader {
     }
 
     @Override
-    protected void showAd(Activity context) {
+    protected void showAd(Activity activity) {
         if (bannerView != null && adContainer != null && adContainer.getContainer() != null
                 && bannerView.getParent() == null) {
             adContainer.getContainer().addView(bannerView);

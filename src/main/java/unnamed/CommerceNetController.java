@@ -37,7 +37,7 @@ public class CommerceNetController extends BaseNetController {
             requestBuilder()
                     .Url(url)
                     .Json(jsonObject)
-                    .Success(jsonObject1 -> {
+                    .Success(response -> {
                         LogUtils.logd(StringResolver.resolve(""), StringResolver.resolve(""));
                     })
                     .Fail(volleyError -> {
@@ -51,8 +51,8 @@ public class CommerceNetController extends BaseNetController {
     }
 
     @Override
-    protected String getUrl(String funName) {
-        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), getFunName(), funName);
+    protected String getUrl(String path) {
+        return NetSeverUtils.getUrl(NetSeverUtils.getHostCommerceNew(), getFunName(), path);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class ExpressInterstitialAdapter  extends KsAdLoaderBase {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader monitor) {
-        super.reportBiddingFailure(monitor);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if(expressAd != null) {
-            String ecpmLeve = getEcpmLevel();
-            expressAd.biddingFail(ecpmLeve);
+            String ecpmLevel = getEcpmLevel();
+            expressAd.biddingFail(ecpmLevel);
         }
     }
 
@@ -46,16 +46,16 @@ public class ExpressInterstitialAdapter  extends KsAdLoaderBase {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String message) {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                notifyLoadFailed(i + StringResolver.resolve("") + s);
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
                 onLoadFailed();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int code, String message) {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                notifyLoadFailed(i + StringResolver.resolve("") + s);
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
                 onLoadFailed();
             }
 
@@ -107,7 +107,7 @@ public class ExpressInterstitialAdapter  extends KsAdLoaderBase {
             @Override
             @Deprecated
             public void onVideoDownloadSuccess() {
-                if(isKuaishouSource()) {
+                if(isBiddingSource()) {
                     double ecpm = parseEcpm(expressAd.getECPMLevel());
                     setEcpm(ecpm);
                 }

@@ -68,7 +68,7 @@ public class FeedAdAdapter extends S2sBidAdLoader {
     @Override
     protected void loadAd() {
         AdSlot adSlot = createAdSlot();
-        TTAdNative adNativeLoader = createAdNative2();
+        TTAdNative adNativeLoader = createAdNative();
         adNativeLoader.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
 
             @Override
@@ -98,17 +98,17 @@ public class FeedAdAdapter extends S2sBidAdLoader {
     }
 
     @Override
-    protected void showAd(Activity context) {
+    protected void showAd(Activity activity) {
         showNativeAd();
     }
 
     @Override
     protected JSONObject getAdInfo() throws Throwable{
-        Class<?> classN1 = feedAd.getClass().getSuperclass();
-        Class<?> classN2 = classN1.getSuperclass();
-        Field mContenxt = classN2.getDeclaredField(StringResolver.resolve(""));
-        mContenxt.setAccessible(true);
-        Object coreManager = mContenxt.get(feedAd);
+        Class<?> parentClass = feedAd.getClass().getSuperclass();
+        Class<?> grandparentClass = parentClass.getSuperclass();
+        Field managerField = grandparentClass.getDeclaredField(StringResolver.resolve(""));
+        managerField.setAccessible(true);
+        Object coreManager = managerField.get(feedAd);
         Class cls = coreManager.getClass();
         Method getExtra = cls.getDeclaredMethod(StringResolver.resolve(""), new Class[0]);
         JSONObject extraObj = (JSONObject) getExtra.invoke(coreManager);

@@ -29,12 +29,12 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader monitor) {
-        super.reportBiddingFailure(monitor);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if(nativeResponse != null) {
-            String ecpmLeve = getEcpmLevel();
-            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + ecpmLeve);
-            nativeResponse.biddingFail(ecpmLeve);
+            String ecpmLevel = getEcpmLevel();
+            LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + ecpmLevel);
+            nativeResponse.biddingFail(ecpmLevel);
         }
     }
 
@@ -47,7 +47,7 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    if(isKuaishouSource() && nativeResponse != null) {
+                    if(isBiddingSource() && nativeResponse != null) {
                         LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -74,8 +74,8 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                String msg = i +StringResolver.resolve("") + s;
+            public void onNativeFail(int code, String message) {
+                String msg = code +StringResolver.resolve("") + message;
                 LogUtils.loge(logTag, StringResolver.resolve("") + msg);
                 notifyLoadFailed(msg);
                 onLoadFailed();
@@ -90,7 +90,7 @@ public class FeedAdAdapter2 extends KsAdLoaderBase {
                     return;
                 }
                 nativeResponse = nativeResponses.get(0);
-                if(isKuaishouSource()) {
+                if(isBiddingSource()) {
                     double ecpm = parseEcpm(nativeResponse.getECPMLevel());
                     setEcpm(ecpm);
                 }

@@ -64,7 +64,7 @@ public class FullScreenVideoAd2 extends S2sBidAdLoader {
 
     @Override
     protected void loadAd() {
-        createAdNative2().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative().loadFullScreenVideoAd(buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
             public void onError(int code, String message) {

@@ -18,8 +18,8 @@ public class FullScreenVideoAdProvider extends KsAdLoaderBase {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader adLoader) {
-        super.reportBiddingFailure(adLoader);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if (videoAd != null) {
             String ecpm = getEcpmLevel();
             videoAd.biddingFail(ecpm);
@@ -56,9 +56,9 @@ public class FullScreenVideoAdProvider extends KsAdLoaderBase {
             }
 
             @Override
-            public void onAdFailed(String arg0) {
-                LogUtils.loge(logTag, StringResolver.resolve("") + arg0);
-                notifyLoadFailed(arg0);
+            public void onAdFailed(String message) {
+                LogUtils.loge(logTag, StringResolver.resolve("") + message);
+                notifyLoadFailed(message);
                 onLoadFailed();
             }
 
@@ -99,7 +99,7 @@ public class FullScreenVideoAdProvider extends KsAdLoaderBase {
             @Override
             public void onVideoDownloadSuccess() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if (isKuaishouSource()){
+                if (isBiddingSource()){
                     double price = parseEcpm(videoAd.getECPMLevel());
                     setEcpm(price);
                 }

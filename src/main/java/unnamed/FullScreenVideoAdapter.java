@@ -69,7 +69,7 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
     @Override
     protected void loadAd() {
         AdSlot adSlot = createAdSlot();
-        TTAdNative adNativeLoader = createAdNative2();
+        TTAdNative adNativeLoader = createAdNative();
         adNativeLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -155,9 +155,9 @@ public class FullScreenVideoAdapter extends S2sBidAdLoader {
 
     @Override
     protected JSONObject getAdInfo() throws Throwable{
-        Field mContenxt = fullScreenAd.getClass().getDeclaredField(StringResolver.resolve(""));
-        mContenxt.setAccessible(true);
-        Object coreManager = mContenxt.get(fullScreenAd);
+        Field managerField = fullScreenAd.getClass().getDeclaredField(StringResolver.resolve(""));
+        managerField.setAccessible(true);
+        Object coreManager = managerField.get(fullScreenAd);
         Class cls = coreManager.getClass();
         Method getExtra = cls.getDeclaredMethod(StringResolver.resolve(""), new Class[0]);
         JSONObject extraObj = (JSONObject) getExtra.invoke(coreManager);

@@ -88,7 +88,7 @@ public class GdtSplashAd extends RewardVideoAdLoader {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
                 int minPrice = splashAd.getECPM();
                 String level = splashAd.getECPMLevel();
                 applyBidPrice(minPrice, level);
@@ -107,10 +107,10 @@ public class GdtSplashAd extends RewardVideoAdLoader {
             }
 
             @Override
-            public void onADTick(long l) {
-                if(l <= 900){
+            public void onADTick(long millisUntilFinished) {
+                if(millisUntilFinished <= 900){
                     if(adListener != null && !finishNotified) {
-                        LogUtils.logi(logTag, StringResolver.resolve("") + l);
+                        LogUtils.logi(logTag, StringResolver.resolve("") + millisUntilFinished);
                         adListener.onVideoFinish();
                         finishNotified = true;
                     }

@@ -86,8 +86,8 @@ public class InterstitialAdapter extends KsBaseLoader {
                         }
 
                         @Override
-                        public void onVideoPlayError(int i, int i1) {
-                            LogUtils.logi(logTag, StringResolver.resolve("") + i+StringResolver.resolve("") + i1);
+                        public void onVideoPlayError(int code, int extra) {
+                            LogUtils.logi(logTag, StringResolver.resolve("") + code+StringResolver.resolve("") + extra);
                         }
 
                         @Override
@@ -127,14 +127,14 @@ public class InterstitialAdapter extends KsBaseLoader {
     }
 
     @Override
-    protected void showAd(Activity context) {
-        if (ksInterstitialAd != null && context != null) {
+    protected void showAd(Activity activity) {
+        if (ksInterstitialAd != null && activity != null) {
             KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().build();
             ksInterstitialAd.setAdInteractionListener(interactionListener);
             if (muteMode != 0) {
                 videoPlayConfig.setVideoSoundEnable(muteMode != 1);
             }
-            ksInterstitialAd.showInterstitialAd(context, videoPlayConfig);
+            ksInterstitialAd.showInterstitialAd(activity, videoPlayConfig);
         }
     }
 
@@ -151,13 +151,13 @@ public class InterstitialAdapter extends KsBaseLoader {
     @Override
     protected Object getAdInfo() throws Throwable {
         AdInfo adInfo = null;
-        Field mAdTemplate = ksInterstitialAd.getClass().getDeclaredField(StringResolver.resolve(""));
-        mAdTemplate.setAccessible(true);
-        Object mAdTemplateObject = mAdTemplate.get(ksInterstitialAd);
-        if (mAdTemplateObject != null) {
-            AdTemplate adTemplate = (AdTemplate) mAdTemplateObject;
+        Field adTemplateField = ksInterstitialAd.getClass().getDeclaredField(StringResolver.resolve(""));
+        adTemplateField.setAccessible(true);
+        Object adTemplateObject = adTemplateField.get(ksInterstitialAd);
+        if (adTemplateObject != null) {
+            AdTemplate adTemplate = (AdTemplate) adTemplateObject;
             if (adTemplate.adInfoList.size() > 0) {
-                adInfo = (AdInfo) adTemplate.adInfoList.get(0);
+                adInfo = adTemplate.adInfoList.get(0);
             }
         }
         return adInfo;

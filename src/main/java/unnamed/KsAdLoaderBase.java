@@ -18,7 +18,7 @@ abstract class KsAdLoaderBase extends AdLoader {
         super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
-    final boolean isKuaishouSource() {
+    final boolean isBiddingSource() {
         return sourceType == 5;
     }
 
@@ -37,7 +37,7 @@ abstract class KsAdLoaderBase extends AdLoader {
 
     final String getEcpmLevel() {
         return ecpm == -1.0 ? StringResolver.resolve("HwEF")
-                : ecpm == Double.MIN_VALUE ? isKuaishouSource() ? StringResolver.resolve("HAEE") : StringResolver.resolve("FAEE")
+                : ecpm == Double.MIN_VALUE ? isBiddingSource() ? StringResolver.resolve("HAEE") : StringResolver.resolve("FAEE")
                 : StringResolver.resolve("HwEH");
     }
 

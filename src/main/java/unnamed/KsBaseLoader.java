@@ -51,7 +51,7 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
         reportPriceNotice();
     }
 
-    private void logSuccess(String s) {
+    private void logSuccess(String response) {
         LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve(""));
     }
 
@@ -98,17 +98,17 @@ public abstract class KsBaseLoader extends BiddingAdLoader {
 
     @Override
     protected void reportWinNotice() {
-        String WinNoticeUrl = this.winNoticeUrl;
-        if (WinNoticeUrl != null) {
+        String url = this.winNoticeUrl;
+        if (url != null) {
             String winEcpm = String.valueOf(getEcpmValue());
-            WinNoticeUrl = WinNoticeUrl.replace(StringResolver.resolve(""), winEcpm);
-            LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve("") + WinNoticeUrl);
-            GETNetRequest mRequest = (GETNetRequest) GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
-                    .Url(WinNoticeUrl)
+            url = url.replace(StringResolver.resolve(""), winEcpm);
+            LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve("") + url);
+            GETNetRequest request = GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
+                    .Url(url)
                     .Success(s -> logSuccess(s))
                     .Fail(error -> logVolleyError(error))
                     .build();
-            mRequest.request();
+            request.request();
         }
     }
 

@@ -28,7 +28,7 @@ public class KsDrawAdLoader extends KsBaseLoader {
         super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
-    private void loadDrawAd2(){
+    private void loadDrawAd(){
         KsScene scene = buildSceneBuilder().build();
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
@@ -129,7 +129,7 @@ public class KsDrawAdLoader extends KsBaseLoader {
 
     @Override
     protected void loadAd() {
-        runIfSdkReady(() -> loadDrawAd2());
+        runIfSdkReady(() -> loadDrawAd());
     }
 
     @Override

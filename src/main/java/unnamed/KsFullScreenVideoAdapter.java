@@ -35,10 +35,10 @@ public class KsFullScreenVideoAdapter extends KsBaseLoader {
                 .build(), new  KsLoadManager. FullScreenVideoAdListener () {
 
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(logTag, StringResolver.resolve("") + i + StringResolver.resolve("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + message);
                 onLoadFailed();
-                notifyLoadFailed( i + StringResolver.resolve("") + s);
+                notifyLoadFailed( code + StringResolver.resolve("") + message);
             }
 
             @Override
@@ -107,8 +107,8 @@ public class KsFullScreenVideoAdapter extends KsBaseLoader {
             }
 
             @Override
-            public void onVideoPlayError(int i, int i1) {
-                LogUtils.logi(logTag, StringResolver.resolve("") + i + StringResolver.resolve("") + i1);
+            public void onVideoPlayError(int code, int extra) {
+                LogUtils.logi(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + extra);
             }
 
             @Override

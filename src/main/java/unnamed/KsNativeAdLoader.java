@@ -26,7 +26,7 @@ public class KsNativeAdLoader extends KsBaseLoader {
     private KsNativeAd ksNativeAd;
 
 
-    private void loadNativeAd2() {
+    private void loadNativeAd() {
         KsAdSDK.getLoadManager().loadNativeAd(buildSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -66,7 +66,7 @@ public class KsNativeAdLoader extends KsBaseLoader {
 
     @Override
     protected void loadAd() {
-        runIfSdkReady(this::loadNativeAd2);
+        runIfSdkReady(this::loadNativeAd);
     }
 
     @Override

@@ -21,8 +21,8 @@ import java.util.List;
 
 public class KuaishouNativeAd extends BaseNativeAd<KsNativeAd> {
 
-    public KuaishouNativeAd(KsNativeAd KSFeedAd, AdListener adConfig) {
-        super(KSFeedAd,adConfig);
+    public KuaishouNativeAd(KsNativeAd ksNativeAd, AdListener adListener) {
+        super(ksNativeAd,adListener);
     }
 
     @Override
@@ -71,11 +71,11 @@ public class KuaishouNativeAd extends BaseNativeAd<KsNativeAd> {
     public List<String> getImageUrlList() {
         if (mImageUrlList == null) {
             mImageUrlList = new ArrayList<>();
-            List<KsImage> imageList = ((KsNativeAd)mNativeAdObj).getImageList();
+            List<KsImage> imageList = mNativeAdObj.getImageList();
             if (imageList != null) {
-                Iterator iterator = imageList.iterator();
+                Iterator<KsImage> iterator = imageList.iterator();
                 while(iterator.hasNext()) {
-                    KsImage image = (KsImage)iterator.next();
+                    KsImage image = iterator.next();
                     mImageUrlList.add(image.getImageUrl());
                 }
             }
@@ -138,7 +138,7 @@ public class KuaishouNativeAd extends BaseNativeAd<KsNativeAd> {
     }
 
     @Override
-    protected void doRegister(@NonNull ViewGroup parent, @NonNull View mClickView) {
+    protected void doRegister(@NonNull ViewGroup parent, @NonNull View clickView) {
         // 基类没有提供按视图列表注册的方法时，才在这里自行转为列表注册
         boolean hasNewApi = false;
         String newApiName = StringResolver.resolve("");
@@ -151,7 +151,7 @@ public class KuaishouNativeAd extends BaseNativeAd<KsNativeAd> {
         if (!hasNewApi) {
             LogUtils.logw(null, StringResolver.resolve(""));
             List<View> clickViewList = new ArrayList<>();
-            clickViewList.add(mClickView);
+            clickViewList.add(clickView);
             doRegister(parent, clickViewList);
         }
     }

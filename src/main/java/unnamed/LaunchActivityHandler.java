@@ -10,10 +10,10 @@ import org.json.JSONObject;
 
 public class LaunchActivityHandler extends JumpHandler {
     @Override
-    public boolean handleCommand(Context context, String url) {
+    public boolean handleCommand(Context context, String command) {
         try {
-            JSONObject ob = new JSONObject(url);
-            String action = ob.optString(StringResolver.resolve(""));
+            JSONObject json = new JSONObject(command);
+            String action = json.optString(StringResolver.resolve(""));
             if (!TextUtils.isEmpty(action) && action.equals(StringResolver.resolve(""))) {
                 if (AdCore.getParams() != null && AdCore.getParams().getMainActivityClass() != null){
                     Intent intent = new Intent(context, AdCore.getParams().getMainActivityClass());

@@ -11,19 +11,19 @@ import org.json.JSONObject;
 
 public class LaunchDialogHandler extends JumpHandler {
     @Override
-    public boolean handleCommand(Context context, String url) {
+    public boolean handleCommand(Context context, String command) {
         try {
-            JSONObject ob = new JSONObject(url);
-            String action = ob.optString(StringResolver.resolve(""));
+            JSONObject json = new JSONObject(command);
+            String action = json.optString(StringResolver.resolve(""));
             if (!TextUtils.isEmpty(action) && action.equals(StringResolver.resolve(""))) {
-                JSONObject params = ob.optJSONObject(StringResolver.resolve(""));
+                JSONObject params = json.optJSONObject(StringResolver.resolve(""));
                 if (params != null) {
-                    int dialog_type = params.optInt(StringResolver.resolve(""));
+                    int dialogType = params.optInt(StringResolver.resolve(""));
                     String content = params.optString(StringResolver.resolve(""));
-                    String ss = params.optString(StringResolver.resolve(""));
-                    String spotTag = params.optString(StringResolver.resolve(""));
-                    SceneAdPath scene = new SceneAdPath(ss, spotTag);
-                    ModuleService.getService(ISupportService.class).LaunchGeneralDialog(context, dialog_type, content,scene);
+                    String activityEntrance = params.optString(StringResolver.resolve(""));
+                    String activitySource = params.optString(StringResolver.resolve(""));
+                    SceneAdPath scene = new SceneAdPath(activityEntrance, activitySource);
+                    ModuleService.getService(ISupportService.class).LaunchGeneralDialog(context, dialogType, content,scene);
                     return true;
                 }
             }

@@ -20,8 +20,8 @@ public class NativeAdAdapter extends BaseNativeAd<TTNativeAd> {
 
     private AdLoader adLoader;
 
-    public NativeAdAdapter(TTNativeAd nativeAd, AdListener adConfig, AdLoader adLoader) {
-        super(nativeAd, adConfig);
+    public NativeAdAdapter(TTNativeAd nativeAd, AdListener adListener, AdLoader adLoader) {
+        super(nativeAd, adListener);
         this.adLoader = adLoader;
     }
 

@@ -40,7 +40,7 @@ public class NativeAdProvider extends S2sBidAdLoader {
         super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
-    private AdSlot buildAdSlot5() {
+    private AdSlot buildNativeAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
@@ -58,7 +58,7 @@ public class NativeAdProvider extends S2sBidAdLoader {
 
     @Override
     protected String getS2sPlacementId() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot5(), false, 2);
+        return TTAdSdk.getAdManager().getBiddingToken(buildNativeAdSlot(), false, 2);
     }
 
     @Override
@@ -77,10 +77,10 @@ public class NativeAdProvider extends S2sBidAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative ttAdNative = createAdNative();
 
         // 加载广告
-        AdSlot adSlot = buildAdSlot5();
+        AdSlot adSlot = buildNativeAdSlot();
         ttAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
             public void onError(int code, String message) {

@@ -26,8 +26,8 @@ public class NativeFeedAdProvider extends KsAdLoaderBase {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader adLoader) {
-        super.reportBiddingFailure(adLoader);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if (nativeResponse != null) {
             String ecpm = getEcpmLevel();
             LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType()
@@ -43,7 +43,7 @@ public class NativeFeedAdProvider extends KsAdLoaderBase {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    if (isKuaishouSource() && nativeResponse != null) {
+                    if (isBiddingSource() && nativeResponse != null) {
                         LogUtils.logd(logTag, StringResolver.resolve("") + getAdSource().getSourceType()
                                 + StringResolver.resolve("") + codeId + StringResolver.resolve("") + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -75,7 +75,7 @@ public class NativeFeedAdProvider extends KsAdLoaderBase {
                     onLoadFailed();
                 } else {
                     nativeResponse = list.get(0);
-                    if (isKuaishouSource()){
+                    if (isBiddingSource()){
                         double price = parseEcpm(nativeResponse.getECPMLevel());
                         setEcpm(price);
                     }

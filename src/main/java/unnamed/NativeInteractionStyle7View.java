@@ -121,11 +121,11 @@ public class NativeInteractionStyle7View extends BaseInteractionView {
         }
 
         @Override
-        public void setCount(int i) {
+        public void setCount(int count) {
             TextView textView = getTextView();
             if (textView != null)
-                textView.setText(Html.fromHtml(String.format(StringResolver.resolve(""), i)));
-            if (i < 0) {
+                textView.setText(Html.fromHtml(String.format(StringResolver.resolve(""), count)));
+            if (count < 0) {
                 ViewUtils.hide(textView);
             }
         }

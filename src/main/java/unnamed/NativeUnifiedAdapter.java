@@ -64,7 +64,7 @@ public class NativeUnifiedAdapter extends RewardVideoAdLoader {
                 } else {
                     nativeAd = list.get(0);
                     applyBidPrice(nativeAd.getECPM(), nativeAd.getECPMLevel());
-                    NativeUnifiedAdapter.super.nativeAd = new GdtNativeAd(nativeAd, getAppId2(), getAdSource().getSourceType(), codeId, adListener);
+                    NativeUnifiedAdapter.super.nativeAd = new GdtNativeAd(nativeAd, getAppId(), getAdSource().getSourceType(), codeId, adListener);
                     loadSucceeded = true;
                     if(adListener != null){
                         adListener.onAdLoaded();

@@ -7,27 +7,27 @@ import com.blankj.utilcode.util.NetworkUtils;
 public class NetworkTypeHelper {
     public static String getNetworkLabel(Context context) {
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
-        String templateType;
+        String labelKey;
         switch (networkType) {
             case NETWORK_ETHERNET:
-                templateType = "aGV8dGN3fWA=";
+                labelKey = "aGV8dGN3fWA=";
                 break;
             case NETWORK_WIFI:
-                templateType = "enhyeA==";
+                labelKey = "enhyeA==";
                 break;
             case NETWORK_4G:
-                templateType = "GXY=";
+                labelKey = "GXY=";
                 break;
             case NETWORK_3G:
-                templateType = "HnY=";
+                labelKey = "HnY=";
                 break;
             case NETWORK_2G:
-                templateType = "H3Y=";
+                labelKey = "H3Y=";
                 break;
             default:
-                templateType = "Y2R4fQ==";
+                labelKey = "Y2R4fQ==";
         }
 
-        return StringResolver.resolve(templateType);
+        return StringResolver.resolve(labelKey);
     }
 }

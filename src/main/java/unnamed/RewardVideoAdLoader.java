@@ -85,23 +85,23 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
         if (sourceType == 5) {
             if (configMode == 1) {
                 String buyerId = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<String, String>());
-                AdRequestClient.getInstance().requestAd(getAppId2(), codeId, buyerId, new ICommonRequestListener<BidResponse>() {
+                AdRequestClient.getInstance().requestAd(getAppId(), codeId, buyerId, new ICommonRequestListener<BidResponse>() {
 
                     private void handleResponse(BidResponse bidResponse) {
                         if (destroyed) {
                             return;
                         }
                         String token = bidResponse.token;
-                        List<BidResponse.SeatBid> apiObjects = bidResponse.seatBids;
-                        if (apiObjects != null && !apiObjects.isEmpty()) {
-                            List<BidResponse.SeatBid.Bid> prices = apiObjects.get(0).bids;
-                            if (prices != null && !prices.isEmpty()) {
-                                BidResponse.SeatBid.Bid objJson = prices.get(0);
-                                String price = objJson.price;
+                        List<BidResponse.SeatBid> seatBids = bidResponse.seatBids;
+                        if (seatBids != null && !seatBids.isEmpty()) {
+                            List<BidResponse.SeatBid.Bid> bids = seatBids.get(0).bids;
+                            if (bids != null && !bids.isEmpty()) {
+                                BidResponse.SeatBid.Bid bid = bids.get(0);
+                                String price = bid.price;
                                 if (price != null) {
                                     try {
                                         Double priceDouble = Double.parseDouble(price) / 100;
-                                        onBidSuccess(token, priceDouble, objJson.winUrl, objJson.lossUrl);
+                                        onBidSuccess(token, priceDouble, bid.winUrl, bid.lossUrl);
                                         return;
                                     } catch (Exception ignore) {
 
@@ -136,8 +136,8 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
                     }
 
                     @Override
-                    public void onFail(String s) {
-                        handleFailure(String.valueOf(504), s);
+                    public void onFail(String errorMsg) {
+                        handleFailure(String.valueOf(504), errorMsg);
                     }
                 });
                 return;
@@ -160,7 +160,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
                         .replace(statusPlaceholder, String.valueOf(status));
 
                 LogUtils.logd(logTag + StringResolver.resolve(""), StringResolver.resolve("") + lossNoticeUrl);
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
+                GETNetRequest request = GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
                         .Url(lossNoticeUrl)
                         .Success(response -> {
                             logTrackSuccess(response);
@@ -221,7 +221,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
         }
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getAdSource()).getAppId();
     }
 
@@ -261,13 +261,13 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected AdListener wrapLoaderStateListener(AdListener adSourceFilterApi) {
-        return new AdListenerAdapter(adSourceFilterApi, null);
+    protected AdListener wrapLoaderStateListener(AdListener listener) {
+        return new AdListenerAdapter(listener, null);
     }
 
     @Override
-    protected AdListener wrapLoaderListener(AdListener apiObject) {
-        return new AdListenerAdapter(apiObject, null);
+    protected AdListener wrapLoaderListener(AdListener listener) {
+        return new AdListenerAdapter(listener, null);
     }
 
 
@@ -287,7 +287,7 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
         if (winNoticeUrl != null && sourceType == 5) {
             if (configMode == 1) {
                 winNoticeUrl = winNoticeUrl.replace(valuePlaceholder, secondEcpm == 0 ? "" : String.valueOf(secondEcpm));
-                GETNetRequest request = (GETNetRequest) GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
+                GETNetRequest request = GETNetRequest.requestBuilder(BaseApplicationProxy.getContext())
                         .Url(winNoticeUrl)
                         .Success(response -> {
                             logReportSuccess(response);
@@ -308,10 +308,10 @@ public abstract class RewardVideoAdLoader extends BiddingAdLoader {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader loader) {
-        super.reportBiddingFailure(loader);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if (isBidding() && !isServerBidding()) {
-            String value = StringResolver.resolve(loader.getAdSource().getSourceType().equals(StringResolver.resolve("")) ? "" : "");
+            String value = StringResolver.resolve(winner.getAdSource().getSourceType().equals(StringResolver.resolve("")) ? "" : "");
             reportBidResult(value, winningEcpm);
         }
     }

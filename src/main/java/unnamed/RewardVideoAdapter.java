@@ -72,7 +72,7 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
         RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId2() + StringResolver.resolve("") + codeId);
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId() + StringResolver.resolve("") + codeId);
                 if (adLoaded) {
                     return;
                 }
@@ -92,7 +92,7 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
 
             @Override
             public void onADShow() {
-                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId2() + StringResolver.resolve("") + codeId);
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId() + StringResolver.resolve("") + codeId);
                 if(adListener != null){
                     adListener.onAdShowed();
                 }
@@ -100,7 +100,7 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
 
             @Override
             public void onADExpose() {
-                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId2() + StringResolver.resolve("") + codeId);
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId() + StringResolver.resolve("") + codeId);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class RewardVideoAdapter extends RewardVideoAdLoader {
                     code = error.getErrorCode();
                     message = error.getErrorMsg();
                 }
-                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId2() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + (error != null ? error.getErrorMsg() : ""));
+                LogUtils.logd(logTag, RewardVideoAdapter.this.toString() + StringResolver.resolve("") + getAppId() + StringResolver.resolve("") + codeId + StringResolver.resolve("") + (error != null ? error.getErrorMsg() : ""));
                 if (error != null) {
                     if (adLoaded) {
                         recordShowFailure(error.getErrorCode() + StringResolver.resolve("") + error.getErrorMsg());

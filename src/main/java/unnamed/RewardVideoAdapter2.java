@@ -19,11 +19,11 @@ public class RewardVideoAdapter2 extends KsAdLoaderBase {
     }
 
     @Override
-    protected void reportBiddingFailure(AdLoader monitor) {
-        super.reportBiddingFailure(monitor);
+    protected void reportBiddingFailure(AdLoader winner) {
+        super.reportBiddingFailure(winner);
         if(rewardVideoAd != null) {
-            String ecpmLeve = getEcpmLevel();
-            rewardVideoAd.biddingFail(ecpmLeve);
+            String ecpmLevel = getEcpmLevel();
+            rewardVideoAd.biddingFail(ecpmLevel);
         }
     }
 
@@ -43,7 +43,7 @@ public class RewardVideoAdapter2 extends KsAdLoaderBase {
             @Override
             public void onVideoDownloadSuccess() {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
-                if (isKuaishouSource()) {
+                if (isBiddingSource()) {
                     double ecpm = parseEcpm(rewardVideoAd.getECPMLevel());
                     setEcpm(ecpm);
                 }
@@ -80,11 +80,11 @@ public class RewardVideoAdapter2 extends KsAdLoaderBase {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewardVerify) {
             }
 
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
                 if(adListener != null) {
                     adListener.onAdClosed();
@@ -92,9 +92,9 @@ public class RewardVideoAdapter2 extends KsAdLoaderBase {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(logTag, StringResolver.resolve("") + s);
-                notifyLoadFailed(s);
+            public void onAdFailed(String message) {
+                LogUtils.loge(logTag, StringResolver.resolve("") + message);
+                notifyLoadFailed(message);
                 onLoadFailed();
             }
 
@@ -112,7 +112,7 @@ public class RewardVideoAdapter2 extends KsAdLoaderBase {
             }
 
             @Override
-            public void onAdSkip(float v) {
+            public void onAdSkip(float playScale) {
                 LogUtils.logi(logTag, StringResolver.resolve(""));
                 if(adListener != null) {
                     adListener.onSkippedVideo();

@@ -163,10 +163,8 @@ public abstract class S2sBidAdLoader extends BiddingAdLoader {
         return builder.build();
     }
 
-    protected TTAdNative createAdNative2() {
-        TTAdNative adNative;
-        adNative = TTAdSdk.getAdManager().createAdNative(context);
-        return adNative;
+    protected TTAdNative createAdNative() {
+        return TTAdSdk.getAdManager().createAdNative(context);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SearchNetController extends BaseNetController {
             list.add(item);
             request.items = list;
             JSONObject requestData = new JSONObject(JSON.toJSONString(request));
-            SecurityNetRequest securityNetRequest = (SecurityNetRequest) SecurityNetRequest.requestBuilder(mContext)
+            SecurityNetRequest securityNetRequest = SecurityNetRequest.requestBuilder(mContext)
                     .Url(url)
                     .Json(requestData)
                     .Method(Request.Method.POST)
@@ -62,11 +62,11 @@ public class SearchNetController extends BaseNetController {
         }
     }
 
-    private static void notifyFailure(ICommonRequestListener listener, VolleyError error) {
+    private static void notifyFailure(ICommonRequestListener<BidResponse2> listener, VolleyError error) {
         listener.onFail(error.getMessage());
     }
 
-    private static void notifySuccess(ICommonRequestListener listener, JSONObject response) {
+    private static void notifySuccess(ICommonRequestListener<BidResponse2> listener, JSONObject response) {
         listener.onSuccess(JSON.parseObject(response.toString(), BidResponse2.class));
     }
 }

@@ -108,8 +108,8 @@ public class ShareManager {
     }
 
     public String getClipboardText() {
-        ClipboardManager c = (ClipboardManager) AppActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clipboardData = c.getPrimaryClip();
+        ClipboardManager clipboard = (ClipboardManager) AppActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipboardData = clipboard.getPrimaryClip();
         String text = "";
         if (clipboardData != null && clipboardData.getItemCount() > 0) {
             for (int i = 0; i < clipboardData.getItemCount(); i++) {

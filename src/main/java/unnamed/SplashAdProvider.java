@@ -192,7 +192,7 @@ public class SplashAdProvider extends S2sBidAdLoader {
     @Override
     protected void loadAd() {
         AdSlot adSlot = buildSlot();
-        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative ttAdNative = createAdNative();
 
         ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override

@@ -217,11 +217,11 @@ public class SplashStyleLayout1 extends BaseNativeAdView {
     protected void initRenderer() {
         AdvancedBannerRender render = new AdvancedBannerRender(getBannerContainer()) {
             @Override
-            protected void onImageLoaded(Bitmap bitmap, ImageView finalIm) {
-                super.onImageLoaded(bitmap, finalIm);
+            protected void onImageLoaded(Bitmap bitmap, ImageView imageView) {
+                super.onImageLoaded(bitmap, imageView);
 
                 //bitmap -> Blur
-                final Bitmap blurBitmap = blurBitmap(finalIm.getContext(), bitmap);
+                final Bitmap blurBitmap = blurBitmap(imageView.getContext(), bitmap);
                 if (blurBitmap != null) {
                     //设置背景图显示
                     backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -35,7 +36,7 @@ public class StatusBarUtils
             return;
         }
         final View decorView = activity.getWindow().getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 8192);
+        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
     
     public static int getStatusBarHeight(final Resources resources) {
@@ -76,28 +77,28 @@ public class StatusBarUtils
         }
     }
     
-    public static void setStatusBarColor(@NonNull final Activity activity, final boolean isLightBar, final int forAndroid5$BarColor, final int forAndroid4$BarColor) {
+    public static void setStatusBarColor(@NonNull final Activity activity, final boolean isLightBar, final int forAndroid5BarColor, final int forAndroid4BarColor) {
         final Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= 21) {
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (Build.VERSION.SDK_INT >= 23) {
-                window.setStatusBarColor(forAndroid5$BarColor);
+                window.setStatusBarColor(forAndroid5BarColor);
                 if (isLightBar) {
                     setLightStatusBar(activity);
                 }
             }
             else {
-                window.setStatusBarColor(forAndroid4$BarColor);
+                window.setStatusBarColor(forAndroid4BarColor);
             }
         }
         else if (Build.VERSION.SDK_INT >= 19) {
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             try {
                 final SystemBarTinter tinter = new SystemBarTinter(activity);
                 tinter.setStatusBarVisible(true);
-                tinter.setBarColor(forAndroid4$BarColor);
+                tinter.setBarColor(forAndroid4BarColor);
             }
             catch (Exception ex) {}
         }
@@ -112,10 +113,10 @@ public class StatusBarUtils
     
     public static void setTranslucentWindowFlags(final Window window) {
         if (Build.VERSION.SDK_INT < 19) {
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         else {
-            window.setFlags(67108864, 67108864);
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 }

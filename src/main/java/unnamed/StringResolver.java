@@ -4,7 +4,7 @@ public final class StringResolver {
 
     private static final StringTable table = new StringTable();
 
-    public static String resolve(String s) {
-        return table.lookup(s, "");
+    public static String resolve(String key) {
+        return table.lookup(key, "");
     }
 }

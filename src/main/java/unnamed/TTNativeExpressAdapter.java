@@ -34,7 +34,7 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
 
     }
 
-    private AdSlot buildAdSlot2() {
+    private AdSlot buildExpressBannerAdSlot() {
         int bannerWidth = 320; // 宽度 默认值
         if (adContainer != null && adContainer.getContainer() != null) {
             ViewGroup adContainerView = adContainer.getContainer();
@@ -60,7 +60,7 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
 
     @Override
     protected String getS2sPlacementId() {
-        AdSlot adSlot = buildAdSlot2();
+        AdSlot adSlot = buildExpressBannerAdSlot();
         return TTAdSdk.getAdManager().getBiddingToken(adSlot, true, 1);
     }
 
@@ -106,12 +106,12 @@ public class TTNativeExpressAdapter extends S2sBidAdLoader{
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot2();
-        TTAdNative mTTAdNative = createAdNative2();
-        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        AdSlot adSlot = buildExpressBannerAdSlot();
+        TTAdNative adNative = createAdNative();
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                notifyLoadFailed(i + StringResolver.resolve("") + s);
+            public void onError(int code, String message) {
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
                 onLoadFailed();
             }
 

@@ -83,7 +83,7 @@ public class ToutiaoDrawAd extends S2sBidAdLoader {
 
     @Override
     protected void loadAd() {
-        createAdNative2().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
+        createAdNative().loadDrawFeedAd(buildAdSlot(), new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> list) {
                 if (list !=null && !list.isEmpty()) {

@@ -32,7 +32,7 @@ public class ToutiaoExpressFeedLoader extends S2sBidAdLoader {
     }
 
 
-    private AdSlot buildAdSlot7() {
+    private AdSlot buildExpressFeedAdSlot() {
         int screenWidthDp = ScreenUtils.getAppScreenWidth();
         int screenHeightDp = ScreenUtils.getAppScreenHeight();
         if (adContainer != null && adContainer.getContainer() != null) {
@@ -61,7 +61,7 @@ public class ToutiaoExpressFeedLoader extends S2sBidAdLoader {
 
     @Override
     protected String getS2sPlacementId() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot7(), true, 9);
+        return TTAdSdk.getAdManager().getBiddingToken(buildExpressFeedAdSlot(), true, 9);
     }
 
     @Override
@@ -95,12 +95,12 @@ public class ToutiaoExpressFeedLoader extends S2sBidAdLoader {
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot7();
-        createAdNative2().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        AdSlot adSlot = buildExpressFeedAdSlot();
+        createAdNative().loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.loge(logTag, StringResolver.resolve("") + i + StringResolver.resolve("") + s);
-                notifyLoadFailed(i + StringResolver.resolve("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + message);
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
                 onLoadFailed();
             }
 
@@ -116,28 +116,28 @@ public class ToutiaoExpressFeedLoader extends S2sBidAdLoader {
                 expressAd.setDownloadListener(new AdDownloadListener(ToutiaoExpressFeedLoader.this));
                 expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(logTag, StringResolver.resolve("") + s);
+                    public void onRenderFail(View view, String message, int code) {
+                        LogUtils.loge(logTag, StringResolver.resolve("") + message);
                         onLoadFailed();
-                        notifyLoadFailed(i + StringResolver.resolve("") + s);
+                        notifyLoadFailed(code + StringResolver.resolve("") + message);
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }

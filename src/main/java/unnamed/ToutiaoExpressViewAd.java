@@ -138,26 +138,26 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
         Field declaredField = expressAd.getClass().getDeclaredField(StringResolver.resolve(""));
         declaredField.setAccessible(true);
 
-        Object vfd = declaredField.get(expressAd);
-        Method func = vfd.getClass().getDeclaredMethod(StringResolver.resolve(""));
+        Object innerAd = declaredField.get(expressAd);
+        Method func = innerAd.getClass().getDeclaredMethod(StringResolver.resolve(""));
 
-        return (JSONObject) func.invoke(vfd);
+        return (JSONObject) func.invoke(innerAd);
 
     }
 
     @Override
     protected void loadAd(){
 
-        AdSlot sdkParam = buildExpressSlot();
+        AdSlot adSlot = buildExpressSlot();
 
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
 
-        adNative.loadNativeExpressAd(sdkParam, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int code, String s) {
-                String errorInfo = code + StringResolver.resolve("") + s;
+            public void onError(int code, String message) {
+                String errorInfo = code + StringResolver.resolve("") + message;
                 notifyLoadFailed(errorInfo);
-                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + s);
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + message);
                 onLoadFailed();
             }
 
@@ -174,32 +174,32 @@ public class ToutiaoExpressViewAd extends S2sBidAdLoader {
                 expressAd.setDownloadListener(new AdDownloadListener(ToutiaoExpressViewAd.this));
                 expressListener =        new TTNativeExpressAd.ExpressAdInteractionListener()  {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(logTag, StringResolver.resolve("") + s);
-                        String errorInfo = i + StringResolver.resolve("") + s;
+                    public void onRenderFail(View view, String message, int code) {
+                        LogUtils.loge(logTag, StringResolver.resolve("") + message);
+                        String errorInfo = code + StringResolver.resolve("") + message;
                         notifyLoadFailed(errorInfo);
                         onLoadFailed();
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         expressView = view;
-                        expressWidth = SizeUtils.dp2px(v);
-                        expressHeight = SizeUtils.dp2px(v1);
+                        expressWidth = SizeUtils.dp2px(width);
+                        expressHeight = SizeUtils.dp2px(height);
                         LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdLoaded();

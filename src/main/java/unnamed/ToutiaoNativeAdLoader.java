@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.core.AdContainerParams;
 import com.telmeno.core.adcore.core.AdListener;
 import com.telmeno.core.base.utils.log.LogUtils;
 
@@ -22,12 +23,12 @@ public class ToutiaoNativeAdLoader extends S2sBidAdLoader {
 
     private TTNativeAd nativeAd;
 
-    public ToutiaoNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, com.telmeno.core.adcore.core.AdContainerParams adContainer, String positionId) {
+    public ToutiaoNativeAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, AdListener adListener, AdContainerParams adContainer, String positionId) {
         super(context, adSource, positionConfigItem, adListener, adContainer, positionId);
     }
 
 
-    private AdSlot buildAdSlot3() {
+    private AdSlot buildNativeAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setSupportDeepLink(true)
@@ -45,7 +46,7 @@ public class ToutiaoNativeAdLoader extends S2sBidAdLoader {
 
     @Override
     protected String getS2sPlacementId() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot3(),false, 1);
+        return TTAdSdk.getAdManager().getBiddingToken(buildNativeAdSlot(),false, 1);
     }
 
     @Override
@@ -72,12 +73,12 @@ public class ToutiaoNativeAdLoader extends S2sBidAdLoader {
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot3();
-        createAdNative2().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+        AdSlot adSlot = buildNativeAdSlot();
+        createAdNative().loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 onLoadFailed();
-                ToutiaoNativeAdLoader.this.notifyLoadFailed(i + StringResolver.resolve("") + s);
+                ToutiaoNativeAdLoader.this.notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
             @Override

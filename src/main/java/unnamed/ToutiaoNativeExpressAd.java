@@ -45,7 +45,7 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
         return 0;
     }
     
-    private AdSlot buildAdSlot6() {
+    private AdSlot buildExpressAdSlot() {
         int expectedWidth = 350;
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -63,7 +63,7 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
 
     @Override
     protected String getS2sPlacementId() {
-        return TTAdSdk.getAdManager().getBiddingToken(buildAdSlot6(), true,
+        return TTAdSdk.getAdManager().getBiddingToken(buildExpressAdSlot(), true,
                 2);
     }
 
@@ -94,26 +94,26 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
         Field declaredField = expressAd.getClass().getDeclaredField(StringResolver.resolve(""));
         declaredField.setAccessible(true);
         
-        Object vfd = declaredField.get(expressAd);
-        Method func = vfd.getClass().getDeclaredMethod(StringResolver.resolve(""));
+        Object innerAd = declaredField.get(expressAd);
+        Method func = innerAd.getClass().getDeclaredMethod(StringResolver.resolve(""));
         
-        return (JSONObject) func.invoke(vfd);
+        return (JSONObject) func.invoke(innerAd);
 
     }
 
     @Override
     protected void loadAd(){
 
-        AdSlot sdkParam = buildAdSlot6();
+        AdSlot adSlot = buildExpressAdSlot();
 
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = createAdNative();
 
-        adNative.loadInteractionExpressAd(sdkParam, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int code, String s) {
-                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + s);
+            public void onError(int code, String message) {
+                LogUtils.loge(logTag, StringResolver.resolve("") + code + StringResolver.resolve("") + message);
 
-                notifyLoadFailed(code + StringResolver.resolve("") + s);
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
                 onLoadFailed();
             }
 
@@ -130,7 +130,7 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
 
                 interactionListener = new TTNativeExpressAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
@@ -146,7 +146,7 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         LogUtils.logi(logTag, StringResolver.resolve(""));
                         if (adListener != null) {
                             adListener.onAdShowed();
@@ -154,13 +154,13 @@ public class ToutiaoNativeExpressAd extends S2sBidAdLoader {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String s, int i) {
-                        LogUtils.loge(logTag, StringResolver.resolve("") + s);
+                    public void onRenderFail(View view, String message, int code) {
+                        LogUtils.loge(logTag, StringResolver.resolve("") + message);
                         onLoadFailed();
                     }
 
                     @Override
-                    public void onRenderSuccess(View view, float v, float v1) {
+                    public void onRenderSuccess(View view, float width, float height) {
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }

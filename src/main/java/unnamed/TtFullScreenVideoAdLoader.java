@@ -33,7 +33,7 @@ public class TtFullScreenVideoAdLoader extends S2sBidAdLoader {
 
     @Override
     protected String getS2sPlacementId() {
-        AdSlot slot = buildAdSlot4();
+        AdSlot slot = buildFullScreenVideoAdSlot();
         String token = TTAdSdk.getAdManager().getBiddingToken(slot, true, 8);
         return token;
     }
@@ -53,7 +53,7 @@ public class TtFullScreenVideoAdLoader extends S2sBidAdLoader {
         return AdSourceType.FULL_VIDEO;
     }
 
-    private AdSlot buildAdSlot4() {
+    private AdSlot buildFullScreenVideoAdSlot() {
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(codeId)
                 .setExpressViewAcceptedSize(500, 500)
@@ -69,8 +69,8 @@ public class TtFullScreenVideoAdLoader extends S2sBidAdLoader {
 
     @Override
     protected void loadAd() {
-        AdSlot adSlot = buildAdSlot4();
-        TTAdNative ttAdNative = createAdNative2();
+        AdSlot adSlot = buildFullScreenVideoAdSlot();
+        TTAdNative ttAdNative = createAdNative();
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {

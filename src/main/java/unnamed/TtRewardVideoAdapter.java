@@ -53,17 +53,17 @@ public class TtRewardVideoAdapter extends S2sBidAdLoader {
 
     @Override
     protected void loadAd() {
-        TTAdNative ttAdNative = createAdNative2();
+        TTAdNative ttAdNative = createAdNative();
         ttAdNative.loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 LogUtils.loge(logTag,  TtRewardVideoAdapter.this.toString() + StringResolver.resolve("") + positionId
                         + StringResolver.resolve("") + codeId
-                        + StringResolver.resolve("") + i
-                        + StringResolver.resolve("") + s);
+                        + StringResolver.resolve("") + code
+                        + StringResolver.resolve("") + message);
                 onLoadFailed();
-                notifyLoadFailed(i + StringResolver.resolve("") + s);
+                notifyLoadFailed(code + StringResolver.resolve("") + message);
             }
 
             @Override

@@ -142,25 +142,25 @@ public class UriPathUtils {
         return StringResolver.resolve("").equals(uri.getAuthority());
     }
 
-    public static Bitmap decodeSampledBitmap(String PathPic, int requestWidth, int requestHeight) {
+    public static Bitmap decodeSampledBitmap(String picturePath, int requestWidth, int requestHeight) {
         try {
             Bitmap bitmap;
 
-            File dentedFrogProfile = new File(PathPic);
+            File file = new File(picturePath);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            try (FileInputStream boundsStream = new FileInputStream(dentedFrogProfile)) {
+            try (FileInputStream boundsStream = new FileInputStream(file)) {
                 BitmapFactory.decodeStream(boundsStream, null, options);
             }
 
-            int SampledSize = 1;
-            for (; (options.outWidth / SampledSize / 2) >= requestWidth && (options.outHeight / SampledSize / 2) >= requestHeight; ) {
-                SampledSize *= 2;
+            int sampleSize = 1;
+            for (; (options.outWidth / sampleSize / 2) >= requestWidth && (options.outHeight / sampleSize / 2) >= requestHeight; ) {
+                sampleSize *= 2;
             }
 
             options = new BitmapFactory.Options();
-            options.inSampleSize = SampledSize;
-            try (FileInputStream bitmapStream = new FileInputStream(dentedFrogProfile)) {
+            options.inSampleSize = sampleSize;
+            try (FileInputStream bitmapStream = new FileInputStream(file)) {
                 bitmap = BitmapFactory.decodeStream(bitmapStream, null, options);
             }
             return bitmap;

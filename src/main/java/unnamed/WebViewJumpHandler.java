@@ -13,11 +13,11 @@ import org.json.JSONObject;
 
 public class WebViewJumpHandler extends JumpHandler {
     @Override
-    public boolean handleCommand(Context context, String params) {
+    public boolean handleCommand(Context context, String command) {
         boolean ret = false;
         String url = "";
         try {
-            JSONObject jsonObject = new JSONObject(params);
+            JSONObject jsonObject = new JSONObject(command);
             String type = jsonObject.optString(StringResolver.resolve(""));
             JSONObject jsonParam = jsonObject.optJSONObject(StringResolver.resolve(""));
             if (!TextUtils.isEmpty(type) && type.equals(StringResolver.resolve(""))) {

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 public class WithdrawJumpHandler extends JumpHandler {
     @Override
-    public boolean handleCommand(Context context, String params) {
+    public boolean handleCommand(Context context, String command) {
         try {
-            JSONObject jsonObject = new JSONObject(params);
+            JSONObject jsonObject = new JSONObject(command);
             String type = jsonObject.optString(StringResolver.resolve(""));
             if (!TextUtils.isEmpty(type)) {
                 if (type.equals(StringResolver.resolve(""))) {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J35: every case of the Baidu factory loads from the SDK and shows. */
+/** Every case of the Baidu factory loads from the SDK and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduAdsTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: every case of the Kuaishou factory loads from the SDK and shows; the server-side bid. */
+/** Every case of the Kuaishou factory loads from the SDK and shows; the server-side bid. */
 @RunWith(RobolectricTestRunner.class)
 public class KuaishouAdsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J37: every case of the Pangle factory loads from the SDK and shows; no-ad, the server-side bid, the click-eye splash. */
+/** Every case of the Pangle factory loads from the SDK and shows; no-ad, the server-side bid, the click-eye splash. */
 @RunWith(RobolectricTestRunner.class)
 public class PangleAdsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J28: deep links and jumps. */
+/** Deep links and jumps. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingTest {
 

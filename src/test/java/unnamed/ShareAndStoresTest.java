@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** J29 and J30: WeChat share and the clipboard; the small persisted values. */
+/** WeChat share and the clipboard; the small persisted values. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndStoresTest {
 

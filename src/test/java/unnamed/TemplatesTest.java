@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J34: a native ad rendered through the interstitial templates, also through the ad core; the Baidu base's ECPM and show-failure rules. */
+/** A native ad rendered through the interstitial templates, also through the ad core; the Baidu base's ECPM and show-failure rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTest {
 

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
-/** J31–J33: ad source ids, status bar, text, URL, date and key utilities. */
+/** Ad source ids, status bar, text, URL, date and key utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
 
