@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.telmeno.core.adcore.core.AdCore;
 import com.telmeno.core.base.BaseApplicationProxy;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.xmile.hongbao.AppActivity;
 import com.xmile.hongbao.data.ShareInfoBean;
 import com.xmile.hongbao.utils.LogUtil;
@@ -103,7 +104,7 @@ public class ShareManager {
 
     private void generateQrCode(Handler handler) {
         Bitmap logo = BitmapFactory.decodeResource(AppActivity.instance.getResources(), com.telmeno.core.R.mipmap.ic_launcher);
-        Bitmap qrcode = com.uuzuche.lib_zxing.activity.a_2.a(shareInfo.getQrcodeUrl(), 312 / 2, 312 / 2, logo);
+        Bitmap qrcode = CodeUtils.createImage(shareInfo.getQrcodeUrl(), 312 / 2, 312 / 2, logo);
         ShareManager.this.drawShareImage(qrcode, handler);
     }
 

@@ -1,8 +1,6 @@
 package unnamed;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,12 +28,12 @@ public class UroiEvent {
             return this;
         }
 
-        public Builder operate(UROIAdEnum$Operate operate) {
+        public Builder operate(UROIAdEnum.Operate operate) {
             params.put("operate", operate.name());
             return this;
         }
 
-        public Builder adn(UROIAdEnum$ADN adn) {
+        public Builder adn(UROIAdEnum.ADN adn) {
             params.put("adn", adn.name());
             return this;
         }
@@ -60,7 +58,7 @@ public class UroiEvent {
             return this;
         }
 
-        public Builder unionType(UROIAdEnum$UnionType unionType) {
+        public Builder unionType(UROIAdEnum.UnionType unionType) {
             params.put("union_type", unionType.name());
             return this;
         }

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import unnamed.AdSource;
 
-/** J1: the app's start, as a user starts it: the Application, then the launcher. */
+/** The app's start, as a user starts it: the Application, then the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

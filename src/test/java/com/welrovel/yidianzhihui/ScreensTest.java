@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: each of the 15 screens opens with its own layout. */
+/** Each of the 15 screens opens with its own layout. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -7,9 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$ADN;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$UnionType;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.controller.StatisticsController;
 import com.telmeno.core.base.BaseApplicationProxy;
@@ -407,7 +405,7 @@ public class StatisticsManager {
     }
 
     public void uploadStatisticsToCSJ(String adPositionId, @NonNull String productIdAdProdId,
-                                      @NonNull UROIAdEnum$Operate operate,
+                                      @NonNull UROIAdEnum.Operate operate,
                                       @NonNull String adnName, @Nullable Double ecpm,
                                       @Nullable String includeExt) {
         IModuleSceneAdService moduleSceneAdService = ModuleService.getService(IModuleSceneAdService.class);
@@ -415,19 +413,19 @@ public class StatisticsManager {
         if (!hasCsjUroiSdkInit) {
             return;
         }
-        UROIAdEnum$ADN adn = UROIAdEnum$ADN.other;
+        UROIAdEnum.ADN adn = UROIAdEnum.ADN.other;
         if (StringResolver.resolve("").equals(adnName)) {
-            adn = UROIAdEnum$ADN.bytedance_pangle;
+            adn = UROIAdEnum.ADN.bytedance_pangle;
         } else if (StringResolver.resolve("").equals(adnName)) {
-            adn = UROIAdEnum$ADN.gdt;
+            adn = UROIAdEnum.ADN.gdt;
         } else if (StringResolver.resolve("").equals(adnName)) {
-            adn = UROIAdEnum$ADN.baidu;
+            adn = UROIAdEnum.ADN.baidu;
         }
         UroiEvent.Builder builder = new UroiEvent.Builder()
                 .productId(productIdAdProdId)
                 .operate(operate)
                 .adn(adn)
-                .isShow(operate == UROIAdEnum$Operate.ad_show)
+                .isShow(operate == UROIAdEnum.Operate.ad_show)
                 .adPositionId(adPositionId)
                 //sdk版本
                 .sdkVersion(String.valueOf(moduleSceneAdService.getSDKVersionCode()));
@@ -435,12 +433,12 @@ public class StatisticsManager {
             builder.extMd5(Md5Utils.MD5Encode(includeExt));
         }
         // ecpm 为空或为 0 时按未知价格上报
-        if (operate == UROIAdEnum$Operate.ad_click
-                || operate == UROIAdEnum$Operate.ad_show) {
+        if (operate == UROIAdEnum.Operate.ad_click
+                || operate == UROIAdEnum.Operate.ad_show) {
             if (ecpm == null || ecpm == 0) {
-                builder.unionType(UROIAdEnum$UnionType.unknown_price);
+                builder.unionType(UROIAdEnum.UnionType.unknown_price);
             } else {
-                builder.unionType(UROIAdEnum$UnionType.waterfall_target);
+                builder.unionType(UROIAdEnum.UnionType.waterfall_target);
                 builder.ecpm(String.valueOf(ecpm));
             }
         }

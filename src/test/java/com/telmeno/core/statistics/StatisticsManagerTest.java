@@ -12,7 +12,7 @@ import com.telmeno.core.R;
 import com.telmeno.core.base.common.ad.SceneAdPath;
 import com.telmeno.core.base.utils.MMKVUtils;
 import com.telmeno.core.base.utils.log.LogUtils;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,13 +77,13 @@ public class StatisticsManagerTest {
 
     @Test
     public void uroiReportPricesTheEcpm() {
-        manager.uploadStatisticsToCSJ("pos-1", "10001", UROIAdEnum$Operate.ad_show, "other", 12.5, "ext");
+        manager.uploadStatisticsToCSJ("pos-1", "10001", UROIAdEnum.Operate.ad_show, "other", 12.5, "ext");
         String report = lastLog("UROI");
         assertTrue(report, report.contains("union_type=waterfall_target"));
         assertTrue(report, report.contains("ecpm=12.5"));
         assertTrue(report, report.contains("is_show=true"));
 
-        manager.uploadStatisticsToCSJ("pos-1", "10001", UROIAdEnum$Operate.ad_click, "other", 0.0, null);
+        manager.uploadStatisticsToCSJ("pos-1", "10001", UROIAdEnum.Operate.ad_click, "other", 0.0, null);
         report = lastLog("UROI");
         assertTrue(report, report.contains("union_type=unknown_price"));
         assertFalse(report, report.contains("ecpm="));

@@ -12,9 +12,9 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-public class a_2 {
+public class CodeUtils {
 
-    public static Bitmap a(String content, int width, int height, Bitmap logo) {
+    public static Bitmap createImage(String content, int width, int height, Bitmap logo) {
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
