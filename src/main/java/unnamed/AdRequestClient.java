@@ -84,7 +84,7 @@ public final class AdRequestClient extends BaseNetController {
         extension.buyerId = buyerId;
         bidRequest.extension = extension;
 
-        String url = NetSeverUtils.getUrl(NetSeverUtils.getHost3(), StringResolver.resolve(""), StringResolver.resolve(""));
+        String url = NetSeverUtils.getUrl(NetSeverUtils.getBidHost(), StringResolver.resolve(""), StringResolver.resolve(""));
         try {
             JSONObject jsonObject = new JSONObject(JSON.toJSONString(bidRequest));
             SecurityNetRequest request = SecurityNetRequest.requestBuilder(mContext).Url(url).Json(jsonObject).Method(Request.Method.POST)

@@ -34,7 +34,7 @@ public class S2sBiddingManager extends BaseNetController {
 
     @Override
     protected String getHost() {
-        return NetSeverUtils.getHost3();
+        return NetSeverUtils.getBidHost();
     }
 
     public void requestBid(String token, int adTypeCode, String codeId, ICommonRequestListener<S2SResultResponse> listener) {

@@ -18,7 +18,7 @@ public class SearchNetController extends BaseNetController {
 
     @Override
     protected String getHost() {
-        return NetSeverUtils.getHost3();
+        return NetSeverUtils.getBidHost();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class NetSeverUtils {
 
 
 
-    public static String getHost3(){
+    public static String getBidHost(){
         IModuleSceneAdService adService = getSceneAdService();
         if(adService.getNetMode() == 0){
             return StringResolver.resolve("");
