@@ -233,9 +233,9 @@ public class Machine {
     public static String getAndroidId(Context context){
         IModuleSceneAdService service =  ModuleService.getService(IModuleSceneAdService.class);
         if(service != null && service.isDebug()) { //debug 模式下优先使用 AndroidIdUtils 提供的设备id
-            String imgAndroidId = AndroidIdUtils.getAndroidId(context,service.getPrdId());
-            if(!TextUtils.isEmpty(imgAndroidId))
-                return imgAndroidId;
+            String storedAndroidId = AndroidIdUtils.getAndroidId(context,service.getPrdId());
+            if(!TextUtils.isEmpty(storedAndroidId))
+                return storedAndroidId;
         }
         if(androidId != null) return androidId;
         if(service.isDisableAndroidId())
@@ -571,7 +571,7 @@ public class Machine {
         if (TextUtils.isEmpty(androidId))
             return false;
         char lastC = androidId.charAt(androidId.length() - 1);
-        int mo = (int) lastC%2;
+        int mo = lastC % 2;
         boolean result = mo == 1 ? aOrB : !aOrB;
         LogUtils.logd(null, StringResolver.resolve("") + lastC + StringResolver.resolve(""));
         return result;
